@@ -1,0 +1,173 @@
+package app.dao;
+
+import model.Festival;
+import model.DietPrefRecord;
+import model.NoteRecord;
+import model.FeedRecord;
+import model.HistoryRecord;
+import model.PromoItem;
+import model.TagRecord;
+import model.RecipeItem;
+import model.MediaRelation;
+import model.FeatureItem;
+import model.ItemRecord;
+import model.PairRecord;
+import model.LikeRecord;
+
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import cc.seltavik.com.chefchili.dto.ContributedRecipe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The List returns are raw, so element types are not checked at compile time and callers must cast
+ * each element.
+ */
+public interface ChefChiliDao {
+
+    /**
+     * countRaw, existsByQuery, queryList and queryItems take a prebuilt SupportSQLiteQuery. The
+     * caller fixes both the SQL and its bound arguments.
+     */
+    int countRaw(SupportSQLiteQuery query);
+
+    List getAllRecords();
+
+    void insertItem(ItemRecord item);
+
+    List getAllContributed();
+
+    void updateFlags(int id, boolean single, boolean refresh);
+
+    boolean existsByQuery(SupportSQLiteQuery query);
+
+    MediaRelation findEntry(String search, int id, long date);
+
+    void insertUser(Festival item);
+
+    List getByCategory(String category);
+
+    void insertFeed(FeedRecord record);
+
+    void deleteStale();
+
+    PairRecord findByIdAndName(int id, String name);
+
+    void insertReport(PromoItem item);
+
+    int countByNameAndType(String name, int type);
+
+    void insertEntry(DietPrefRecord item);
+
+    void removeStale();
+
+    List getByName(String name);
+
+    List getAllFavorites();
+
+    void insertSetting(FeatureItem item);
+
+    void deleteAllItems();
+
+    void deleteByName(String name);
+
+    int getRowCount();
+
+    void updateName(int id, String name);
+
+    List getByIdList(int id);
+
+    void updateValue(int id, String value);
+
+    List getAllSessions();
+
+    RecipeItem findById(int id);
+
+    boolean existsById(int id);
+
+    void insertPair(PairRecord item);
+
+    List getAllTags();
+
+    void insertTag(TagRecord item);
+
+    List queryList(SupportSQLiteQuery query);
+
+    void insertLink(LikeRecord item);
+
+    String getValueById(int id);
+
+    int getSize();
+
+    List getAllPhotos();
+
+    void resetTable();
+
+    void insertNote(NoteRecord item);
+
+    void clearCache();
+
+    int countByName(String name);
+
+    List getAllEntries();
+
+    int getCountById(int id);
+
+    void deleteAllContributed();
+
+    void deleteById(int id);
+
+    void deleteOlder(int time);
+
+    void insertFavorite(RecipeItem item);
+
+    int countByNameAndFlag(String name, int flag);
+
+    LikeRecord findLatest(String search, int id, long latestTime);
+
+    int getStatusById(int id);
+
+    String getNameByKey(String key);
+
+    void insertAll(ArrayList items);
+
+    List queryItems(SupportSQLiteQuery query);
+
+    List getAllLinks();
+
+    void insertContributedRecipe(ContributedRecipe item);
+
+    void vacuum();
+
+    /**
+     * The boxed Integer return allows null, so unboxing it without a check can throw
+     * NullPointerException.
+     */
+    Integer findIdByOffset(int offset);
+
+    List getAllSettings();
+
+    void insertBatch(List items, boolean append, boolean replace);
+
+    List getAllIds();
+
+    int countByKey(String key);
+
+    void deleteByRow(int row);
+
+    void insertSession(MediaRelation item);
+
+    List getAllVisible();
+
+    void insertHistory(HistoryRecord record);
+
+    void updateTitle(int id, String title);
+
+    int countAll();
+
+    void clearHistory();
+
+    void clearAll();
+}

@@ -1,0 +1,372 @@
+package app.feeds;
+
+import data.AppDatabase;
+import data.CacheManager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
+
+import com.seltavik.cc.cakesNConfectioneries.R;
+
+import callbacks.ExtractionListener;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Replaces the content database by unzipping an asset stream into the files directory and stores
+ * the chosen language on success. It then reapplies the home filters and reports the result to the
+ * callback, or to the hosting Activity when there is no callback.
+ */
+public class AssetExtractTask extends BackgroundTask {
+    private final InputStream assetStream;
+    private final Bundle args;
+    private final SharedPreferences.Editor editor;
+    private final Context context;
+    private SharedPreferences prefs;
+    private boolean extracted;
+    private final ExtractionListener callback;
+
+    public AssetExtractTask(Context context, InputStream assetStream, Bundle args, ExtractionListener callback) {
+        this.context = context;
+        this.assetStream = assetStream;
+        editor = GlobalApplication.getSharedPrefs(context).edit();
+        this.args = args;
+        this.callback = callback;
+        prefs = GlobalApplication.getSharedPrefs(context);
+    }
+
+    /**
+     * Copies the asset with the same name into targetDir. Failures are logged, not thrown, so the
+     * caller has to check that the file exists.
+     */
+    private void copyAsset(String targetDir, String fileName) {
+        AssetManager assetManager = context.getAssets();
+        try {
+            InputStream in = assetManager.open(fileName);
+            File outFile = new File(targetDir, fileName);
+            OutputStream out = new FileOutputStream(outFile);
+            copyStream(in, out);
+
+            in.close();
+            out.flush();
+            out.close();
+        } catch (IOException e) {
+            Log.e("tag", "Failed to copy asset file: " + fileName, e);
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Closes both streams when it finishes, so callers must not reuse them. A read error ends the
+     * copy early and is only logged.
+     */
+    private void copyStream(InputStream in, OutputStream out) {
+        byte[] buffer = new byte[1024];
+        int read;
+        try {
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns true only when the whole stream is read without an exception. Entries are skipped
+     * when their canonical path does not start with destinationPath, so destinationPath must be in
+     * canonical form for any entry to be written.
+     */
+    private boolean unzipStream(InputStream assetStream, String destinationPath) {
+        boolean status = false;
+        File DB_file;
+        try {
+            ZipInputStream zis = new ZipInputStream(assetStream);
+            ZipEntry ze = zis.getNextEntry();
+            int count;
+            byte[] buffer = new byte[1024];
+            while (ze != null) {
+                DB_file = new File(destinationPath, ze.getName());
+
+                System.out.println("Asset path file:" + DB_file.getPath() + " file exists:" + DB_file.exists());
+                boolean valid = DB_file.getCanonicalPath().startsWith(destinationPath);
+
+                if (valid) {
+                    new File(DB_file.getParent()).mkdirs();
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        fileOutputStream = new FileOutputStream(DB_file);
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+
+                        try {
+                            File newDB_file = new File(destinationPath, ze.getName());
+                            fileOutputStream = new FileOutputStream(newDB_file);
+                        } catch (FileNotFoundException e1) {
+                            e1.printStackTrace();
+
+                            try {
+                                File newDB_file = new File(destinationPath, ze.getName());
+                                fileOutputStream = new FileOutputStream(newDB_file);
+                            } catch (FileNotFoundException e2) {
+                                e2.printStackTrace();
+                            }
+
+                        }
+
+                    }
+                    while ((count = zis.read(buffer)) > 0) {
+
+                        fileOutputStream.write(buffer, 0, count);
+                    }
+                    fileOutputStream.close();
+                }
+
+                ze = zis.getNextEntry();
+            }
+            zis.closeEntry();
+            zis.close();
+            status = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return status;
+
+    }
+
+    /**
+     * Tries the filtered-selection loader first and falls back to the saved filters. If both
+     * throw, an empty list is returned so the filter task still runs.
+     */
+    private ArrayList loadFilterList(String spKey, String jsonObj, boolean checkForEthnicityList) {
+        ArrayList list;
+        try {
+            list = AppUtils.loadFilteredSelections(prefs, spKey, context, jsonObj, checkForEthnicityList);
+        } catch (Exception e) {
+            try {
+                list = AppUtils.loadSavedFilters(prefs, spKey, context, jsonObj, checkForEthnicityList);
+            } catch (Exception fallbackException) {
+                list = new ArrayList();
+            }
+        }
+        return list;
+    }
+
+    /**
+     * If a Firestore load throws partway through, the lists loaded before it keep their values and
+     * the rest stay empty.
+     */
+    private void applyFilters(boolean status, com.google.firebase.firestore.n_2 filter) {
+        if (status) {
+            ArrayList allergyList = newList();
+            ArrayList cuisineList = newList();
+            ArrayList courseList = newList();
+            ArrayList dietList = newList();
+            try {
+                allergyList = AppUtils.loadFirestoreList(context, filter, "filter_allergy", "food_type", false);
+                cuisineList = AppUtils.loadFirestoreList(context, filter, "filter_cuisine", "ethnicity", true);
+                courseList = AppUtils.loadFirestoreList(context, filter, "filter_course", "course", false);
+                dietList = AppUtils.loadFirestoreList(context, filter, "filter_diet", "type_of_diet", false);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            // Home filter values read from the loaded filter document
+            new FilterApplyTask(allergyList, cuisineList, courseList, dietList).execute();
+        } else {
+            // Filter could not be loaded, continue with empty lists
+            new FilterApplyTask(newList(), newList(), newList(), newList()).execute();
+        }
+    }
+
+    private ArrayList newList() {
+        return new ArrayList();
+    }
+
+    @Override
+    protected void doInBackground() {
+
+
+        String destPath;
+        try {
+            // Canonical form with a trailing '/', because unzipStream compares canonical entry
+            // paths against this prefix.
+            destPath = context.getFilesDir().getCanonicalPath() + '/';
+        } catch (IOException e) {
+            e.printStackTrace();
+            destPath = context.getFilesDir() + "/";
+        }
+
+        // The old content database is removed before unzipping, so a failed extraction leaves it
+        // missing rather than stale.
+        File DB_file = new File(destPath, "chefchili.db");
+        boolean isDbDeleted = false;
+        if (DB_file.exists()) {
+            isDbDeleted = DB_file.delete();
+        }
+        System.out.println("Existing DB deleted:" + DB_file + " " + isDbDeleted);
+        try {
+            File user_db = new File(context.getFilesDir() + "/", "user.db");
+            // The asset copy is retried until user.db is present in the files directory.
+            if (!user_db.exists()) {
+                while (true) {
+                    user_db = new File(context.getFilesDir() + "/user.db");
+                    if (user_db.exists()) {
+                        break;
+                    } else {
+                        copyAsset(context.getFilesDir() + "/", "user.db");
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // On success the ZipInputStream closes assetStream, so the same stream cannot be extracted
+        // a second time.
+        extracted = unzipStream(assetStream, destPath);
+        System.out.println("Asset extraction complete, status:" + extracted + " file:" + DB_file + " exists:" + DB_file.exists());
+
+        if (extracted) {
+            // Language values come from args. A key missing from args is stored as null.
+            editor.putString("sp_selected_app_language", args.getString("sp_selected_app_language"))
+                    .putString("sp_selected_app_language_path_part", args.getString("sp_selected_app_language_path_part"))
+                    .putString("sp_selected_app_language_locale", args.getString("sp_selected_app_language_locale"))
+                    .putBoolean("is_user_language_added_to_firebase", false)
+                    .putBoolean("is_language_preference_asked", true)
+                    .putBoolean("is_post_language_change_call", false)
+                    .apply();
+            AppUtils.applySelectedLocale(context);
+            // The database and cache are reset only after the new file is in place and the locale
+            // has been applied.
+            AppDatabase.resetInstance();
+            CacheManager.clear();
+            // Room data is refreshed unless the task was launched from the splash screen while the
+            // post-locale-change flag is true, which is also its default when unset.
+            if (!(args.getBoolean("is_from_splash") && prefs.getBoolean("is_language_preference_asked_after_locale_change", true))) {
+                System.out.println("Asset extraction complete, updateRoomData called");
+                AppDatabase.getInstance(context).updateRoomData(true, context.getResources().getString(R.string.base_ingredient_default_type));
+            }
+
+            // Set after the check above, so a later splash launch skips the Room refresh.
+            editor.putBoolean("is_language_preference_asked_after_locale_change", true).apply();
+        }
+    }
+
+    @Override
+    protected void onPostExecute() {
+        // Every path ends in FilterApplyTask. Anonymous users get lists from saved preferences,
+        // other users get lists from the Firestore filter, and empty lists are used when no home
+        // filter is applied.
+        if (prefs.getBoolean("sp_home_filter_applied", false)) {
+            if (ChannelFirestoreHelper.isAnonymousUser()) {
+                ArrayList allergyList = newList();
+                ArrayList cuisineList = newList();
+                ArrayList courseList = newList();
+                ArrayList dietList = newList();
+                try {
+                    cuisineList = loadFilterList("sp_home_filter_cuisine_list", "ethnicity", true);
+                    allergyList = loadFilterList("sp_home_filter_allergy_list", "food_type", false);
+                    courseList = loadFilterList("sp_home_filter_course_list", "course", false);
+                    dietList = loadFilterList("sp_home_filter_diet_list", "type_of_diet", false);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                // Home filter values read from the saved preferences
+                new FilterApplyTask(allergyList, cuisineList, courseList, dietList).execute();
+            } else {
+                // FilterApplyTask starts from this callback whether or not the filter loads.
+                ChannelFirestoreHelper.loadHomeFilter(false, (status, filterObj) -> applyFilters(status, filterObj));
+            }
+        } else {
+            // home filter not applied, start filter tasks with empty lists
+            new FilterApplyTask(newList(), newList(), newList(), newList()).execute();
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (callback != null) {
+            callback.onExtractionStart();
+        }
+    }
+
+    /**
+     * Runs after extraction. It applies the home filter only if the flag is still set, refreshes
+     * app state, and then reports `extracted`.
+     */
+    private class FilterApplyTask extends BackgroundTask {
+        private final ArrayList allergyList;
+        private final ArrayList cuisineList;
+        private final ArrayList courseList;
+        private final ArrayList dietList;
+
+        public FilterApplyTask(ArrayList allergyList, ArrayList cuisineList, ArrayList courseList, ArrayList dietList) {
+            this.allergyList = allergyList;
+            this.cuisineList = cuisineList;
+            this.courseList = courseList;
+            this.dietList = dietList;
+        }
+
+        @Override
+        protected void doInBackground() {
+            if (prefs.getBoolean("sp_home_filter_applied", false)) {
+                AppDatabase.getInstance(context).applyHomeFilter(cuisineList, allergyList, dietList, courseList);
+            }
+            GlobalApplication.refreshAppState();
+            // Recalculate keto phase counts so category tables reflect the new language
+            if (GlobalApplication.isKetoEnabled(context)) {
+                AppDatabase.getInstance(context).updateKetoPhaseCount();
+                System.out.println("Keto phase count updated in category tables on language change");
+            }
+        }
+
+        @Override
+        protected void onPostExecute() {
+            // Without a callback, the context must be an Activity. The result carries the
+            // extraction status under "bk_is_module_extracted".
+            if (callback == null) {
+                Intent intent = new Intent();
+                intent.putExtra("bk_is_module_extracted", extracted);
+                Activity activity = (Activity) context;
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            } else {
+                callback.onExtractionComplete(extracted);
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.model.ActivityEntry;
+
+import cc.seltavik.com.chefchili.utils.AppUtils;
+
+import com.seltavik.cc.cakesNConfectioneries.R;
+
+import f.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter that renders an icon + label row inside the activity-dropdown's
+ * {@link android.widget.ArrayAdapter}-backed dropdown menu.
+ *
+ * Bound to a list of {@link ActivityEntry} items (each with a name and an
+ * icon); the matching icon drawable is loaded by its resource id.
+ */
+public class ActivityDropdownAdapter extends ArrayAdapter<ActivityEntry> {
+	/**
+	 * getCount, getItem and getView read this list directly. It is the same list that was passed
+	 * to the parent adapter.
+	 */
+	private final ArrayList<ActivityEntry> items;
+	private final Context context;
+
+	/**
+	 * Wires the adapter to its source list and host context.
+	 *
+	 * @param context  app context used to inflate the row layout
+	 * @param textResId resource id passed on to the parent ArrayAdapter
+	 * @param items    list of {@link ActivityEntry} entries to render
+	 */
+	public ActivityDropdownAdapter(Context context, int textResId,
+			ArrayList<ActivityEntry> items) {
+		// getDropDownView is not overridden, so the parent builds dropdown rows from textResId,
+		// while getView builds rows from its own layout.
+		super(context, textResId, items);
+		this.context = context;
+		this.items = items;
+	}
+
+	/**
+	 * Inflates the activity-row layout for the given position, sets the
+	 * label to the entry's name, and loads the corresponding icon.
+	 *
+	 * @param position        index into {@link #items}
+	 * @param convertView     reused row view, or {@code null} for a fresh inflate
+	 * @param parent          dropdown's parent {@link ViewGroup}
+	 * @return the populated row view
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View row = convertView;
+
+		if (row == null) {
+			LayoutInflater vi = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// With a null parent, the root layout params from the XML are not applied to the row.
+			row = vi.inflate(R.layout.one_item_activities_dropdown, null);
+		}
+
+		// Views are looked up on every call, because no holder is cached on the row.
+		TextView activityTextView = row.findViewById(R.id.tv_dropdown_item);
+		activityTextView.setText(items.get(position).getName());
+		ImageView imageViewActivityIcon = row.findViewById(R.id.iv_activity_icon_drop_down_item);
+		// The entry's icon value is mapped to a drawable resource id by AppUtils before loading.
+		loadIcon(imageViewActivityIcon, AppUtils.getActivityIconRes(items.get(position).getIcon()));
+		return row;
+	}
+
+	/**
+	 * Resolves the {@link ActivityEntry} backing the given dropdown position.
+	 *
+	 * @param position dropdown row index
+	 * @return the entry to render at that row
+	 */
+	@Override
+	public ActivityEntry getItem(int position) {
+		return items.get(position);
+	}
+
+	/**
+	 * @return number of items in the dropdown source list
+	 */
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	/**
+	 * @return the parent ArrayAdapter's filter
+	 */
+	@Override
+	public Filter getFilter() {
+		return super.getFilter();
+	}
+
+	/**
+	 * @param position row index
+	 * @return the position itself, used as the item id
+	 */
+	@Override
+	public long getItemId(int position) {
+		// The id is the position, so ids do not stay with an entry if the list changes.
+		return position;
+	}
+
+	/**
+	 * Loads the Drawable for the given resource id and binds it to the icon view.
+	 *
+	 * @param view          the dropdown row's icon {@link ImageView}
+	 * @param _activityIcon drawable resource id
+	 */
+	private void loadIcon(ImageView view, int _activityIcon) {
+		Drawable d = a_2.b(context, _activityIcon);
+		view.setImageDrawable(d);
+	}
+}

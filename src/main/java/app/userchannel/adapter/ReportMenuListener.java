@@ -1,0 +1,42 @@
+package app.userchannel.adapter;
+
+import android.view.MenuItem;
+
+import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
+import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
+
+import com.seltavik.cc.cakesNConfectioneries.R;
+
+import listener.BaseMenuListener;
+
+/**
+ * Handles the options popup for one bound position. The post item deletes for the post's owner and
+ * reports for anyone else.
+ */
+class ReportMenuListener extends BaseMenuListener {
+    final ChannelPostsAdapter adapter;
+    final int position;
+
+    ReportMenuListener(ChannelPostsAdapter channelPostsAdapter, int i) {
+        this.adapter = channelPostsAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == R.id.option_report_item) {
+            // the owner of the post deletes it, anyone else reports it
+            if (ChannelFirestoreHelper.getCurrentUserId().equalsIgnoreCase(((ChannelPostsDto) adapter.posts.get(this.position)).getUserId())) {
+                adapter.confirmDeletePost(this.position);
+            } else {
+                adapter.reportPost(this.position);
+            }
+            return true;
+        } else if (item.getItemId() != R.id.option_report_user) {
+            return false;
+        } else {
+            adapter.reportUser(this.position);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,369 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.s_2;
+
+import c2.LikeRecord;
+import c2.PairRecord;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
+
+import com.google.firebase.firestore.n0_2;
+import com.google.firebase.firestore.n_2;
+import com.google.firebase.firestore.o0_2;
+import com.google.firebase.firestore.p0_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+import app.dao.ChefChiliDao;
+
+public class ReviewViewModel extends BaseViewModel {
+    private s_2<ArrayList<PairRecord>> reviewList;
+    private s_2<PairRecord> localReview;
+    private ChefChiliDao database;
+    private s_2<PairRecord> userReview;
+    private s_2<ArrayList<String>> historyList;
+
+    public ReviewViewModel(Application application) {
+        super(application);
+        if (localReview==null){
+            localReview = new s_2<>();
+        }
+        if (reviewList==null){
+            reviewList = new s_2<>();
+        }
+        if (userReview==null){
+            userReview = new s_2<>();
+        }
+
+        if (historyList==null){
+            historyList = new s_2<>();
+        }
+        if (database==null){
+            database = GlobalApplication.getDao();
+        }
+    }
+
+    /**
+     * user_id, time_stamp, app_id and app_name must be present. The optional fields are left unset
+     * when missing, except as noted.
+     */
+    private PairRecord buildReview(o0_2 document,int recipeId){
+        PairRecord pairRecord = new PairRecord();
+        pairRecord.setRecipeId(recipeId);
+        pairRecord.setUserId(document.j().get("user_id").toString());
+        pairRecord.setBaseUserId(document.j().get("base_user_id")!=null?document.j().get("base_user_id").toString():pairRecord.getUserId());
+        if (document.j().get("user_image_url")!=null){
+            pairRecord.setUserImageUrl(document.j().get("user_image_url").toString());
+        }
+        if (document.j().get("user_name")!=null){
+            pairRecord.setUserName(document.j().get("user_name").toString());
+        }
+
+        pairRecord.setTimeStamp(Long.parseLong(document.j().get("time_stamp").toString()));
+
+        // A missing or zero base_time_stamp falls back to time_stamp. For example, base 0 with
+        // time_stamp 1500 gives 1500.
+        if(document.j().get("base_time_stamp")!=null){
+            pairRecord.setBaseTimeStamp(Long.parseLong(document.j().get("base_time_stamp").toString()));
+        }else{
+            pairRecord.setBaseTimeStamp(pairRecord.getTimeStamp());
+        }
+        if (pairRecord.getBaseTimeStamp() == 0) {
+            pairRecord.setBaseTimeStamp(pairRecord.getTimeStamp());
+        }
+
+        if (document.j().get("user_rate")!=null){
+            pairRecord.setUserRate(Float.parseFloat(document.j().get("user_rate").toString()));
+        }
+        pairRecord.setAppId(document.j().get("app_id").toString());
+        pairRecord.setAppName(document.j().get("app_name").toString());
+        // A missing is_anonymous is treated as 0.
+        pairRecord.setAnonymous(document.j().get("is_anonymous")==null?0:Integer.parseInt(document.j().get("is_anonymous").toString()));
+        if (document.j().get("user_review")!=null){
+            pairRecord.setUserReview(document.j().get("user_review").toString());
+        }
+        return pairRecord;
+    }
+
+    private void loadUserList(String userName){
+        ArrayList<String> userNameList = (ArrayList<String>) database.getByName(userName);
+        historyList.l(userNameList);
+    }
+
+    private static void saveReview(int recipeId,String userName) {
+        GlobalApplication.getDao().updateValue(recipeId,userName);
+    }
+
+    /**
+     * Every call returns the same holder and creates a new single-thread executor to fill it.
+     */
+    public s_2<ArrayList<String>> loadHistory(String userName) {
+        Executors.newSingleThreadExecutor().execute(()->{
+            loadUserList(userName);
+        });
+
+        return historyList;
+    }
+
+    public  s_2<PairRecord> loadLocalReview(int recipeId, String userId){
+        // The same localReview holder is returned on every call, so a later call's result replaces
+        // the earlier one.
+        new LoadLocalReviewTask(recipeId, userId).execute2();
+        return localReview;
+    }
+
+    private class LoadLocalReviewTask extends app.feeds.BackgroundTask{
+
+        int recipeId;
+        String userId;
+        PairRecord review;
+        public LoadLocalReviewTask(int recipeId, String userId) {
+            this.recipeId = recipeId;
+            this.userId = userId;
+        }
+        @Override
+        protected void onPreExecute() {
+        }
+        @Override
+        protected void doInBackground() {
+            review = database.findByIdAndName(recipeId, userId);
+            localReview.l(review);
+        }
+        @Override
+        protected void onPostExecute() {
+        }
+
+    }
+
+    /**
+     * The save runs on its own executor and is not ordered against the list load below.
+     */
+    public  s_2<ArrayList<PairRecord>> loadReviewList (int recipeId,String userId){
+        Executors.newSingleThreadExecutor().execute(()->{
+            saveReview(recipeId,userId);
+        });
+        new app.feeds.BackgroundTask() {
+            @Override
+            protected void onPreExecute() {
+            }
+            @Override
+            protected void doInBackground() {
+                ChannelFirestoreHelper.loadUserListForRecipe(recipeId,(status,userListForRecipe)->{
+                    postResult(status,userListForRecipe);
+                });
+            }
+            private void postResult (boolean status, ArrayList<PairRecord> userListForRecipe){
+                // On failure, an empty list is posted instead of the list received.
+                if(!status){
+                    userListForRecipe = new ArrayList<>();
+                }
+                reviewList.l(userListForRecipe);
+            }
+
+            @Override
+            protected void onPostExecute() {
+            }
+        }
+                .execute2();
+        return reviewList;
+    }
+
+    public s_2<PairRecord> loadUserReview (int recipeId, String userId) {
+        // Always starts at page 0 with no cursor.
+        new FetchReviewsTask(recipeId,userId,0,null).execute2();
+        return userReview;
+    }
+
+    private class FetchReviewsTask extends app.feeds.BackgroundTask {
+        private final int recipeId;
+        private final String userId;
+        /**
+         * Read once when the task is built. Each chained task reads it again.
+         */
+        private final String tag =ChannelFirestoreHelper.getCurrentUserId();
+        private int page;
+        private final n_2 cursor; // Cursor for pagination
+
+        public FetchReviewsTask(int recipeId, String userId, int page, n_2 cursor) {
+            this.recipeId = recipeId;
+            this.userId = userId;
+            this.page = page;
+            this.cursor = cursor;
+        }
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected void doInBackground() {
+            String filter = "recipe_" + recipeId;
+            n0_2 queryRef = ChannelFirestoreHelper.getEntityCollection()
+                    .L(filter)
+                    .q("user_list")
+                    .w("is_anonymous")
+                    .x("time_stamp", n0_2.b_2.DESCENDING);
+
+            // Apply pagination based on the page number
+            switch (page) {
+                // Pages 1 to 3 pass 25, 50 and 100 to u, after D when a cursor exists. Page 0
+                // ignores the cursor and passes 3.
+                case 1:
+                    if (cursor != null) {
+                        queryRef = queryRef.D(cursor);
+                    }
+                    queryRef = queryRef.u(25);
+                    break;
+                case 2:
+                    if (cursor != null) {
+                        queryRef = queryRef.D(cursor);
+                    }
+                    queryRef = queryRef.u(50);
+                    break;
+                case 3:
+                    if (cursor != null) {
+                        queryRef = queryRef.D(cursor);
+                    }
+                    queryRef = queryRef.u(100);
+                    break;
+                case 0:
+                    queryRef = queryRef.u(3);
+                    break;
+            }
+
+            queryRef.k()
+                    .addOnSuccessListener(this::handleResult)
+                    .addOnFailureListener(this::handleError);
+        }
+
+        private void handleResult(p0_2 queryDocumentSnapshots) {
+            Executors.newSingleThreadExecutor().execute(() -> {
+                PairRecord pairRecord = null;
+                boolean keepLoad = false;
+
+                for (o0_2 document : queryDocumentSnapshots) {
+                    try {
+                        String currentUserId = document.j().get("user_id")==null?"":document.j().get("user_id").toString();
+                        String currentBaseUserId = document.j().get("base_user_id")==null?currentUserId:document.j().get("base_user_id").toString();
+                        // base_time_stamp wins only when present and above 0, otherwise time_stamp
+                        // is used. A non-numeric value throws NumberFormatException, which drops
+                        // just this document.
+                        long timeStamp = document.j().get("base_time_stamp") != null && Long.parseLong(document.j().get("base_time_stamp").toString()) > 0 ? Long.parseLong(document.j().get("base_time_stamp").toString()) : Long.parseLong(document.j().get("time_stamp").toString());
+
+
+
+                        int account_delete_status = document.j().get("user_account_delete_status") != null ? Integer.parseInt(document.j().get("user_account_delete_status").toString()) : 0;
+
+
+                        String baseUserName = database.getNameByKey(currentBaseUserId);
+                        boolean isBlockedByName = baseUserName != null && !baseUserName.trim().isEmpty();
+                        if (!isBlockedByName) {
+                            String userName = database.getNameByKey(currentUserId);
+                            isBlockedByName = userName != null && !userName.trim().isEmpty();
+                        }
+                        new StringBuilder().append("User base ").append(currentBaseUserId).append(" main:").append(currentUserId).append(" report status:");
+                        // A key counts as reported only when its count is exactly 1, checked for
+                        // the base id and the user id.
+                        boolean isReported = database.countByKey(currentBaseUserId) == 1 || database.countByKey(currentUserId) == 1;
+
+                        // If main user then below block is not required
+                        if (!document.m().equalsIgnoreCase(tag)) {
+                            if (isBlockedByName || isReported || account_delete_status != 0) {
+                                //skip
+                                keepLoad = true;
+                            } else if (!(document.j().get("user_rate") != null && Float.parseFloat(document.j().get("user_rate").toString()) > 0.0F) && !(document.j().get("user_review") != null && !document.j().get("user_review").toString().trim().isEmpty())) {
+                                //skip
+                                keepLoad = true;
+                            } else {
+
+                                LikeRecord lr = null;
+                                try {
+                                    lr = database.findLatest(currentBaseUserId, recipeId, timeStamp);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                // A latest local record with status 1 skips the document. Any
+                                // other record only lends its id to the review.
+                                if (lr != null && lr.getStatus() == 1) {
+                                    keepLoad = true;
+                                } else {
+                                    pairRecord = buildReview(document, recipeId);
+
+                                    if (lr != null){
+                                        pairRecord.setLikeId(lr.getId());
+                                    }
+
+                                    if (document.j().get("user_review_vote_up") != null){
+                                        try{
+                                            int val = Integer.parseInt(document.j().get("user_review_vote_up").toString());
+                                            // Negative vote counts are clamped to 0 and unparsable
+                                            // ones become 0. When the field is absent, the setter
+                                            // is not called.
+                                            if (val < 0) val = 0;
+                                            pairRecord.setVoteUp(val);
+                                        }catch (NumberFormatException e){
+                                            e.printStackTrace();
+                                            pairRecord.setVoteUp(0);
+                                        }
+                                    }
+                                    if (document.j().get("user_review_vote_down") != null){
+                                        try{
+                                            int valdw = Integer.parseInt(document.j().get("user_review_vote_down").toString());
+                                            if (valdw < 0) valdw = 0;
+                                            pairRecord.setVoteDown(valdw);
+                                        }catch (NumberFormatException e){
+                                            e.printStackTrace();
+                                            pairRecord.setVoteDown(0);
+                                        }
+                                    }
+
+                                    // The first accepted document in query order ends the loop.
+                                    // Later documents are never examined.
+                                    break;
+                                }
+                            }
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                page++;
+                // Page is raised before this check, so one loadUserReview call runs at most three
+                // queries (pages 0, 1 and 2). A further query is made only when some document was
+                // skipped and none was picked.
+                if (keepLoad && pairRecord == null && page <= 2) {
+                    n_2 snapshotStart;
+                    try {
+                        // The last document of this batch becomes the cursor for the next task. If
+                        // reading it fails, the next task gets null and its branch does not call
+                        // D.
+                        snapshotStart = queryDocumentSnapshots.f().get(queryDocumentSnapshots.size() - 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        snapshotStart = null;
+                    }
+                    new FetchReviewsTask(recipeId, userId, page, snapshotStart).execute2();
+                } else {
+                    userReview.l(pairRecord);
+                }
+            });
+        }
+
+        /**
+         * Any failure posts null, the same value as finding no review.
+         */
+        private void handleError (Exception e){
+            e.printStackTrace();
+            userReview.l(null);
+        }
+
+        @Override
+        protected void onPostExecute() {
+        }
+    }
+}
