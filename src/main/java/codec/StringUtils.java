@@ -1,8 +1,7 @@
 package codec;
 
-import charsets.CharsetConstants;
-
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public abstract class StringUtils {
 
@@ -20,7 +19,7 @@ public abstract class StringUtils {
      *         array was {@code null}.
      */
     public static String newStringUtf8(final byte[] bytes) {
-        return newString(bytes, CharsetConstants.UTF_8);
+        return newString(bytes, StandardCharsets.UTF_8);
     }
 
 }

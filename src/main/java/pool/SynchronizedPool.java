@@ -1,10 +1,12 @@
 package pool;
 
+import androidx.core.util.Pools;
+
 /**
  * Acquire and release share one private lock, so concurrent callers cannot interleave their
  * updates to the pool.
  */
-public class SynchronizedPool extends ObjectPool {
+public class SynchronizedPool extends Pools.SimplePool<Object> {
     private final Object lock = new Object();
 
     public SynchronizedPool(int maxPoolSize) {

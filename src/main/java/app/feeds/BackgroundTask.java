@@ -24,6 +24,10 @@ public abstract class BackgroundTask {
         runAsyncMethodLambda();
     }
 
+    public void execute2() {
+        execute();
+    }
+
     /**
      * Start background task using Executor service
      */

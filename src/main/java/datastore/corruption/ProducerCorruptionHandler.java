@@ -1,21 +1,19 @@
 package datastore.corruption;
 
-import coroutines.SuspendContinuation;
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-import datastore.DataCorruptionException;
-import datastore.DataCorruptionHandler;
+public final class ProducerCorruptionHandler implements CorruptionHandler<Object> {
+    private final Function1 produceNewData;
 
-import functions.SingleArgFunction;
-
-public final class ProducerCorruptionHandler implements DataCorruptionHandler {
-    private final SingleArgFunction produceNewData;
-
-    public ProducerCorruptionHandler(SingleArgFunction produceNewData) {
+    public ProducerCorruptionHandler(Function1 produceNewData) {
         this.produceNewData = produceNewData;
     }
 
     @Override
-    public Object handle(DataCorruptionException ex, SuspendContinuation continuation) {
+    public Object handleCorruption(CorruptionException ex, Continuation<? super Object> continuation) {
         // The function's return value becomes the handler's result, and the corruption exception
         // is its only argument.
         return this.produceNewData.invoke(ex);

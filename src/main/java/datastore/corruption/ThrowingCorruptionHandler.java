@@ -1,13 +1,12 @@
 package datastore.corruption;
 
-import coroutines.SuspendContinuation;
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
+import kotlin.coroutines.Continuation;
 
-import datastore.DataCorruptionException;
-import datastore.DataCorruptionHandler;
-
-public final class ThrowingCorruptionHandler implements DataCorruptionHandler {
+public final class ThrowingCorruptionHandler implements CorruptionHandler<Object> {
     @Override
-    public Object handle(DataCorruptionException ex, SuspendContinuation continuation) {
+    public Object handleCorruption(CorruptionException ex, Continuation<? super Object> continuation) {
         // rethrows the exception without declaring it
         throw sneakyThrow(ex);
     }
