@@ -368,7 +368,7 @@ public class UserChannelFragment extends Fragment implements Refreshable {
         // Preferences and language must be set before checkChannels, because loadChannels reads
         // both.
         prefs = GlobalApplication.getPreferences(getContext());
-        language = GlobalApplication.getLanguage(prefs);
+        language = GlobalApplication.getSelectedLanguage(prefs);
         // Creates the loading dialog, which checkChannels dismisses, so it has to run first.
         setupList();
         checkChannels(false);
@@ -482,7 +482,7 @@ public class UserChannelFragment extends Fragment implements Refreshable {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                AppUtils.showToastResWithDuration(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
+                AppUtils.showToastResource(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -13,6 +13,7 @@ import model.FeatureItem;
 import model.ItemRecord;
 import model.PairRecord;
 import model.LikeRecord;
+import model.CategoryRecord;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
@@ -170,4 +171,35 @@ public interface ChefChiliDao {
     void clearHistory();
 
     void clearAll();
+
+    void updateRecipeVideo(int recipeId, String videoId);
+
+    void clearFavorites();
+
+    void clearEdubank();
+
+    List getUserRecipes();
+
+    void updateRecipe(RecipeItem item);
+
+    void clearShoppingList();
+
+    void clearMenuPlanner();
+
+    void clearRecentRecipes();
+
+    void clearReviews();
+
+    void clearReviewRelations();
+
+    void clearChannelData();
+
+    /**
+     * Recipes viewed after the given time, most recent first.
+     */
+    List getRecentRecipes(int since);
+
+    void addToShopping(CategoryRecord item);
+
+    void removeFromShopping(int userId, int ingredientId);
 }

@@ -25,7 +25,7 @@ public class AccountPrivacyBinding extends AbstractAccountPrivacyBinding  {
     }
 
     /**
-     * Begins nonzero so l() reports pending work straight after construction.
+     * Begins nonzero so hasPendingBindings() reports pending work straight after construction.
      */
     private long mDirtyFlags = -1L;
 
@@ -47,19 +47,19 @@ public class AccountPrivacyBinding extends AbstractAccountPrivacyBinding  {
             );
         // the root layout is held by the base class
         rlAccountPrivacy.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,12 +68,22 @@ public class AccountPrivacyBinding extends AbstractAccountPrivacyBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        // s() is called only after the monitor is released.
-        s();
+        // requestRebind() is called only after the monitor is released.
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

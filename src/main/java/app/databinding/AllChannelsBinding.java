@@ -9,7 +9,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 /**
  * View references for a swipe-to-refresh list layout, with no bound variables.
  */
-public class AllChannelsBinding extends AllChannelsBindingBase {
+public class AllChannelsBinding extends databinding.FragmentUserChannelBinding {
     
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -63,5 +63,16 @@ public class AllChannelsBinding extends AllChannelsBindingBase {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.google.android.gms.auth.api.R;
+import com.seltavik.cc.cakesNConfectioneries.R;
 
 /**
  * Holds view references for a layout with no bound variables, so a rebind has nothing to evaluate
  * and only clears the dirty flag.
  */
-public class ArticleDetailBinding extends ArticleDetailBindingBase {
+public class ArticleDetailBinding extends ArticleItemBinding {
     
     /**
      * Maps each view id to its slot in the array that mapBindings fills. Slot 0 is the root and is
@@ -97,5 +97,16 @@ public class ArticleDetailBinding extends ArticleDetailBindingBase {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,7 +17,7 @@ public class ChannelPostsBinding extends ChannelPostsBindingBase {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.toolbar, 1);
         // Slot 2 receives whatever view carries this id in the layout being inflated.
-        sViewsWithIds.put(com.google.android.gms.auth.api.R.id.title, 2);
+        sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.title, 2);
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.cv_user_timeline, 3);
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.iv_user_timeline, 4);
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.cv_user_timeline1, 5);
@@ -123,5 +123,16 @@ public class ChannelPostsBinding extends ChannelPostsBindingBase {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,9 +14,7 @@ public class CreatePostBinding extends CreatePostDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.toolbar, 1);
-        // This id comes from a library R class. The lookup needs it to equal the title id in the
-        // inflated layout.
-        sViewsWithIds.put(com.google.android.gms.auth.api.R.id.title, 2);
+        sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.title, 2);
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.btn_post, 3);
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.container, 4);
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.cv_profile_photo, 5);

@@ -19,9 +19,7 @@ public class HomeScreenBinding extends HomeScreenDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.drawer_layout, 1);
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.toolbar, 2);
-        // This id is read from a library R class, not the app's. The lookup works only while that
-        // id has the same value as the title id in the inflated layout.
-        sViewsWithIds.put(com.google.android.gms.auth.api.R.id.title, 3);
+        sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.title, 3);
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.user_layout, 4);
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.user_name, 5);
         sViewsWithIds.put(com.seltavik.cc.cakesNConfectioneries.R.id.user_detail, 6);

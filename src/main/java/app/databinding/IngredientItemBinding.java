@@ -10,7 +10,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
  * Binding for an ingredient row. Its root is passed to the base class instead of being kept in a
  * field here.
  */
-public class IngredientItemBinding extends IngredientItemBindingBase {
+public class IngredientItemBinding extends databinding.IngredientItemBinding {
     
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -77,5 +77,16 @@ public class IngredientItemBinding extends IngredientItemBindingBase {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

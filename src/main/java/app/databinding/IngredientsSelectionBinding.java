@@ -36,7 +36,7 @@ public class IngredientsSelectionBinding extends AbstractIngredientsSelectionBin
     private final android.widget.RelativeLayout mboundView0;
 
     /**
-     * Starts as -1, so every bit is set and l() returns true before markDirty() has run.
+     * Starts as -1, so every bit is set and hasPendingBindings() returns true before invalidateAll() has run.
      */
     private long mDirtyFlags = -1L;
 
@@ -70,22 +70,22 @@ public class IngredientsSelectionBinding extends AbstractIngredientsSelectionBin
         // mapBindings has already returned, so clearing the root's tag here cannot change the
         // mapping it produced.
         this.mboundView0.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
-                // Clears every bit. l() then returns false until markDirty() stores a nonzero
+                // Clears every bit. hasPendingBindings() then returns false until invalidateAll() stores a nonzero
                 // value again.
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
-        // Reads under the same lock that g() and markDirty() use for their writes, so a change
+    public boolean hasPendingBindings() {
+        // Reads under the same lock that executeBindings() and invalidateAll() use for their writes, so a change
         // made on another thread is seen here.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -95,12 +95,22 @@ public class IngredientsSelectionBinding extends AbstractIngredientsSelectionBin
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        // s() runs outside the synchronized block, after the flag is already set.
-        s();
+        // requestRebind() runs outside the synchronized block, after the flag is already set.
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -29,8 +29,8 @@ public class PaceTrackerBinding extends AbstractPaceTrackerBinding  {
     private final android.widget.LinearLayout mboundView0;
 
     /**
-     * All bits start set, so l() returns true from construction on. markDirty() later stores 1,
-     * and l() treats any nonzero value the same way.
+     * All bits start set, so hasPendingBindings() returns true from construction on. invalidateAll() later stores 1,
+     * and hasPendingBindings() treats any nonzero value the same way.
      */
     private long mDirtyFlags = -1L;
 
@@ -51,19 +51,19 @@ public class PaceTrackerBinding extends AbstractPaceTrackerBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,13 +72,23 @@ public class PaceTrackerBinding extends AbstractPaceTrackerBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        // s() is called after the monitor is released, so it does not run under this object's
+        // requestRebind() is called after the monitor is released, so it does not run under this object's
         // lock.
-        s();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

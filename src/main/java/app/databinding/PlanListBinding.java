@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.google.android.gms.auth.api.R;
+import com.seltavik.cc.cakesNConfectioneries.R;
 
 /**
  * Binds the plan list layout's views by index and tracks one pending flag.
@@ -26,7 +26,7 @@ public class PlanListBinding extends AbstractPlanListBinding  {
     private final android.widget.RelativeLayout mboundView0;
 
     /**
-     * Starts with all bits set, so l() returns true until g() clears it.
+     * Starts with all bits set, so hasPendingBindings() returns true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -49,35 +49,45 @@ public class PlanListBinding extends AbstractPlanListBinding  {
         // The tag is cleared only after mapBindings has returned, so the mapping is already
         // complete.
         this.mboundView0.setTag(null);
-        t(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 // Any nonzero value counts as pending: both the initial -1 and the 1 set by
-                // markDirty().
+                // invalidateAll().
                 return true;
             }
         }
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        // s() runs after the lock is released.
-        s();
+        // requestRebind() runs after the lock is released.
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

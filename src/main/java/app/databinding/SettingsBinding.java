@@ -140,7 +140,7 @@ public class SettingsBinding extends AbstractSettingsBinding {
   private final RelativeLayout mboundView0;
 
   /**
-   * -1 sets every bit, so l() returns true from construction on, even before markDirty() runs.
+   * -1 sets every bit, so hasPendingBindings() returns true from construction on, even before invalidateAll() runs.
    */
   private long mDirtyFlags = -1L;
 
@@ -272,40 +272,50 @@ public class SettingsBinding extends AbstractSettingsBinding {
     // mapBindings has already returned, so clearing the root's tag here leaves the mapped views
     // unchanged.
     this.mboundView0.setTag(null);
-    t(root);
+    setRootTag(root);
     // Called last, after all fields are assigned, so the flag is set on a fully built object.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized(this) {
-        // Clears all bits. l() stays false until markDirty() stores a nonzero value.
+        // Clears all bits. hasPendingBindings() stays false until invalidateAll() stores a nonzero value.
         mDirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean l() {
-    // Reads under the same monitor that g() and markDirty() use, so a write from another thread is
+  public boolean hasPendingBindings() {
+    // Reads under the same monitor that executeBindings() and invalidateAll() use, so a write from another thread is
     // visible here.
     synchronized(this) {
       if (mDirtyFlags != 0) {
-        // Any nonzero value counts: the initial -1 as well as the 1 from markDirty().
+        // Any nonzero value counts: the initial -1 as well as the 1 from invalidateAll().
         return true;
       }
     }
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // Stores 1 regardless of the previous value, so calling this repeatedly leaves the same
         // state.
         mDirtyFlags = 0x1L;
     }
-    // s() is called after the synchronized block ends, so it runs without this object's lock held.
-    s();
+    // requestRebind() is called after the synchronized block ends, so it runs without this object's lock held.
+    requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+      // The layout declares no variables.
+      return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+  }
 }

@@ -1,7 +1,7 @@
 package app.feeds;
 
-import data.AppDatabase;
-import data.CacheManager;
+import database.AppDatabase;
+import database.CacheManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,10 +46,10 @@ public class AssetExtractTask extends BackgroundTask {
     public AssetExtractTask(Context context, InputStream assetStream, Bundle args, ExtractionListener callback) {
         this.context = context;
         this.assetStream = assetStream;
-        editor = GlobalApplication.getSharedPrefs(context).edit();
+        editor = GlobalApplication.getPreferences(context).edit();
         this.args = args;
         this.callback = callback;
-        prefs = GlobalApplication.getSharedPrefs(context);
+        prefs = GlobalApplication.getPreferences(context);
     }
 
     /**
@@ -169,10 +169,10 @@ public class AssetExtractTask extends BackgroundTask {
     private ArrayList loadFilterList(String spKey, String jsonObj, boolean checkForEthnicityList) {
         ArrayList list;
         try {
-            list = AppUtils.loadFilteredSelections(prefs, spKey, context, jsonObj, checkForEthnicityList);
+            list = AppUtils.getSavedFilterSelections(prefs, spKey, context, jsonObj, checkForEthnicityList);
         } catch (Exception e) {
             try {
-                list = AppUtils.loadSavedFilters(prefs, spKey, context, jsonObj, checkForEthnicityList);
+                list = AppUtils.getSavedFilters(prefs, spKey, context, jsonObj, checkForEthnicityList);
             } catch (Exception fallbackException) {
                 list = new ArrayList();
             }
@@ -184,17 +184,17 @@ public class AssetExtractTask extends BackgroundTask {
      * If a Firestore load throws partway through, the lists loaded before it keep their values and
      * the rest stay empty.
      */
-    private void applyFilters(boolean status, com.google.firebase.firestore.n_2 filter) {
+    private void applyFilters(boolean status, com.google.firebase.firestore.DocumentSnapshot filter) {
         if (status) {
             ArrayList allergyList = newList();
             ArrayList cuisineList = newList();
             ArrayList courseList = newList();
             ArrayList dietList = newList();
             try {
-                allergyList = AppUtils.loadFirestoreList(context, filter, "filter_allergy", "food_type", false);
-                cuisineList = AppUtils.loadFirestoreList(context, filter, "filter_cuisine", "ethnicity", true);
-                courseList = AppUtils.loadFirestoreList(context, filter, "filter_course", "course", false);
-                dietList = AppUtils.loadFirestoreList(context, filter, "filter_diet", "type_of_diet", false);
+                allergyList = AppUtils.getFilterSelectionsFromSnapshot(context, filter, "filter_allergy", "food_type", false);
+                cuisineList = AppUtils.getFilterSelectionsFromSnapshot(context, filter, "filter_cuisine", "ethnicity", true);
+                courseList = AppUtils.getFilterSelectionsFromSnapshot(context, filter, "filter_course", "course", false);
+                dietList = AppUtils.getFilterSelectionsFromSnapshot(context, filter, "filter_diet", "type_of_diet", false);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -268,12 +268,12 @@ public class AssetExtractTask extends BackgroundTask {
             // The database and cache are reset only after the new file is in place and the locale
             // has been applied.
             AppDatabase.resetInstance();
-            CacheManager.clear();
+            CacheManager.resetInstance();
             // Room data is refreshed unless the task was launched from the splash screen while the
             // post-locale-change flag is true, which is also its default when unset.
             if (!(args.getBoolean("is_from_splash") && prefs.getBoolean("is_language_preference_asked_after_locale_change", true))) {
                 System.out.println("Asset extraction complete, updateRoomData called");
-                AppDatabase.getInstance(context).updateRoomData(true, context.getResources().getString(R.string.base_ingredient_default_type));
+                AppDatabase.getInstance(context).setupBaseData(true, context.getResources().getString(R.string.base_ingredient_default_type));
             }
 
             // Set after the check above, so a later splash launch skips the Room refresh.
@@ -339,12 +339,12 @@ public class AssetExtractTask extends BackgroundTask {
         @Override
         protected void doInBackground() {
             if (prefs.getBoolean("sp_home_filter_applied", false)) {
-                AppDatabase.getInstance(context).applyHomeFilter(cuisineList, allergyList, dietList, courseList);
+                AppDatabase.getInstance(context).updateHomeFilter(cuisineList, allergyList, dietList, courseList);
             }
             GlobalApplication.refreshAppState();
             // Recalculate keto phase counts so category tables reflect the new language
             if (GlobalApplication.isKetoEnabled(context)) {
-                AppDatabase.getInstance(context).updateKetoPhaseCount();
+                AppDatabase.getInstance(context).updateKetoPhaseCounts();
                 System.out.println("Keto phase count updated in category tables on language change");
             }
         }

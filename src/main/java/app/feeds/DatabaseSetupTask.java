@@ -312,11 +312,11 @@ public class DatabaseSetupTask extends BackgroundTask {
     private ArrayList loadFilterList(String prefKey, String columnName, boolean isCuisine, boolean isAllergy) {
         ArrayList list;
         try {
-            list = AppUtils.loadFilteredSelections(prefs, prefKey, context, columnName, isCuisine);
+            list = AppUtils.getSavedFilterSelections(prefs, prefKey, context, columnName, isCuisine);
         } catch (Exception jsonEx) {
             System.out.println("HomeFilter: existing local filter EXCEPTION for:" + columnName + ", checking manually:" + jsonEx);
             try {
-                list = AppUtils.loadSavedFilters(prefs, prefKey, context, columnName, isCuisine);
+                list = AppUtils.getSavedFilters(prefs, prefKey, context, columnName, isCuisine);
                 // Only allergy entries with id 0 and the name Nuts, Dairy or Seafood get a fixed
                 // id. Any other zero id stays 0.
                 if (isAllergy) {
@@ -381,10 +381,10 @@ public class DatabaseSetupTask extends BackgroundTask {
 
                 prefsEditor.putBoolean("sp_home_filter_app_path_used", true).apply();
 
-                ArrayList allergies = AppUtils.loadFirestoreList(context, doc, "filter_allergy", "food_type", false);
-                ArrayList cuisines = AppUtils.loadFirestoreList(context, doc, "filter_cuisine", "ethnicity", true);
-                ArrayList courses = AppUtils.loadFirestoreList(context, doc, "filter_course", "course", false);
-                ArrayList diets = AppUtils.loadFirestoreList(context, doc, "filter_diet", "type_of_diet", false);
+                ArrayList allergies = AppUtils.getFilterSelectionsFromSnapshot(context, doc, "filter_allergy", "food_type", false);
+                ArrayList cuisines = AppUtils.getFilterSelectionsFromSnapshot(context, doc, "filter_cuisine", "ethnicity", true);
+                ArrayList courses = AppUtils.getFilterSelectionsFromSnapshot(context, doc, "filter_course", "course", false);
+                ArrayList diets = AppUtils.getFilterSelectionsFromSnapshot(context, doc, "filter_diet", "type_of_diet", false);
 
                 // If firestore returned no lists, fall back to local pref
                 boolean fallbackToLocal = allergies.isEmpty() && courses.isEmpty() && cuisines.isEmpty() && diets.isEmpty();
@@ -479,10 +479,10 @@ public class DatabaseSetupTask extends BackgroundTask {
             prefsEditor.putLong("sp_cross_app_last_check_time", 0L)
                     .putBoolean("sp_is_type_of_diet_pref_sync", false)
                     .apply();
-            AppUtils.resetAllergyPreferences(prefs);
+            AppUtils.resetAllergyValuesOnce(prefs);
             ensureExternalDir();
             externalDir = GlobalApplication.getExternalDirPath(context);
-            unzipImages("images.zip", GlobalApplication.getImagesDirPath(context));
+            unzipImages("images.zip", GlobalApplication.getImageFolderPath(context));
             updateDatabase(dbPath, false);
         }
     }

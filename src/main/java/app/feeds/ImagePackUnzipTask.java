@@ -33,7 +33,7 @@ public class ImagePackUnzipTask extends BackgroundTask {
         System.out.println("UnzipAsyncTask called, path:" + destDir);
         this.destDir = destDir;
         this.context = context;
-        prefs = GlobalApplication.getSharedPrefs(context);
+        prefs = GlobalApplication.getPreferences(context);
         AppUtils.applySelectedLocale(context);
     }
 
@@ -46,10 +46,10 @@ public class ImagePackUnzipTask extends BackgroundTask {
             // Only this stored URL is handled. Any other value skips extraction, leaves extracted
             // false and the file count at 0, and leaves "unzippingStatus" set, so the error
             // message is shown.
-            if (prefs.getString("url", "").equalsIgnoreCase("https://storage.googleapis.com/sample_media_bucket1/cc_cake_and_bakes_recipe.zip")) {
+            if (prefs.getString("url", "").equalsIgnoreCase("https://media-storage-host.example/app_media_bucket/cc_cake_and_bakes_recipe.zip")) {
                 // file name part of the download URL
                 zipFilePath =
-                        destDir + "/" + "https://storage.googleapis.com/sample_media_bucket1/cc_cake_and_bakes_recipe.zip".substring(52);
+                        destDir + "/" + "https://media-storage-host.example/app_media_bucket/cc_cake_and_bakes_recipe.zip".substring(52);
                 try {
                     extracted = extractZip(context, zipFilePath, targetLocation);
                 } catch (Exception e) {

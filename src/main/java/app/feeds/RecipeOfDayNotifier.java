@@ -23,7 +23,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import database.DatabaseHelper;
+import database.AppDatabase;
 
 import model.RecipeOfDay;
 
@@ -58,7 +58,7 @@ public class RecipeOfDayNotifier {
      * history. With no stored value the default is now, which gives zero days and no sync.
      */
     private void syncFitDataIfNewDay() {
-        String previousDateMillis = GlobalApplication.getAppPreferences(context).getString("date_steps_data_updated_last_late_night",
+        String previousDateMillis = GlobalApplication.getPreferences(context).getString("date_steps_data_updated_last_late_night",
                 String.valueOf(System.currentTimeMillis()));
         String currentDateMillis = String.valueOf(System.currentTimeMillis());
 
@@ -99,11 +99,11 @@ public class RecipeOfDayNotifier {
         long difference = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
         long days = difference;
         if (days > 0) {
-            ChannelFirestoreHelper.syncHistoricStepsData(context, GlobalApplication.getAppPreferences(context),
+            ChannelFirestoreHelper.syncHistoricStepsData(context, GlobalApplication.getPreferences(context),
                     days);
             // The in-progress flag is set only when at least one day is due, right after the sync
             // is started.
-            GlobalApplication.getAppPreferences(context).edit().putBoolean("is_syncing_in_progress_historic_steps_data_google_fit", true).apply();
+            GlobalApplication.getPreferences(context).edit().putBoolean("is_syncing_in_progress_historic_steps_data_google_fit", true).apply();
         }
     }
 
@@ -111,7 +111,7 @@ public class RecipeOfDayNotifier {
         System.out.println("generateNotification called");
         RecipeOfDay roDSelected = null;
         if (context != null) {
-            roDSelected = DatabaseHelper.getInstance(context).getRecipeOfTheDay();
+            roDSelected = AppDatabase.getInstance(context).getRecipeOfTheDay();
         }
         String randomRecipeRodType = null;
         String randomRecipeRod = null;
@@ -160,7 +160,7 @@ public class RecipeOfDayNotifier {
             recipeOfDayIntent.putExtras(extras);
             // This preference is cleared each time a notification is built, marking the recipe as
             // not yet shown.
-            GlobalApplication.getAppPreferences(context).edit().putBoolean("sp_recipe_of_the_day_shown", false).apply();
+            GlobalApplication.getPreferences(context).edit().putBoolean("sp_recipe_of_the_day_shown", false).apply();
 
             ArrayList<Integer> recipesSent = new ArrayList<Integer>();
             recipesSent.add(roDSelected.getRecipeId());
@@ -178,21 +178,21 @@ public class RecipeOfDayNotifier {
             // This channel id, including its leading space, must match the one created below
             // exactly. Otherwise the notification lands on no channel on Oreo and later.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, " chefchili_daily_notifications")
-                    .h(pendingIntent)
-                    .w(AppUtils.getNotificationIconRes())
-                    .B(title)
-                    .e(true)
-                    .g(ContextCompat.getColor(context, R.color.headerColor))
-                    .j(title)
-                    .setStyle(new NotificationCompat.c_2().h(notificationMessage))
-                    .i(notificationMessage)
+                    .setContentIntent(pendingIntent)
+                    .setSmallIcon(AppUtils.getNotificationIcon())
+                    .setTicker(title)
+                    .setAutoCancel(true)
+                    .setColor(ContextCompat.getColor(context, R.color.headerColor))
+                    .setContentTitle(title)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationMessage))
+                    .setContentText(notificationMessage)
                     .addAction(0, context.getResources().getString(R.string.view_recipes), pendingIntent);
             try {
-                notificationBuilder.n(AppUtils.getAppIconBitmap(context));
+                notificationBuilder.setLargeIcon(AppUtils.getAppIconBitmap(context));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Notification notification = notificationBuilder.b();
+            Notification notification = notificationBuilder.build();
             // Plain assignment replaces any flags already set on the notification, leaving only
             // auto-cancel.
             notification.flags = Notification.FLAG_AUTO_CANCEL;

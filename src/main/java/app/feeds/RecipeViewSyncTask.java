@@ -10,7 +10,7 @@ import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
 import callbacks.RecipeSyncListener;
 
-import data.AppDatabase;
+import database.AppDatabase;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class RecipeViewSyncTask extends BackgroundTask {
         this.listener = listener;
         this.context = context;
         this.trending = trending;
-        prefs = GlobalApplication.getSharedPrefs(context);
+        prefs = GlobalApplication.getPreferences(context);
     }
 
     @Override

@@ -179,6 +179,7 @@ public class TrendingFeed extends BackgroundTask {
                 }
                 limiterCount++;
             }
+            selected = list;
         }
 
         @Override
@@ -192,6 +193,7 @@ public class TrendingFeed extends BackgroundTask {
                     // too few popular matches: request once more with a larger row count
                     requestsSent = 0;
                     responsesReceived = 0;
+                    items.clear();
                     requestTrending("", 2000);
                     fallbackDone = true;
                     onPostExecuteCalled = false;

@@ -604,7 +604,7 @@ public class SimpleSearchFragment extends Fragment {
 
 
             AnalyticsTracker.getInstance(getContext())
-                    .logAction(analyticsLabel);
+                    .logEvent(analyticsLabel);
         }
     }
 
@@ -648,7 +648,7 @@ public class SimpleSearchFragment extends Fragment {
         // Resolved once per fragment instance. Later changes to the language preference are not
         // picked up.
         if (this.language == null) {
-            this.language = AppUtils.getLanguageName(this.prefs);
+            this.language = AppUtils.getSelectedLanguageCode(this.prefs);
         }
         return this.language;
     }
@@ -764,7 +764,7 @@ public class SimpleSearchFragment extends Fragment {
                 // Only on R or higher is the denial counted and the user prompted towards
                 // settings.
                 if (AppUtils.isROrHigher()) {
-                    AppUtils.countAndPromptSettings(getContext(), "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
+                    AppUtils.showSettingsDialogIfDenied(getContext(), "record_audio_permission_deny_count", R.string.permission_record_audio_msg, R.drawable.voice_recorder);
                 }
             }
         }

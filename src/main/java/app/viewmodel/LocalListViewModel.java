@@ -2,11 +2,11 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import a2.AppDatabase;
+import database.AppDatabase;
 
-import c2.LikeRecord;
+import model.LikeRecord;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
@@ -16,8 +16,8 @@ import app.dao.ChefChiliDao;
 
 public class LocalListViewModel extends BaseViewModel {
     private ChefChiliDao database;
-    private s_2<ArrayList<LikeRecord>> allList;
-    private s_2<ArrayList<LikeRecord>> byIdList;
+    private MutableLiveData<ArrayList<LikeRecord>> allList;
+    private MutableLiveData<ArrayList<LikeRecord>> byIdList;
 
     private final Application application;
 
@@ -33,8 +33,8 @@ public class LocalListViewModel extends BaseViewModel {
      * Each call replaces byIdList with a new holder. The task reads the field when it runs, so it
      * posts into the holder from the latest call.
      */
-    public s_2<ArrayList<LikeRecord>> loadListById (String userId) {
-        byIdList = new s_2<>();
+    public MutableLiveData<ArrayList<LikeRecord>> loadListById (String userId) {
+        byIdList = new MutableLiveData<>();
 
         new LoadByIdTask(userId).execute2();
 
@@ -45,8 +45,8 @@ public class LocalListViewModel extends BaseViewModel {
      * Same as loadListById: a new holder per call, filled by whichever task runs after the field
      * was replaced.
      */
-    public s_2<ArrayList<LikeRecord>> loadAllList () {
-        allList = new s_2<>();
+    public MutableLiveData<ArrayList<LikeRecord>> loadAllList () {
+        allList = new MutableLiveData<>();
 
         new LoadAllTask().execute2();
 
@@ -61,7 +61,7 @@ public class LocalListViewModel extends BaseViewModel {
         @Override
         protected void doInBackground() {
             ArrayList<LikeRecord> all = AppDatabase.getInstance(application.getApplicationContext()).getAllLocalRecords();
-            allList.l(all);
+            allList.postValue(all);
         }
         @Override
         protected void onPostExecute() {
@@ -82,7 +82,7 @@ public class LocalListViewModel extends BaseViewModel {
         @Override
         protected void doInBackground() {
             ArrayList<LikeRecord> list = AppDatabase.getInstance(application.getApplicationContext()).getLocalRecordsByUserId(userId);
-            byIdList.l(list);
+            byIdList.postValue(list);
         }
         @Override
         protected void onPostExecute() {

@@ -2,18 +2,18 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import c2.LikeRecord;
-import c2.PairRecord;
+import model.LikeRecord;
+import model.PairRecord;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
-import com.google.firebase.firestore.n0_2;
-import com.google.firebase.firestore.n_2;
-import com.google.firebase.firestore.o0_2;
-import com.google.firebase.firestore.p0_2;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -21,26 +21,26 @@ import java.util.concurrent.Executors;
 import app.dao.ChefChiliDao;
 
 public class ReviewViewModel extends BaseViewModel {
-    private s_2<ArrayList<PairRecord>> reviewList;
-    private s_2<PairRecord> localReview;
+    private MutableLiveData<ArrayList<PairRecord>> reviewList;
+    private MutableLiveData<PairRecord> localReview;
     private ChefChiliDao database;
-    private s_2<PairRecord> userReview;
-    private s_2<ArrayList<String>> historyList;
+    private MutableLiveData<PairRecord> userReview;
+    private MutableLiveData<ArrayList<String>> historyList;
 
     public ReviewViewModel(Application application) {
         super(application);
         if (localReview==null){
-            localReview = new s_2<>();
+            localReview = new MutableLiveData<>();
         }
         if (reviewList==null){
-            reviewList = new s_2<>();
+            reviewList = new MutableLiveData<>();
         }
         if (userReview==null){
-            userReview = new s_2<>();
+            userReview = new MutableLiveData<>();
         }
 
         if (historyList==null){
-            historyList = new s_2<>();
+            historyList = new MutableLiveData<>();
         }
         if (database==null){
             database = GlobalApplication.getDao();
@@ -51,47 +51,47 @@ public class ReviewViewModel extends BaseViewModel {
      * user_id, time_stamp, app_id and app_name must be present. The optional fields are left unset
      * when missing, except as noted.
      */
-    private PairRecord buildReview(o0_2 document,int recipeId){
+    private PairRecord buildReview(QueryDocumentSnapshot document,int recipeId){
         PairRecord pairRecord = new PairRecord();
-        pairRecord.setRecipeId(recipeId);
-        pairRecord.setUserId(document.j().get("user_id").toString());
-        pairRecord.setBaseUserId(document.j().get("base_user_id")!=null?document.j().get("base_user_id").toString():pairRecord.getUserId());
-        if (document.j().get("user_image_url")!=null){
-            pairRecord.setUserImageUrl(document.j().get("user_image_url").toString());
+        pairRecord.setTermId(recipeId);
+        pairRecord.setUserId(document.getData().get("user_id").toString());
+        pairRecord.setBaseUserId(document.getData().get("base_user_id")!=null?document.getData().get("base_user_id").toString():pairRecord.getUserId());
+        if (document.getData().get("user_image_url")!=null){
+            pairRecord.setUserImageUrl(document.getData().get("user_image_url").toString());
         }
-        if (document.j().get("user_name")!=null){
-            pairRecord.setUserName(document.j().get("user_name").toString());
+        if (document.getData().get("user_name")!=null){
+            pairRecord.setUserName(document.getData().get("user_name").toString());
         }
 
-        pairRecord.setTimeStamp(Long.parseLong(document.j().get("time_stamp").toString()));
+        pairRecord.setTimestamp(Long.parseLong(document.getData().get("time_stamp").toString()));
 
         // A missing or zero base_time_stamp falls back to time_stamp. For example, base 0 with
         // time_stamp 1500 gives 1500.
-        if(document.j().get("base_time_stamp")!=null){
-            pairRecord.setBaseTimeStamp(Long.parseLong(document.j().get("base_time_stamp").toString()));
+        if(document.getData().get("base_time_stamp")!=null){
+            pairRecord.setBaseTimeStamp(Long.parseLong(document.getData().get("base_time_stamp").toString()));
         }else{
-            pairRecord.setBaseTimeStamp(pairRecord.getTimeStamp());
+            pairRecord.setBaseTimeStamp(pairRecord.getTimestamp());
         }
         if (pairRecord.getBaseTimeStamp() == 0) {
-            pairRecord.setBaseTimeStamp(pairRecord.getTimeStamp());
+            pairRecord.setBaseTimeStamp(pairRecord.getTimestamp());
         }
 
-        if (document.j().get("user_rate")!=null){
-            pairRecord.setUserRate(Float.parseFloat(document.j().get("user_rate").toString()));
+        if (document.getData().get("user_rate")!=null){
+            pairRecord.setUserRate(Float.parseFloat(document.getData().get("user_rate").toString()));
         }
-        pairRecord.setAppId(document.j().get("app_id").toString());
-        pairRecord.setAppName(document.j().get("app_name").toString());
+        pairRecord.setAppId(document.getData().get("app_id").toString());
+        pairRecord.setAppName(document.getData().get("app_name").toString());
         // A missing is_anonymous is treated as 0.
-        pairRecord.setAnonymous(document.j().get("is_anonymous")==null?0:Integer.parseInt(document.j().get("is_anonymous").toString()));
-        if (document.j().get("user_review")!=null){
-            pairRecord.setUserReview(document.j().get("user_review").toString());
+        pairRecord.setIsAnonymous(document.getData().get("is_anonymous")==null?0:Integer.parseInt(document.getData().get("is_anonymous").toString()));
+        if (document.getData().get("user_review")!=null){
+            pairRecord.setUserReview(document.getData().get("user_review").toString());
         }
         return pairRecord;
     }
 
     private void loadUserList(String userName){
         ArrayList<String> userNameList = (ArrayList<String>) database.getByName(userName);
-        historyList.l(userNameList);
+        historyList.postValue(userNameList);
     }
 
     private static void saveReview(int recipeId,String userName) {
@@ -101,7 +101,7 @@ public class ReviewViewModel extends BaseViewModel {
     /**
      * Every call returns the same holder and creates a new single-thread executor to fill it.
      */
-    public s_2<ArrayList<String>> loadHistory(String userName) {
+    public MutableLiveData<ArrayList<String>> loadHistory(String userName) {
         Executors.newSingleThreadExecutor().execute(()->{
             loadUserList(userName);
         });
@@ -109,7 +109,7 @@ public class ReviewViewModel extends BaseViewModel {
         return historyList;
     }
 
-    public  s_2<PairRecord> loadLocalReview(int recipeId, String userId){
+    public  MutableLiveData<PairRecord> loadLocalReview(int recipeId, String userId){
         // The same localReview holder is returned on every call, so a later call's result replaces
         // the earlier one.
         new LoadLocalReviewTask(recipeId, userId).execute2();
@@ -131,7 +131,7 @@ public class ReviewViewModel extends BaseViewModel {
         @Override
         protected void doInBackground() {
             review = database.findByIdAndName(recipeId, userId);
-            localReview.l(review);
+            localReview.postValue(review);
         }
         @Override
         protected void onPostExecute() {
@@ -142,7 +142,7 @@ public class ReviewViewModel extends BaseViewModel {
     /**
      * The save runs on its own executor and is not ordered against the list load below.
      */
-    public  s_2<ArrayList<PairRecord>> loadReviewList (int recipeId,String userId){
+    public  MutableLiveData<ArrayList<PairRecord>> loadReviewList (int recipeId,String userId){
         Executors.newSingleThreadExecutor().execute(()->{
             saveReview(recipeId,userId);
         });
@@ -161,7 +161,7 @@ public class ReviewViewModel extends BaseViewModel {
                 if(!status){
                     userListForRecipe = new ArrayList<>();
                 }
-                reviewList.l(userListForRecipe);
+                reviewList.postValue(userListForRecipe);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class ReviewViewModel extends BaseViewModel {
         return reviewList;
     }
 
-    public s_2<PairRecord> loadUserReview (int recipeId, String userId) {
+    public MutableLiveData<PairRecord> loadUserReview (int recipeId, String userId) {
         // Always starts at page 0 with no cursor.
         new FetchReviewsTask(recipeId,userId,0,null).execute2();
         return userReview;
@@ -186,9 +186,9 @@ public class ReviewViewModel extends BaseViewModel {
          */
         private final String tag =ChannelFirestoreHelper.getCurrentUserId();
         private int page;
-        private final n_2 cursor; // Cursor for pagination
+        private final DocumentSnapshot cursor; // Cursor for pagination
 
-        public FetchReviewsTask(int recipeId, String userId, int page, n_2 cursor) {
+        public FetchReviewsTask(int recipeId, String userId, int page, DocumentSnapshot cursor) {
             this.recipeId = recipeId;
             this.userId = userId;
             this.page = page;
@@ -202,11 +202,11 @@ public class ReviewViewModel extends BaseViewModel {
         @Override
         protected void doInBackground() {
             String filter = "recipe_" + recipeId;
-            n0_2 queryRef = ChannelFirestoreHelper.getEntityCollection()
-                    .L(filter)
-                    .q("user_list")
-                    .w("is_anonymous")
-                    .x("time_stamp", n0_2.b_2.DESCENDING);
+            Query queryRef = ChannelFirestoreHelper.getEntityCollection()
+                    .document(filter)
+                    .collection("user_list")
+                    .orderBy("is_anonymous")
+                    .orderBy("time_stamp", Query.Direction.DESCENDING);
 
             // Apply pagination based on the page number
             switch (page) {
@@ -214,49 +214,49 @@ public class ReviewViewModel extends BaseViewModel {
                 // ignores the cursor and passes 3.
                 case 1:
                     if (cursor != null) {
-                        queryRef = queryRef.D(cursor);
+                        queryRef = queryRef.startAfter(cursor);
                     }
-                    queryRef = queryRef.u(25);
+                    queryRef = queryRef.limit(25);
                     break;
                 case 2:
                     if (cursor != null) {
-                        queryRef = queryRef.D(cursor);
+                        queryRef = queryRef.startAfter(cursor);
                     }
-                    queryRef = queryRef.u(50);
+                    queryRef = queryRef.limit(50);
                     break;
                 case 3:
                     if (cursor != null) {
-                        queryRef = queryRef.D(cursor);
+                        queryRef = queryRef.startAfter(cursor);
                     }
-                    queryRef = queryRef.u(100);
+                    queryRef = queryRef.limit(100);
                     break;
                 case 0:
-                    queryRef = queryRef.u(3);
+                    queryRef = queryRef.limit(3);
                     break;
             }
 
-            queryRef.k()
+            queryRef.get()
                     .addOnSuccessListener(this::handleResult)
                     .addOnFailureListener(this::handleError);
         }
 
-        private void handleResult(p0_2 queryDocumentSnapshots) {
+        private void handleResult(QuerySnapshot queryDocumentSnapshots) {
             Executors.newSingleThreadExecutor().execute(() -> {
                 PairRecord pairRecord = null;
                 boolean keepLoad = false;
 
-                for (o0_2 document : queryDocumentSnapshots) {
+                for (QueryDocumentSnapshot document : queryDocumentSnapshots) {
                     try {
-                        String currentUserId = document.j().get("user_id")==null?"":document.j().get("user_id").toString();
-                        String currentBaseUserId = document.j().get("base_user_id")==null?currentUserId:document.j().get("base_user_id").toString();
+                        String currentUserId = document.getData().get("user_id")==null?"":document.getData().get("user_id").toString();
+                        String currentBaseUserId = document.getData().get("base_user_id")==null?currentUserId:document.getData().get("base_user_id").toString();
                         // base_time_stamp wins only when present and above 0, otherwise time_stamp
                         // is used. A non-numeric value throws NumberFormatException, which drops
                         // just this document.
-                        long timeStamp = document.j().get("base_time_stamp") != null && Long.parseLong(document.j().get("base_time_stamp").toString()) > 0 ? Long.parseLong(document.j().get("base_time_stamp").toString()) : Long.parseLong(document.j().get("time_stamp").toString());
+                        long timeStamp = document.getData().get("base_time_stamp") != null && Long.parseLong(document.getData().get("base_time_stamp").toString()) > 0 ? Long.parseLong(document.getData().get("base_time_stamp").toString()) : Long.parseLong(document.getData().get("time_stamp").toString());
 
 
 
-                        int account_delete_status = document.j().get("user_account_delete_status") != null ? Integer.parseInt(document.j().get("user_account_delete_status").toString()) : 0;
+                        int account_delete_status = document.getData().get("user_account_delete_status") != null ? Integer.parseInt(document.getData().get("user_account_delete_status").toString()) : 0;
 
 
                         String baseUserName = database.getNameByKey(currentBaseUserId);
@@ -271,11 +271,11 @@ public class ReviewViewModel extends BaseViewModel {
                         boolean isReported = database.countByKey(currentBaseUserId) == 1 || database.countByKey(currentUserId) == 1;
 
                         // If main user then below block is not required
-                        if (!document.m().equalsIgnoreCase(tag)) {
+                        if (!document.getId().equalsIgnoreCase(tag)) {
                             if (isBlockedByName || isReported || account_delete_status != 0) {
                                 //skip
                                 keepLoad = true;
-                            } else if (!(document.j().get("user_rate") != null && Float.parseFloat(document.j().get("user_rate").toString()) > 0.0F) && !(document.j().get("user_review") != null && !document.j().get("user_review").toString().trim().isEmpty())) {
+                            } else if (!(document.getData().get("user_rate") != null && Float.parseFloat(document.getData().get("user_rate").toString()) > 0.0F) && !(document.getData().get("user_review") != null && !document.getData().get("user_review").toString().trim().isEmpty())) {
                                 //skip
                                 keepLoad = true;
                             } else {
@@ -297,9 +297,9 @@ public class ReviewViewModel extends BaseViewModel {
                                         pairRecord.setLikeId(lr.getId());
                                     }
 
-                                    if (document.j().get("user_review_vote_up") != null){
+                                    if (document.getData().get("user_review_vote_up") != null){
                                         try{
-                                            int val = Integer.parseInt(document.j().get("user_review_vote_up").toString());
+                                            int val = Integer.parseInt(document.getData().get("user_review_vote_up").toString());
                                             // Negative vote counts are clamped to 0 and unparsable
                                             // ones become 0. When the field is absent, the setter
                                             // is not called.
@@ -310,9 +310,9 @@ public class ReviewViewModel extends BaseViewModel {
                                             pairRecord.setVoteUp(0);
                                         }
                                     }
-                                    if (document.j().get("user_review_vote_down") != null){
+                                    if (document.getData().get("user_review_vote_down") != null){
                                         try{
-                                            int valdw = Integer.parseInt(document.j().get("user_review_vote_down").toString());
+                                            int valdw = Integer.parseInt(document.getData().get("user_review_vote_down").toString());
                                             if (valdw < 0) valdw = 0;
                                             pairRecord.setVoteDown(valdw);
                                         }catch (NumberFormatException e){
@@ -337,19 +337,19 @@ public class ReviewViewModel extends BaseViewModel {
                 // queries (pages 0, 1 and 2). A further query is made only when some document was
                 // skipped and none was picked.
                 if (keepLoad && pairRecord == null && page <= 2) {
-                    n_2 snapshotStart;
+                    DocumentSnapshot snapshotStart;
                     try {
                         // The last document of this batch becomes the cursor for the next task. If
                         // reading it fails, the next task gets null and its branch does not call
                         // D.
-                        snapshotStart = queryDocumentSnapshots.f().get(queryDocumentSnapshots.size() - 1);
+                        snapshotStart = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                         snapshotStart = null;
                     }
                     new FetchReviewsTask(recipeId, userId, page, snapshotStart).execute2();
                 } else {
-                    userReview.l(pairRecord);
+                    userReview.postValue(pairRecord);
                 }
             });
         }
@@ -359,7 +359,7 @@ public class ReviewViewModel extends BaseViewModel {
          */
         private void handleError (Exception e){
             e.printStackTrace();
-            userReview.l(null);
+            userReview.postValue(null);
         }
 
         @Override

@@ -10,13 +10,13 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.ActivityEntry;
+import model.ActivityEntry;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityEntry> {
 		activityTextView.setText(items.get(position).getName());
 		ImageView imageViewActivityIcon = row.findViewById(R.id.iv_activity_icon_drop_down_item);
 		// The entry's icon value is mapped to a drawable resource id by AppUtils before loading.
-		loadIcon(imageViewActivityIcon, AppUtils.getActivityIconRes(items.get(position).getIcon()));
+		loadIcon(imageViewActivityIcon, AppUtils.getActivityIcon(items.get(position).getIcon()));
 		return row;
 	}
 
@@ -126,7 +126,7 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityEntry> {
 	 * @param _activityIcon drawable resource id
 	 */
 	private void loadIcon(ImageView view, int _activityIcon) {
-		Drawable d = a_2.b(context, _activityIcon);
+		Drawable d = AppCompatResources.getDrawable(context, _activityIcon);
 		view.setImageDrawable(d);
 	}
 }

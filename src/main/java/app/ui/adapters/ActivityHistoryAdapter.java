@@ -14,7 +14,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -47,11 +47,11 @@ public class ActivityHistoryAdapter extends BaseExpandableListAdapter {
         // Stored times are parsed with this fixed 24-hour pattern and then shown with the user's
         // pattern held in dateFormat.
         timeFormat = new SimpleDateFormat("HH:mm:ss", AppUtils.getCurrentLocale(context));
-        calorieFormat = AppUtils.createDecimalFormat();
+        calorieFormat = AppUtils.getTwoDecimalFormat();
     }
 
     private void setActivityIcon(ImageView iconView, int drawableResId) {
-        iconView.setImageDrawable(DrawableLoader.getDrawable(context, drawableResId));
+        iconView.setImageDrawable(AppCompatResources.getDrawable(context, drawableResId));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ActivityHistoryAdapter extends BaseExpandableListAdapter {
         } catch (Exception exception2) {
             exception2.printStackTrace();
         }
-        setActivityIcon(imageView, AppUtils.getActivityIconRes(child.getActivityType()));
+        setActivityIcon(imageView, AppUtils.getActivityIcon(child.getActivityType()));
         return view2;
     }
 

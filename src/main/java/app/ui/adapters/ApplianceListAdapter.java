@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.AppDatabase;
+import database.AppDatabase;
 
-import app.model.FilterItem;
+import model.FilterItem;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class ApplianceListAdapter extends RecyclerView.Adapter {
 				// replaceAll treats ".png" as a regex, so the dot matches any character.
 				// "toaster.png" becomes "icn_toaster". Any exception here falls back to loading
 				// the file from storage.
-				holder.imageView.setImageDrawable(f.a_2.b(this.context, this.context.getResources().getIdentifier("icn_" + imagePath.replaceAll(".png", ""), "drawable", this.packageName)));
+				holder.imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.context, this.context.getResources().getIdentifier("icn_" + imagePath.replaceAll(".png", ""), "drawable", this.packageName)));
 			} catch (Exception e) {
 				System.out.println("Missing filter appliance drawable image:" + imagePath);
 				AppUtils.loadStorageImage(this.context, imagePath, holder.imageView, true);

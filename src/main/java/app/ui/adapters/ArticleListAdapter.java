@@ -19,7 +19,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 
 import java.util.ArrayList;
 

@@ -21,9 +21,9 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import listeners.FilterClickListener;
+import listener.FilterClickListener;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public class CourseFilterAdapter extends RecyclerView.Adapter {
             String drawableKey =  "icn_filter_" + ((CourseItem) items.get(position)).getImageUrl().replaceAll(".png", "");
             // If the drawable lookup or load throws, the catch loads the image from storage
             // instead.
-            viewHolder.imageView.setImageDrawable(DrawableLoader.getDrawable(context, context.getResources().getIdentifier(drawableKey, "drawable", packageName)));
+            viewHolder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, context.getResources().getIdentifier(drawableKey, "drawable", packageName)));
         } catch (Exception e) {
             System.out.println("Missing filter course drawable image:" + ((CourseItem) items.get(position)).getImageUrl());
             AppUtils.loadStorageImage(context, (((CourseItem) items.get(position)).getImageUrl()), viewHolder.imageView, true);
@@ -115,7 +115,7 @@ public class CourseFilterAdapter extends RecyclerView.Adapter {
 
         // The background is chosen from isSelected on every bind, so a rebound tile always shows
         // its current state.
-        viewHolder.container.setBackground(DrawableLoader.getDrawable(context,
+        viewHolder.container.setBackground(AppCompatResources.getDrawable(context,
                 ((CourseItem) items.get(position)).isSelected()
                         ? R.drawable.home_filter_circular_selector_selected
                         : R.drawable.home_filter_circular_selector));

@@ -20,7 +20,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 
 import listener.FilterClickListener;
 
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class CuisineTileAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCuisine(CuisineHolder holder, int pos) {
-        holder.mainLayout.setBackground(DrawableLoader.getDrawable(this.context, ((CourseItem) this.items.get(pos)).isSelected() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected));
+        holder.mainLayout.setBackground(AppCompatResources.getDrawable(this.context, ((CourseItem) this.items.get(pos)).isSelected() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected));
         holder.tileText.setText(((CourseItem) this.items.get(pos)).getName());
         AppUtils.loadStorageImage(this.context, ((CourseItem) this.items.get(pos)).getImage(), holder.tileImage, true);
         // Captures the position at bind time. Each rebind installs a new listener.

@@ -17,7 +17,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 
 import listener.ItemClickListener;
 
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,7 @@ public class DailyActivityAdapter extends RecyclerView.Adapter {
 
         public ActivityHolder(View view) {
             super(view);
-            // This id comes from the Play services auth R class. The row layout must contain a
-            // view with that id.
-            this.icon = view.findViewById(com.google.android.gms.auth.api.R.id.icon);
+            this.icon = view.findViewById(R.id.icon);
             this.title = view.findViewById(R.id.tv_frequent_exercise_1);
         }
     }
@@ -56,7 +54,7 @@ public class DailyActivityAdapter extends RecyclerView.Adapter {
     }
 
     private void loadIcon(ImageView target, int resourceId) {
-        target.setImageDrawable(DrawableLoader.getDrawable(this.context, resourceId));
+        target.setImageDrawable(AppCompatResources.getDrawable(this.context, resourceId));
     }
 
     public void bindActivity(ActivityHolder holder, int position) {
@@ -65,7 +63,7 @@ public class DailyActivityAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(view -> { notifyItemClicked(position, view); });
         holder.title.setText(((ActivityEntry) this.items.get(position)).getName());
         // The icon resource is looked up from the entry's icon key.
-        loadIcon(holder.icon, AppUtils.getActivityIconRes(((ActivityEntry) this.items.get(position)).getIconKey()));
+        loadIcon(holder.icon, AppUtils.getActivityIcon(((ActivityEntry) this.items.get(position)).getIconKey()));
     }
 
     @Override

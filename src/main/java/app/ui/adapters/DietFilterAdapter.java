@@ -18,7 +18,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 
 import listener.FilterClickListener;
 
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class DietFilterAdapter extends RecyclerView.Adapter {
         // Both branches set the enabled state and alpha, so a recycled tile never keeps another
         // diet's look.
         if (((CourseItem) this.items.get(position)).isDisabled()) {
-            holder.selectorLayout.setBackground(DrawableLoader.getDrawable(this.context, R.drawable.home_filter_item_round_rect_disable));
+            holder.selectorLayout.setBackground(AppCompatResources.getDrawable(this.context, R.drawable.home_filter_item_round_rect_disable));
             holder.selectorLayout.setEnabled(false);
             holder.tileText.setEnabled(false);
             holder.tileImage.setEnabled(false);
@@ -75,7 +75,7 @@ public class DietFilterAdapter extends RecyclerView.Adapter {
             holder.tileText.setEnabled(true);
             holder.tileImage.setEnabled(true);
             holder.selectorLayout.setAlpha(1.0f);
-            holder.selectorLayout.setBackground(DrawableLoader.getDrawable(this.context, ((CourseItem) this.items.get(position)).isSelected() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected));
+            holder.selectorLayout.setBackground(AppCompatResources.getDrawable(this.context, ((CourseItem) this.items.get(position)).isSelected() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected));
         }
         holder.tileText.setText(((CourseItem) this.items.get(position)).getName());
         try {
@@ -84,7 +84,7 @@ public class DietFilterAdapter extends RecyclerView.Adapter {
             // character.
             String resourceName = "icn_filter_" + ((CourseItem) this.items.get(position)).getImage().replaceAll(".png", "");
             // getIdentifier returns 0 when no drawable has this name.
-            holder.tileImage.setImageDrawable(DrawableLoader.getDrawable(this.context, this.context.getResources().getIdentifier(resourceName, "drawable", this.packageName)));
+            holder.tileImage.setImageDrawable(AppCompatResources.getDrawable(this.context, this.context.getResources().getIdentifier(resourceName, "drawable", this.packageName)));
         } catch (Exception e) {
             // No bundled drawable for this diet, load the stored image instead
             System.out.println("Missing filter diet drawable image:" + ((CourseItem) this.items.get(position)).getImage());

@@ -20,9 +20,9 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class FestivalAdapter extends RecyclerView.Adapter {
         // Only a callback result of 2 replaces the image with a local selector, alternating by
         // even or odd position; any other result leaves the view as the loader set it.
         if (result == 2) {
-            imageView.setImageDrawable(DrawableLoader.getDrawable(context,
+            imageView.setImageDrawable(AppCompatResources.getDrawable(context,
                     position % 2 == 0 ? R.drawable.home_festival_selector1 : R.drawable.home_festival_selector2));
         }
     }

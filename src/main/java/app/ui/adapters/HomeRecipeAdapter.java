@@ -24,9 +24,9 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.AppDatabase;
+import database.AppDatabase;
 
-import app.model.RecipeItem;
+import model.RecipeItem;
 
 import cc.seltavik.com.chefchili.activity.CentralizedActivity;
 import cc.seltavik.com.chefchili.activity.HomeActivity;
@@ -38,7 +38,7 @@ import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 import com.seltavik.cc.cakesNConfectioneries.R;
 
 import app.listener.FilterClickListener;
-import app.listener.LoginListener;
+import callbacks.LoginListener;
 import app.listener.UnlockListener;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         this.unlockListener = unlockListener;
         this.showCalories = showCalories;
         this.listType = listType;
-        this.prefs = GlobalApplication.getPrefs(context);
+        this.prefs = GlobalApplication.getPreferences(context);
         this.locked = locked;
         TypedValue blurValue = new TypedValue();
         // Refs are resolved, and getFloat requires the dimen to be stored as a float item.
@@ -135,7 +135,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onSuccess() {
-                    AnalyticsTracker.getInstance(context).trackEvent("login_behaviour", "Firebase login", "from edubank");
+                    AnalyticsTracker.getInstance(context).logEvent("login_behaviour", "Firebase login", "from edubank");
                 }
 
                 @Override
@@ -152,7 +152,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
             currentRecipe.setEdubankTapped(true);
         }
         // The pill is restyled at once, before the remote write completes.
-        holder.edubankLayout.setBackground(f.a_2.b(HomeRecipeAdapter.this.context, R.drawable.edubank_layout_selected_bg));
+        holder.edubankLayout.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(HomeRecipeAdapter.this.context, R.drawable.edubank_layout_selected_bg));
         String collectionName = context.getString(R.string.app_name);
         ChannelFirestoreHelper.addFavourite(currentRecipe, collectionName);
         ((CentralizedActivity)context).putRecipeViewCount(currentRecipe.getId(), 1);//Update recipe view count
@@ -161,7 +161,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         unlockListener.onFavouriteChanged(null, 0, true);
         refreshRecipeState(currentRecipe, true);
 
-        AnalyticsTracker.getInstance(context).trackAction("Edubank added");
+        AnalyticsTracker.getInstance(context).logEvent("Edubank added");
     }
 
     private void lockRecipe(final RecipeItem currentRecipe, RecipeViewHolder holder) {
@@ -173,7 +173,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
             currentRecipe.setEdubankTapped(false);
         }
 
-        holder.edubankLayout.setBackground(f.a_2.b(HomeRecipeAdapter.this.context, R.drawable.edubank_layout_unselected_bg));
+        holder.edubankLayout.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(HomeRecipeAdapter.this.context, R.drawable.edubank_layout_unselected_bg));
         ChannelFirestoreHelper.removeFavouriteRecipe(currentRecipe.getId());
         ((CentralizedActivity)context).putRecipeViewCount(currentRecipe.getId(), -1);//Update recipe view count
         unlockListener.onFavouriteChanged(null, 0, false);
@@ -273,7 +273,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
     }
 
     private void openPremium(DialogInterface dialog, int which) {
-        AppUtils.openPremiumScreen(context, "com.example.app.premium");
+        AppUtils.openPremiumScreen(context, "com.ma.chefchili.premium");
     }
 
     private void unlockRecipeNow(final RecipeItem currentRecipe, final RecipeViewHolder holder) {
@@ -422,12 +422,12 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
             }
             // Display compact view count only when it is positive
             holder.viewCountLayout.setVisibility(((RecipeItem) recipes.get(position)).getViewCount() > 0 ? View.VISIBLE : View.INVISIBLE);
-            holder.viewCountText.setText(((RecipeItem) recipes.get(position)).getViewCount() > 0 ? AppUtils.formatCompactNumber(((RecipeItem) recipes.get(position)).getViewCount()) : "");
+            holder.viewCountText.setText(((RecipeItem) recipes.get(position)).getViewCount() > 0 ? AppUtils.formatCount(((RecipeItem) recipes.get(position)).getViewCount()) : "");
 
             // Display Edubank counter
             holder.edubankLayout.setVisibility(View.VISIBLE);
             holder.edubankCounter.setVisibility(((RecipeItem) recipes.get(position)).getEdubankCount() > 0 ? View.VISIBLE : View.GONE);
-            String edubankText = ((RecipeItem) recipes.get(position)).getEdubankCount() > 0 ? AppUtils.formatCompactNumber(((RecipeItem) recipes.get(position)).getEdubankCount()) + " " : "";
+            String edubankText = ((RecipeItem) recipes.get(position)).getEdubankCount() > 0 ? AppUtils.formatCount(((RecipeItem) recipes.get(position)).getEdubankCount()) + " " : "";
             holder.edubankCounter.setText(edubankText);
             // Show preparation video play icon if video exists for this recipe
             if (((RecipeItem) recipes.get(position)).getVideo() != null) {
@@ -441,7 +441,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
             holder.viewCountLayout.setVisibility(View.GONE);
         }
         // The pill background follows the favourite state even when the badges are hidden.
-        holder.edubankLayout.setBackground(f.a_2.b(context, ((RecipeItem) recipes.get(position)).isFavourite() ? R.drawable.edubank_layout_selected_bg
+        holder.edubankLayout.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, ((RecipeItem) recipes.get(position)).isFavourite() ? R.drawable.edubank_layout_selected_bg
                 : R.drawable.edubank_layout_unselected_bg));
         holder.edubankLayout.setOnClickListener(view -> performEdubankClick(holder, view));
         holder.edubankIcon.setOnClickListener(view -> onRecipeImageClicked(position, holder, view));
@@ -457,7 +457,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
             try {
                 // ".png" is a regex here too. A null image name throws and falls through to the
                 // storage loader.
-                holder.recipeImage.setImageDrawable(f.a_2.b(context, context.getResources().getIdentifier("icn_" + ((RecipeItem) recipes.get(position)).getImage().replaceAll(".png", ""), "drawable", packageName)));
+                holder.recipeImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, context.getResources().getIdentifier("icn_" + ((RecipeItem) recipes.get(position)).getImage().replaceAll(".png", ""), "drawable", packageName)));
             } catch (Exception e2) {
                 AppUtils.loadStorageImage(context, ((RecipeItem) recipes.get(position)).getImage(), holder.recipeImage, false);
             }

@@ -19,8 +19,8 @@ import databinding.IngredientItemBinding;
 import app.feeds.BackgroundTask;
 
 import database.AppDatabase;
-import models.CategoryRecord;
-import models.LanguageItem;
+import model.CategoryRecord;
+import model.LanguageItem;
 
 import cc.seltavik.com.chefchili.activity.BenefitsActivity;
 import cc.seltavik.com.chefchili.activity.FullScreenViewActivity;
@@ -38,8 +38,8 @@ import cc.seltavik.com.chefchili.utils.UnitSystemData;
 import com.seltavik.cc.cakesNConfectioneries.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import listeners.IntentResultListener;
-import resources.DrawableLoader;
+import listener.IntentResultListener;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -96,14 +96,14 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
         ingredientDataUtil = new UnitSystemData();
 
         isPremiumUser = GlobalApplication.isPremiumUser(pref);
-        LanguageItem languageObj = AppUtils.getSelectedLanguageItem(pref);
+        LanguageItem languageObj = AppUtils.getSelectedLanguage(pref);
         if (languageObj != null) {
             if (languageObj.isLoggedIn()) isLoggedIn = true;
             if (!languageObj.getKey().equalsIgnoreCase("english")) {
-                translationsList = AppDatabase.getInstance(c).getTranslations();
+                translationsList = AppDatabase.getInstance(c).getNutrientDris();
             }
         }
-        currentLocale = AppUtils.getLocaleOrEnglish(pref, true);
+        currentLocale = AppUtils.getContentLocale(pref, true);
     }
 
     public class IngredientViewHolder extends RecyclerView.ViewHolder {
@@ -318,12 +318,12 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
      * on a background executor because it queries AppDatabase.
      */
     private void removeFromShoppingDb(int i) {
-        GlobalApplication.getShoppingRepository().removeFromShopping(userId,
+        GlobalApplication.getDao().removeFromShopping(userId,
                 AppDatabase.getInstance(c).getIngredientIdByName(ingredients.get(i).getTitle()));
     }
 
     private void showAddIcon(IngredientViewHolder holder) {
-        holder.binding.ivShoppingToggle.setImageDrawable(DrawableLoader.getDrawable(c, R.drawable.icn_add_icon));
+        holder.binding.ivShoppingToggle.setImageDrawable(AppCompatResources.getDrawable(c, R.drawable.icn_add_icon));
     }
 
     /**
@@ -331,7 +331,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
      * and subcategory must already be non-null; onShoppingToggle sets them first.
      */
     private void insertIntoShoppingDb(int i) {
-        GlobalApplication.getShoppingRepository().addToShopping(new CategoryRecord(userId,
+        GlobalApplication.getDao().addToShopping(new CategoryRecord(userId,
                 recipeName,
                 AppDatabase.getInstance(c).getIngredientIdByName(ingredients.get(i).getTitle()),
                 ingredients.get(i).getTitle(),
@@ -351,7 +351,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private void showMinusIcon(IngredientViewHolder holder) {
-        holder.binding.ivShoppingToggle.setImageDrawable(DrawableLoader.getDrawable(c, R.drawable.icn_minus_icon));
+        holder.binding.ivShoppingToggle.setImageDrawable(AppCompatResources.getDrawable(c, R.drawable.icn_minus_icon));
     }
 
 
@@ -364,7 +364,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
         try {
             if (ingredients.get(i).isInShoppingList()) {
                 Executors.newSingleThreadExecutor().execute(() -> removeFromShoppingDb(i));
-                Snackbar.make(v, R.string.shopping_single_ingredient_removed_msg, Snackbar.LENGTH_SHORT).Z();
+                Snackbar.make(v, R.string.shopping_single_ingredient_removed_msg, Snackbar.LENGTH_SHORT).show();
                 ingredients.get(i).setInShoppingList(false);
                 ((Activity) c).runOnUiThread(() -> showAddIcon(holder));
 
@@ -381,7 +381,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
                 Executors.newSingleThreadExecutor().execute(() -> insertIntoShoppingDb(i));
 
 
-                Snackbar.make(v, c.getResources().getString(R.string.shopping_single_ingredient_added_msg), Snackbar.LENGTH_SHORT).setAction(c.getResources().getString(R.string.shopping_view_list), this::openShoppingList).t0(ContextCompat.getColor(c, R.color.snackbar_action_color)).Z();
+                Snackbar.make(v, c.getResources().getString(R.string.shopping_single_ingredient_added_msg), Snackbar.LENGTH_SHORT).setAction(c.getResources().getString(R.string.shopping_view_list), this::openShoppingList).setActionTextColor(ContextCompat.getColor(c, R.color.snackbar_action_color)).show();
 
                 ingredients.get(i).setInShoppingList(true);
                 ((Activity) c).runOnUiThread(() -> showMinusIcon(holder));
@@ -492,7 +492,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
             // above 0. A quantity of 0 hides it even when a subtitle exists.
             if (!ingredientDataUtil.isBlank(subtitle) && ingredients.get(i).getQuantity() > 0) {
                 holder.binding.tvQuantity.setVisibility(View.VISIBLE);
-                String quantityText = AppUtils.formatFloatWithLocale(ingredients.get(i).getQuantity(), currentLocale) + ingredientDataUtil.getUnitSuffix(translationsList);
+                String quantityText = AppUtils.formatRoundedUp(ingredients.get(i).getQuantity(), currentLocale) + ingredientDataUtil.getUnitSuffix(translationsList);
                 holder.binding.tvQuantity.setText(quantityText);
             } else {
                 holder.binding.tvQuantity.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
             // Set on every bind because holders are recycled. Otherwise one row's icon would show
             // on another.
             holder.binding.ivShoppingToggle.setImageDrawable(
-                    DrawableLoader.getDrawable(c, (ingredients.get(i).isInShoppingList() ? R.drawable.icn_minus_icon : R.drawable.icn_add_icon)));
+                    AppCompatResources.getDrawable(c, (ingredients.get(i).isInShoppingList() ? R.drawable.icn_minus_icon : R.drawable.icn_add_icon)));
 
             bindClickListeners(holder, i);
 

@@ -61,9 +61,7 @@ public class LanguageListAdapter extends BaseAdapter {
         } else {
             v = view;
         }
-        // This id comes from the Play services auth R class. The row layout must contain a view
-        // with that id, or text is null and the calls below throw.
-        TextView text = v.findViewById(com.google.android.gms.auth.api.R.id.text);
+        TextView text = v.findViewById(R.id.text);
         View bg = v.findViewById(R.id.main_layout);
         // Codes are compared ignoring case, so "EN" matches "en". A null code throws.
         if (((LanguageItem) this.languages.get(position)).getCode().equalsIgnoreCase(this.appLocale)) {

@@ -132,9 +132,9 @@ public class MenuPlanAdapter extends RecyclerView.Adapter {
 
         holder.description.setText(typeLabel + ":- " + context.getString(R.string.menu_alarm_prepare_prefix) + " " + recipeNames);
 
-        String eventTime = AppUtils.formatTimeString(context, String.valueOf(((MenuPlanEntry) items.get(position)).getHour()), String.valueOf(((MenuPlanEntry) items.get(position)).getMinute()));
+        String eventTime = AppUtils.formatTime(context, String.valueOf(((MenuPlanEntry) items.get(position)).getHour()), String.valueOf(((MenuPlanEntry) items.get(position)).getMinute()));
         // The stored month is shifted by one before formatting, so a stored 0 is passed as 1.
-        String eventDate = AppUtils.formatDateString(context, ((MenuPlanEntry) items.get(position)).getDay(), ((MenuPlanEntry) items.get(position)).getMonth() + 1, ((MenuPlanEntry) items.get(position)).getYear());
+        String eventDate = AppUtils.toIsoDate(context, ((MenuPlanEntry) items.get(position)).getDay(), ((MenuPlanEntry) items.get(position)).getMonth() + 1, ((MenuPlanEntry) items.get(position)).getYear());
         holder.datetime.setText(eventDate + " " + eventTime);
         // Both listeners capture the position given at bind time.
         holder.deleteButton.setOnClickListener(view -> openPlannerEdit(position, view));

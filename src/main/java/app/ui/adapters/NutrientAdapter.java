@@ -36,9 +36,9 @@ public class NutrientAdapter extends RecyclerView.Adapter {
         // Translated names are loaded only for non-English settings. For English, driNames stays
         // null and units pass through unchanged.
         if (!AppUtils.isEnglishLanguage(GlobalApplication.getPreferences(context))) {
-            driNames = AppDatabase.getInstance(context).getDriNames();
+            driNames = AppDatabase.getInstance(context).getNutrientDris();
         }
-        locale = AppUtils.getLocaleOrEnglish(GlobalApplication.getPreferences(context), true);
+        locale = AppUtils.getContentLocale(GlobalApplication.getPreferences(context), true);
     }
 
     /**

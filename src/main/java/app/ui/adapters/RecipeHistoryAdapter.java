@@ -16,7 +16,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -42,11 +42,11 @@ public class RecipeHistoryAdapter extends RecyclerView.Adapter {
         // Stored times are read as 24-hour "HH:mm:ss" text and shown again using the app's time
         // pattern, for example "18:05:00" becomes "6:05 PM" under a 12-hour pattern.
         this.parseFormat = new SimpleDateFormat("HH:mm:ss", AppUtils.getCurrentLocale(context));
-        this.calorieFormat = AppUtils.createDecimalFormat();
+        this.calorieFormat = AppUtils.getTwoDecimalFormat();
     }
 
     private void loadIcon(ImageView target, int resourceId) {
-        target.setImageDrawable(DrawableLoader.getDrawable(this.context, resourceId));
+        target.setImageDrawable(AppCompatResources.getDrawable(this.context, resourceId));
     }
 
     public class HistoryHolder extends RecyclerView.ViewHolder {
@@ -91,7 +91,7 @@ public class RecipeHistoryAdapter extends RecyclerView.Adapter {
             // If formatting fails, the calorie text keeps whatever the view showed before.
             err2.printStackTrace();
         }
-        loadIcon(holder.binding.iconImage, AppUtils.getActivityIconRes(((ActivityEntry) this.items.get(index)).getIconKey()));
+        loadIcon(holder.binding.iconImage, AppUtils.getActivityIcon(((ActivityEntry) this.items.get(index)).getIconKey()));
     }
 
     @Override

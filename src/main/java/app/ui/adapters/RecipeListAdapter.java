@@ -21,7 +21,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 
 import java.util.ArrayList;
 

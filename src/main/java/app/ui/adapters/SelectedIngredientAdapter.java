@@ -17,7 +17,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -86,13 +86,12 @@ public class SelectedIngredientAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.one_item_selected_ingredient, parent, false);
             }
 
-            // This id comes from com.google.android.gms.auth.api.R, not from the app's R.
-            holder.nameView = (TextView) convertView.findViewById(com.google.android.gms.auth.api.R.id.text);
+            holder.nameView = (TextView) convertView.findViewById(R.id.text);
 
-            // The container and image views are looked up only for the CookWith layout.
+            holder.container = (RelativeLayout) convertView.findViewById(R.id.rl);
+            // The image view is looked up only for the CookWith layout.
             if (c instanceof CookWithActivity) {
 
-                holder.container = (RelativeLayout) convertView.findViewById(R.id.rl);
                 holder.imageView = (ImageView) convertView.findViewById(R.id.ing_image);
             }
 

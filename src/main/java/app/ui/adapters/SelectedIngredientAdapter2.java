@@ -13,7 +13,7 @@ import model.IngredientItem;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 
 import java.util.List;
 

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.RecipeItem;
+import model.RecipeItem;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -56,12 +56,12 @@ public class SimilarRecipesAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return showFooter ? recipes.size() : (recipes.size() + 1);
+        return recipes.size();
     }
 
     public void bindRecipe(SimilarRecipeViewHolder holder, int position) {
         String calorieText = " ";
-        RecipeItem recipe = ((RecipeItem) recipes.get(holder.k()));
+        RecipeItem recipe = ((RecipeItem) recipes.get(holder.getAdapterPosition()));
 
         if (recipe != null) {
             AppUtils.loadStorageImage(c, recipe.getImageUrl(), holder.imageView, false);
@@ -102,7 +102,7 @@ public class SimilarRecipesAdapter extends RecyclerView.Adapter {
     private void onRecipeClick(SimilarRecipeViewHolder holder, View v) {
 
         // The listener receives the image view rather than the whole card.
-        listener.onItemClick(holder.imageView, holder.k());
+        listener.onItemClick(holder.imageView, holder.getAdapterPosition());
     }
 
     static class SimilarRecipeViewHolder extends RecyclerView.ViewHolder {

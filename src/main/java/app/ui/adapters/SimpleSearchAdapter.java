@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.model.SearchResult;
+import model.SearchResult;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 

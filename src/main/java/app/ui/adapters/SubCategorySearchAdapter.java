@@ -16,7 +16,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class SubCategorySearchAdapter extends BaseAdapter {
         viewHolder.label.setTextColor(ContextCompat.getColor(context, selectedPosition == position ? R.color.white : R.color.text_color_black_white));
         // Even positions use selector_category here, the opposite alternation from
         // CategoryAdapter.
-        viewHolder.container.setBackground(DrawableLoader.getDrawable(context, position % 2 == 0 ? R.drawable.selector_category : R.drawable.selector_category_alternate));
+        viewHolder.container.setBackground(AppCompatResources.getDrawable(context, position % 2 == 0 ? R.drawable.selector_category : R.drawable.selector_category_alternate));
         // Must follow the selector line: the solid colour overrides it for the selected row only.
         if (selectedPosition == position)
             viewHolder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.headerColor));

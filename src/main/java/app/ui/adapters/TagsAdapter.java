@@ -140,7 +140,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
     }
 
     private void setupInfoClick(String filterKey, TagsHolder holder, View buttonView) {
-        AppUtils.showInfoDialog(buttonView, code -> { openCourseList(filterKey, holder, code); });
+        AppUtils.pulseGrow(buttonView, code -> { openCourseList(filterKey, holder, code); });
     }
 
     public void bindTags(TagsHolder mHolder, int index) {

@@ -26,7 +26,7 @@ public class TipsAdapter extends RecyclerView.Adapter {
 
     public void bindTip(TipViewHolder holder, int position) {
         // Each tip is stored as HTML markup and shown as styled text.
-        holder.description.setText(Html.fromHtml((String) tips.getTips().get(position)));
+        holder.description.setText(Html.fromHtml((String) tips.getItems().get(position)));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class TipsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return tips.getTips().size();
+        return tips.getItems().size();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class TipsPagerAdapter extends PagerAdapter {
         context = container.getContext();
 
         mLinearLayoutBanner = inflater.inflate(R.layout.fragment_tips_layout, null);
-        container.addView(mLinearLayoutBanner, position);
+        container.addView(mLinearLayoutBanner);
 
         RecyclerView recylcerView = (RecyclerView) mLinearLayoutBanner.findViewById(R.id.list_gplaycard_cab);
         recylcerView.setHasFixedSize(true);
@@ -73,7 +73,7 @@ public class TipsPagerAdapter extends PagerAdapter {
         recylcerView.setAdapter(new TipsAdapter((SearchResultGroup) tips.get(position)));
 
         // The empty-state text shows only when the group has no tips.
-        mLinearLayoutBanner.findViewById(R.id.textview).setVisibility(((SearchResultGroup) tips.get(position)).getTips().isEmpty() ? View.VISIBLE : View.GONE);
+        mLinearLayoutBanner.findViewById(R.id.textview).setVisibility(((SearchResultGroup) tips.get(position)).getItems().isEmpty() ? View.VISIBLE : View.GONE);
 
         return mLinearLayoutBanner;
     }

@@ -24,7 +24,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import data.FollowedChannel;
+import model.FollowedChannel;
 
 import listener.ItemClickListener;
 
@@ -39,6 +39,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     private Context context;
     private ProgressDialog progressDialog;
     private boolean canToggleFollow = true;
+    private boolean showFollowButton = true;
     private SharedPreferences prefs;
     private final FirebaseStorage storage;
 
@@ -68,6 +69,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    public void setShowFollowButton(boolean showFollowButton) {
+        this.showFollowButton = showFollowButton;
+        notifyDataSetChanged();
+    }
+
     public void clearChannels() {
         this.channels.clear();
         notifyDataSetChanged();
@@ -84,13 +90,14 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         String followerCount = AppUtils.formatCount(((ChannelDto) channels.get(position)).getFollowerCount());
 
         String channelInfoText = "       "
-                + AppUtils.formatCount(((ChannelDto) channels.get(position)).getPostCount()) + " "
+                + AppUtils.formatCount(Integer.parseInt(((ChannelDto) channels.get(position)).getPostCount())) + " "
                 + context.getResources().getString(R.string.post_text) + "  |  " + followerCount + " "
                 + context.getResources().getString(R.string.followers_text);
 
         holder.binding.channelStats.setText(channelInfoText);
 
         setFollowButtonState(holder, ((ChannelDto) channels.get(position)).isFollowing());
+        holder.binding.followButton.setVisibility(showFollowButton ? View.VISIBLE : View.GONE);
 
         loadChannelImage(holder.binding.profileImage, ((ChannelDto) channels.get(position)).getProfileImage(), true);
         loadChannelImage(holder.binding.coverImage, ((ChannelDto) channels.get(position)).getCoverImage(), false);
@@ -156,8 +163,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         ((Channel) context).hideKeyboard();
 
         // Without a network nothing is captured and the button stays enabled.
-        if (AppUtils.isNetworkAvailable(context, true)) {
-            AppUtils.captureAndSave(holder.binding.channelCard,
+        if (AppUtils.isNetworkConnected(context, true)) {
+            AppUtils.pressShrink(holder.binding.channelCard,
                     result -> updateDownloadButton(holder, position, result));
         }
     }
@@ -183,7 +190,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
      */
     private void setFollowButtonState(ChannelViewHolder holder, boolean isFollowing) {
         holder.binding.followText.setText(isFollowing ? R.string.text_unfollow : R.string.text_follow);
-        AppUtils.setDrawable(context, holder.binding.followButton,
+        AppUtils.setBackgroundCompat(context, holder.binding.followButton,
                 isFollowing ? R.drawable.channel_follow_unselected
                         : R.drawable.channel_follow_selected);
     }
@@ -212,7 +219,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             AnalyticsTracker.getInstance(context).logEvent(isFollowing ? "User channel unfollowed" : "User channel followed");
 
         } else {
-            AppUtils.showToast(context, R.string.download_unsuccessful_msg);
+            AppUtils.showToastRes(context, R.string.download_unsuccessful_msg);
             canToggleFollow = true;
             setFollowProgress(holder, false);
         }
@@ -224,11 +231,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
         // Checks run in this order: network, then guest user, then pending request. So the guest
         // message appears only when the network check passes.
-        if (!AppUtils.isNetworkAvailable(context, true))
+        if (!AppUtils.isNetworkConnected(context, true))
             return;
 
-        if (ChannelFirestoreHelper.isGuestUser()) {
-            AppUtils.showToast(context, R.string.cannot_follow_channel_guest_user);
+        if (ChannelFirestoreHelper.isAnonymousUser()) {
+            AppUtils.showToastRes(context, R.string.cannot_follow_channel_guest_user);
             return;
         }
 
@@ -251,7 +258,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
      */
     private void updateFollowerNotifications(boolean isFollowing, String channelId) {
         if (isFollowing) {
-            String payloadData = "Follower@" + AppUtils.getUserName(context, prefs);
+            String payloadData = "Follower@" + AppUtils.getDisplayName(context, prefs);
             FcmIntentService.sendFcmTopicMessageAsync("Post Like Comment Reply",
                     payloadData, channelId, prefs);
 
@@ -263,7 +270,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
     private void loadChannelImage(ImageView imageView, String imageName, boolean isRoundedImage) {
         // Success or failure of the image load has no effect on the row.
-        AppUtils.loadImage(context, imageName, imageView, isRoundedImage, false,
+        AppUtils.loadChannelImage(context, imageName, imageView, isRoundedImage, false,
                 result -> ignoreResult(result));
     }
 

@@ -159,7 +159,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
 
     private void onPhotoClick(ChannelViewHolder holder, int position, View view) {
         if (AppUtils.isNetworkConnected(context, true)) {
-            AppUtils.pressSquash(view, registerSate -> onAccessState(holder, position, registerSate));
+            AppUtils.squeeze(view, registerSate -> onAccessState(holder, position, registerSate));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.userchannel.adapter;
 
-import a3.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,6 +33,7 @@ import cc.seltavik.com.chefchili.userChannel.activity.UserChannel;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.seltavik.cc.cakesNConfectioneries.R;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -105,14 +106,14 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
             }
             // addAll writes into the caller's list p itself, before deduplication.
             paths.addAll(pathTempList);
-            paths = AppUtils.removeDuplicatesWithFlag(true, paths);
+            paths = AppUtils.distinct(true, paths);
         }
         if(addedUris!=null){
             if(uris==null){
                 uris = new ArrayList();
             }
             uris.addAll(addedUris);
-            uris = AppUtils.removeDuplicatesInPlace(uris);
+            uris = AppUtils.removeDuplicates(uris);
         }
     }
 
@@ -257,7 +258,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
         dots = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(context);
-            dots[i].setImageDrawable(f.a_2.b(context, R.drawable.non_active_dot));
+            dots[i].setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
             holder.binding.dotsContainer.addView(dots[i], params);
@@ -286,7 +287,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
                     File file = new File(GlobalApplication.getMediaStoragePath(context) + fileName);
                     if (file.exists()) {
                         System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video file found : glide called : "+fileName);
-                        Glide.with(context).load(file).j().f(c3.j_2.b).h0(true).i(R.drawable.default_image).into(holder.binding.thumbnail);
+                        Glide.with(context).load(file).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.thumbnail);
                     } else {
                         System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video file not found : glide called : "+fileName);
                         // look for an already known video uri of this file
@@ -312,7 +313,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
                                 addedUris = new ArrayList<>();
                             }
                             addedUris.add(videoUri);
-                            Glide.with(context).load(videoUri).j().f(c3.j_2.a).h0(false).i(R.drawable.default_image).into(holder.binding.thumbnail);
+                            Glide.with(context).load(videoUri).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).placeholder(R.drawable.default_image).into(holder.binding.thumbnail);
                         } else{
                             System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video uri not found : firebase called : glide called : "+fileName);
                             storageRef = storage.getReference().child("user_contribution/channel_media/"+paths.get(position));
@@ -325,17 +326,17 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
             } else {
                 File file = new File(String.valueOf(uris.get(position)));
                 if(!((Activity)context).isDestroyed()) {
-                    Glide.with(context).load(file).j().f(c3.j_2.b).h0(true).i(R.drawable.default_image).into(holder.binding.thumbnail);
+                    Glide.with(context).load(file).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.thumbnail);
                 }
             }
         }else if (String.valueOf(uris.get(position)).contains("https://firebasestorage.googleapis.com")) {
             System.out.println("Final Media URI : position : If : "+position+" : URI : "+uris.get(position));
-            Glide.with(context).load((Uri) uris.get(position)).j().f(c3.j_2.b).h0(true).i(R.drawable.default_image).into(holder.binding.thumbnail);
+            Glide.with(context).load((Uri) uris.get(position)).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.thumbnail);
         } else {
             System.out.println("Final Media URI : position : Else : "+position+" : URI : "+uris.get(position));
             File file = new File(String.valueOf(uris.get(position)));
             if(!((Activity)context).isDestroyed()) {
-                Glide.with(context).load(file).j().f(c3.j_2.b).h0(true).i(R.drawable.default_image).into(holder.binding.thumbnail);
+                Glide.with(context).load(file).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.thumbnail);
             }
         }
         // The spinner is hidden as soon as the thumbnail load is requested, not when it finishes.
@@ -356,7 +357,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
             addedUris = new ArrayList<>();
         }
         addedUris.add(uri);
-        Glide.with(context.getApplicationContext()).load(uri).j().f0(new i_2()).i(R.drawable.default_image).into(holder.binding.thumbnail);
+        Glide.with(context.getApplicationContext()).load(uri).centerCrop().transform(new CenterCrop()).placeholder(R.drawable.default_image).into(holder.binding.thumbnail);
     }
 
     private void loadFirebaseImage(String fileName, MediaViewHolder holder, Uri uri) {

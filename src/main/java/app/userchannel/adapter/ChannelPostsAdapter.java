@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
@@ -41,7 +41,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 
 import listener.PostActionListener;
 
-import drawable.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
         this.posts = posts;
         this.actionListener = actionListener;
         this.isOwnChannel = isOwnChannel;
-        dateFormat = AppUtils.createFullDateTimeFormat(this.context);
+        dateFormat = AppUtils.getFullDateTimeFormat(this.context);
         // A context that is not a CentralizedActivity fails here with ClassCastException, before
         // any row is bound.
         prefs = ((CentralizedActivity) this.context).getPrefs(this.context);
@@ -222,7 +222,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
             params.weight = dpToPx(size);
 
             dot.setLayoutParams(params);
-            dot.setBackground(DrawableLoader.load(context, dotResId));
+            dot.setBackground(AppCompatResources.getDrawable(context, dotResId));
         }
     }
 
@@ -539,7 +539,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
 
     private void reportUserRemote(String userId, long userReportTime) {
         // Store the user report in the local database
-        ChefChiliDao chefChiliDao = GlobalApplication.getDatabase();
+        ChefChiliDao chefChiliDao = GlobalApplication.getDao();
         System.out.println("Reported user:" + userId);
         // After the insert, the hosting activity is finished, so a successful user report closes
         // the screen.
@@ -621,7 +621,8 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
                         hashtagString.append(", ");
                     }
                     hashtagString.append("#");
-                    hashtagString.append(AppUtils.getTagStringRes(resourceId));
+                    int tagRes = AppUtils.getTagStringRes(resourceId);
+                    hashtagString.append(tagRes != 0 ? context.getString(tagRes) : resourceId);
                 }
             }
 
@@ -647,16 +648,16 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
 
         // show compact number format (100+ cases)
 
-        String totalLikeCount = AppUtils.formatCompactNumber(dto.getLikeCount());
+        String totalLikeCount = AppUtils.formatCount(dto.getLikeCount());
         // Clear the like count text view also if the like count turned out to be just "0"
         holder.binding.likesText.setText(totalLikeCount.equalsIgnoreCase("0") ? "" : totalLikeCount);
 
         // As with likes, a count of "0" shows as empty.
-        String totalCommentCount = AppUtils.formatCompactNumber(dto.getCommentCount());
+        String totalCommentCount = AppUtils.formatCount(dto.getCommentCount());
         holder.binding.commentsText.setText(totalCommentCount.equalsIgnoreCase("0") ? "" : totalCommentCount);
 
         // Set the like button icon based on content... if liked, then the filled like button, otherwise the outlined one
-        Drawable likeDrawable = DrawableLoader.load(context, dto.isLiked() ? R.drawable.ic_like_fill : R.drawable.ic_like_unfill);
+        Drawable likeDrawable = AppCompatResources.getDrawable(context, dto.isLiked() ? R.drawable.ic_like_fill : R.drawable.ic_like_unfill);
         holder.binding.likeButton.setImageDrawable(likeDrawable);
 
         // showing time

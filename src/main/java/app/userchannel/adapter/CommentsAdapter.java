@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import entity.ItemRecord;
+import model.ItemRecord;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
 import model.CommentItem;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds comments, their single optional reply, likes and report actions. Visibility of edit, reply
@@ -70,7 +70,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         progressDialog.setCancelable(false);
 
         // Built once and reused for every comment and reply time on each bind.
-        this.dateFormat = AppUtils.createFullDateTimeFormat(context);
+        this.dateFormat = AppUtils.getFullDateTimeFormat(context);
     }
 
     public interface ReplyClickListener {
@@ -169,14 +169,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         // lines would report at most 4, and "read more" would never appear.
         holder.commentText.setMaxLines(Integer.MAX_VALUE);
         holder.replyCommentText.setMaxLines(Integer.MAX_VALUE);
-        String likeCount = AppUtils.formatCompactNumber((comments.get(position).getLikeCount()));
+        String likeCount = AppUtils.formatCount((comments.get(position).getLikeCount()));
         // A zero count shows no number at all.
         if (!likeCount.equalsIgnoreCase("0")) {
             holder.likedCountText.setText(likeCount);
         } else {
             holder.likedCountText.setText("");
         }
-        holder.likeIcon.setImageDrawable(DrawableLoader.getDrawable(context, comments.get(position).isLiked() ? R.drawable.ic_like_fill : R.drawable.ic_like_unfill));
+        holder.likeIcon.setImageDrawable(AppCompatResources.getDrawable(context, comments.get(position).isLiked() ? R.drawable.ic_like_fill : R.drawable.ic_like_unfill));
         setLikeClickListener(holder, position);
 
         // Parse timestamp with error handling
@@ -206,14 +206,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             if(preferences.getBoolean("channel_status", false) ||preferences.getBoolean("channel_repost_status", false)){
                 AppUtils.loadChannelImage(context, comments.get(position).getProfileName(), holder.profileImage, true, false, success -> onCommentImageLoaded(holder, position, success));
             }else{
-                holder.profileImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.user));
+                holder.profileImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.user));
             }
         } else {
             // A null or empty profile name skips the download and shows the placeholder.
             if(comments.get(position).getProfileName()!=null && !comments.get(position).getProfileName().equalsIgnoreCase("")) {
                 AppUtils.loadChannelImage(context, comments.get(position).getProfileName(), holder.profileImage,true,false, success -> onChannelImageLoaded(holder, position, success));
             } else {
-                holder.profileImage.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.user));
+                holder.profileImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.user));
             }
         }
 
@@ -442,13 +442,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                     // count.
                     progressDialog.show();
                     if (comments.get(position).isLiked()) {
-                        AnalyticsTracker.getInstance(context).track("Post comment like removed by me");
+                        AnalyticsTracker.getInstance(context).logEvent("Post comment like removed by me");
                         comments.get(position).setLiked(false);
-                        holder.likeIcon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_like_unfill));
+                        holder.likeIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_like_unfill));
                     } else {
-                        AnalyticsTracker.getInstance(context).track("Post comment liked by me");
+                        AnalyticsTracker.getInstance(context).logEvent("Post comment liked by me");
                         comments.get(position).setLiked(true);
-                        holder.likeIcon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_like_fill));
+                        holder.likeIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_like_fill));
                         // Only adding a like notifies the comment's author and counts toward the
                         // in-app review prompt. Removing a like does neither.
                         FcmIntentService.subscribeToTopic(ChannelFirestoreHelper.getCurrentUserId());
@@ -478,7 +478,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             }
             // Update local cache
             comments.get(position).setLikeCount(newLikeCount);
-            String likeCount = AppUtils.formatCompactNumber((comments.get(position).getLikeCount()));
+            String likeCount = AppUtils.formatCount((comments.get(position).getLikeCount()));
             if (!likeCount.equalsIgnoreCase("0")) {
                 holder.likedCountText.setText(likeCount);
             } else {

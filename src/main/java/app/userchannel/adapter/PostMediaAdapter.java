@@ -24,7 +24,8 @@ import cc.seltavik.com.chefchili.userChannel.activity.UserChannel;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.seltavik.cc.cakesNConfectioneries.R;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -87,10 +88,10 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
         // Duplicates are dropped here, so item count and positions follow the reduced list.
         // localUris is reduced only when it holds entries.
         if (this.mediaPaths != null) {
-            this.mediaPaths = AppUtils.removeDuplicatesWithFlag(true, this.mediaPaths);
+            this.mediaPaths = AppUtils.distinct(true, this.mediaPaths);
         }
         if (this.localUris != null && !this.localUris.isEmpty()) {
-            this.localUris = AppUtils.removeDuplicatesInPlace(this.localUris);
+            this.localUris = AppUtils.removeDuplicates(this.localUris);
         }
     }
 
@@ -103,7 +104,7 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
             mediaUris = new ArrayList();
         }
         mediaUris.add(uri);
-        ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context).j().E0(uri).j()).h0(true)).i(R.drawable.default_image)).B0(holder.binding.videoThumbnail);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(uri).centerCrop()).skipMemoryCache(true)).placeholder(R.drawable.default_image)).into(holder.binding.videoThumbnail);
     }
 
     private void playVideo(MediaViewHolder holder, Uri uri) {
@@ -209,9 +210,9 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
                 File file = new File(GlobalApplication.getMediaStoragePath(context) + fileName);
 
                 if (file.exists()) {
-                    ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context).s(file).j())
-                            .f(c3.j_2.b)).h0(true)).i(R.drawable.default_image))
-                            .B0(holder.binding.videoThumbnail);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(file).centerCrop())
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).placeholder(R.drawable.default_image))
+                            .into(holder.binding.videoThumbnail);
                 } else {
                     boolean uriFound = false;
                     int uriIndex = 0;
@@ -236,10 +237,10 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
                         }
                         mediaUris.add(uri);
 
-                        ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context)
-                                .j().E0(uri).j())
-                                .h0(true)).i(R.drawable.default_image))
-                                .B0(holder.binding.videoThumbnail);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+                                .asBitmap().load(uri).centerCrop())
+                                .skipMemoryCache(true)).placeholder(R.drawable.default_image))
+                                .into(holder.binding.videoThumbnail);
                     } else {
                         StorageReference ref = storageRef
                                 .child("user_contribution/channel_media/" + fileName);
@@ -264,15 +265,15 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
 
                 if (!((CentralizedActivity) context).isDestroyed()) {
                     if (file.exists()) {
-                        ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context)
-                                .s(file).j()).f(c3.j_2.b))
-                                .h0(true)).i(R.drawable.default_image))
-                                .B0(holder.binding.videoThumbnail);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+                                .load(file).centerCrop()).diskCacheStrategy(DiskCacheStrategy.NONE))
+                                .skipMemoryCache(true)).placeholder(R.drawable.default_image))
+                                .into(holder.binding.videoThumbnail);
                     } else {
-                        ((j_2) ((j_2) ((j_2) ((j_2) com.bumptech.glide.b_2.u(context)
-                                .r((Uri) uriMap.get(mediaPaths.get(position))).j())
-                                .f(c3.j_2.b)).h0(true)).i(R.drawable.default_image))
-                                .B0(holder.binding.videoThumbnail);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+                                .load((Uri) uriMap.get(mediaPaths.get(position))).centerCrop())
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).placeholder(R.drawable.default_image))
+                                .into(holder.binding.videoThumbnail);
                     }
                 }
             }
@@ -358,7 +359,7 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
         // One page indicator dot per media item
         for (int i = 0; i < dotCount; i++) {
             dotViews[i] = new ImageView(context);
-            dotViews[i].setImageDrawable(f.a_2.b(context, R.drawable.non_active_dot));
+            dotViews[i].setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
             LinearLayout.LayoutParams marg_params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT

@@ -11,19 +11,39 @@ import listener.BaseMenuListener;
 
 /**
  * Handles the options popup for one bound position. The post item deletes for the post's owner and
- * reports for anyone else.
+ * reports for anyone else. For a comment row it sends the report choice to the comments adapter,
+ * using the position captured when the menu was built; any other item returns false.
  */
 class ReportMenuListener extends BaseMenuListener {
     final ChannelPostsAdapter adapter;
+    final CommentsAdapter commentsAdapter;
     final int position;
 
     ReportMenuListener(ChannelPostsAdapter channelPostsAdapter, int i) {
         this.adapter = channelPostsAdapter;
+        this.commentsAdapter = null;
         this.position = i;
+    }
+
+    ReportMenuListener(CommentsAdapter adapter, int position) {
+        super();
+        this.adapter = null;
+        this.commentsAdapter = adapter;
+        this.position = position;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
+        if (commentsAdapter != null) {
+            if (item.getItemId() == R.id.option_report_item) {
+                commentsAdapter.reportComment(position);
+                return true;
+            } else if (item.getItemId() == R.id.option_report_user) {
+                commentsAdapter.reportUser(position);
+                return true;
+            }
+            return false;
+        }
         if (item.getItemId() == R.id.option_report_item) {
             // the owner of the post deletes it, anyone else reports it
             if (ChannelFirestoreHelper.getCurrentUserId().equalsIgnoreCase(((ChannelPostsDto) adapter.posts.get(this.position)).getUserId())) {

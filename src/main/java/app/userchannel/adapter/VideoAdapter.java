@@ -26,7 +26,7 @@ import cc.seltavik.com.chefchili.utils.CustomVideoView;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 this.mediaPaths = new ArrayList();
             }
             this.mediaPaths.addAll(this.pendingPaths);
-            this.mediaPaths = AppUtils.sortMediaPaths(true, this.mediaPaths);
+            this.mediaPaths = AppUtils.distinct(true, this.mediaPaths);
         }
         this.playbackListener = listener;
     }
@@ -219,7 +219,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             if (holder.binding.videoView != null) {
                 holder.binding.videoView.stopPlayback();
                 if (mediaPaths != null && mediaPaths.size() > 0) {
-                    File sourceFile = new File(GlobalApplication.getMediaPath(context)
+                    File sourceFile = new File(GlobalApplication.getMediaStoragePath(context)
                             + mediaPaths.get(position));
                     if (sourceFile.exists() && !sourceFile.isDirectory()) {
                         Uri uri = null;
@@ -345,7 +345,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     holder.binding.postImage.setAlpha(0.1f);
                     holder.binding.loadingProgress.setVisibility(View.VISIBLE);
 
-                    AppUtils.loadImage(context, imageUrlStr, holder.binding.postImage, false,
+                    AppUtils.loadChannelImage(context, imageUrlStr, holder.binding.postImage, false,
                             false, isLoaded -> onThumbnailLoaded(holder, isLoaded));
                 } catch (IndexOutOfBoundsException e2) {
                     // On a bad index the image is left undimmed with no spinner instead of stuck
@@ -370,7 +370,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         this.dots = new ImageView[this.dotCount];
         for (ImageView dot : this.dots) {
             dot = new ImageView(this.context);
-            dot.setImageDrawable(DrawableLoader.getDrawable(this.context, R.drawable.non_active_dot));
+            dot.setImageDrawable(AppCompatResources.getDrawable(this.context, R.drawable.non_active_dot));
             holder.binding.dotsLayout.addView(dot, getDotLayoutParams());
         }
     }
@@ -399,12 +399,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
         holder.binding.videoThumbnail.setVisibility(View.VISIBLE);
         holder.binding.playButton.setVisibility(View.GONE);
         if (mediaPaths != null && mediaPaths.size() > 0) {
-            String videoThumbUrl = AppUtils.getVideoThumbnailName((String) mediaPaths.get(position));
+            String videoThumbUrl = AppUtils.toThumbnailName((String) mediaPaths.get(position));
 
             try {
                 holder.binding.videoThumbnail.setAlpha(0.1f);
                 holder.binding.loadingProgress.setVisibility(View.VISIBLE);
-                AppUtils.loadImage(context, videoThumbUrl, holder.binding.videoThumbnail, false, true, isReady -> onVideoLoaded(holder, isReady));
+                AppUtils.loadChannelImage(context, videoThumbUrl, holder.binding.videoThumbnail, false, true, isReady -> onVideoLoaded(holder, isReady));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -84,7 +84,7 @@ import app.databinding.OneItemRecipePhotoVideoBinding;
 import app.databinding.PaceTrackerBinding;
 import app.databinding.PlanListBinding;
 import app.databinding.PostImageSliderCustomLayoutBinding;
-import app.databinding.RecipeListBinding;
+import app.databinding.TileItemBinding;
 import app.databinding.RecipeSearchBinding;
 import app.databinding.RestartDownloadDialogBinding;
 import app.databinding.SearchLayoutBinding;
@@ -924,7 +924,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_RECIPELIST: {
                 if ("layout/recipe_list_0".equals(tag)) {
-                    return new RecipeListBinding(component, view);
+                    // TileItemBinding binds the recipe list screen.
+                    return new TileItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for recipe_list is invalid. Received: " + tag);
             }
@@ -1092,5 +1093,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // view carries a tag. Callers get no binding object from this method for any of the
         // layouts listed above.
         return null;
+    }
+
+    /**
+     * Gives the layout id for a root tag "layout/<name>_0", or 0 when this mapper does not know
+     * the layout.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int layoutId = com.seltavik.cc.cakesNConfectioneries.R.layout.class
+                    .getField(tag.substring("layout/".length(), tag.length() - 2)).getInt(null);
+            return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * No layout declares variables, so the only id is 0, "_all".
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }

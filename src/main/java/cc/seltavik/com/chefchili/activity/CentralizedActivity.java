@@ -66,7 +66,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import cache.CacheManager;
+import database.CacheManager;
 
 import callbacks.AdCallback;
 import callbacks.BooleanCallback;
@@ -142,7 +142,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.SignInMethodQueryResult;
 import com.google.firebase.auth.UserProfileChangeRequest;
-import com.google.firebase.auth.r_2;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -158,7 +158,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k6.b_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
  * Base for the app's main screens. It holds process-wide state in static fields (preferences, menu
@@ -178,7 +178,7 @@ public class CentralizedActivity extends AppCompatActivity
     /**
      * Each entry is a map holding a single recipe id and its count; see putRecipeViewCount.
      */
-    public static ArrayList recipeViewCounts;
+    public static ArrayList recipeViewCounts = new ArrayList();
     /**
      * 0 means no recipe is open; onSignOutConfirmed lowers a view count only when this is above 0.
      */
@@ -245,7 +245,7 @@ public class CentralizedActivity extends AppCompatActivity
     private boolean accountExists;
 
     // ____ App Updates ____
-    private b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
 
     // _____ Name / Sync ____
     private boolean needsDisplayName;
@@ -276,7 +276,7 @@ public class CentralizedActivity extends AppCompatActivity
 
         // Firebase Sign In Result
         signInLauncher = registerForActivityResult(
-                new a4.e_2(),
+                new com.firebase.ui.auth.FirebaseAuthUIActivityResultContract(),
                 this::onSignInResult
         );
     }
@@ -313,7 +313,7 @@ public class CentralizedActivity extends AppCompatActivity
                 .logEvent("custom_event_misc","Flyer clicked","chefchili main clicked");
 
         if (promoTransaction != null && promoFragment != null) {
-            promoTransaction.o(promoFragment);
+            promoTransaction.remove(promoFragment);
         }
     }
 
@@ -442,7 +442,7 @@ public class CentralizedActivity extends AppCompatActivity
 
     private static void handleReviewRequest(
             int showCount,
-            t6.b_2 manager,
+            com.google.android.play.core.review.ReviewManager manager,
             Context context,
             String fromPage,
             Task task
@@ -458,7 +458,7 @@ public class CentralizedActivity extends AppCompatActivity
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
 
             // context must be an Activity, or this cast throws.
-            manager.a((Activity) context, reviewInfo)
+            manager.launchReviewFlow((Activity) context, reviewInfo)
                     .addOnCompleteListener(click -> logReviewResult(fromPage, click));
 
         } else {
@@ -511,16 +511,16 @@ public class CentralizedActivity extends AppCompatActivity
                 for (int i1 = 0; i1 < moreAppsItems.size() && i1 < list.size(); i1++) {
                     if (moreAppsItems.get(i1) != null) {
 
-                        ((MenuItem) moreAppsItems.get(i1)).setTitle(((PromoItem) list.get(i1)).c());
+                        ((MenuItem) moreAppsItems.get(i1)).setTitle(((PromoItem) list.get(i1)).getTitle());
 
-                        String str = ((PromoItem) list.get(i1)).b();
+                        String str = ((PromoItem) list.get(i1)).getImageUrl();
 
                         if (str != null && !str.trim().equalsIgnoreCase("")) {
 
                             final int idx = i1;
 
                             Picasso.get().load(str)
-                                    .c(com.seltavik.cc.cakesNConfectioneries.R.drawable.more_apps)
+                                    .placeholder(com.seltavik.cc.cakesNConfectioneries.R.drawable.more_apps)
                                     .into(new Target() {
                                         @Override
                                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
@@ -592,13 +592,13 @@ public class CentralizedActivity extends AppCompatActivity
                 throw error;
 
             }
-            catch (com.google.firebase.auth.q_2 e1) {
+            catch (com.google.firebase.auth.FirebaseAuthInvalidCredentialsException e1) {
 
                 e1.printStackTrace();
 
                 passwordEdit.setError(getString(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_password_incorrect));
             }
-            catch (r_2 e2) {
+            catch (FirebaseAuthInvalidUserException e2) {
 
                 e2.printStackTrace();
 
@@ -661,9 +661,9 @@ public class CentralizedActivity extends AppCompatActivity
                         try {
                             System.out.println("getUserHeightWeight: " + ((String) entry.getKey()) + " : " + entry.getValue());
                             if (((String) entry.getKey()).equalsIgnoreCase("user_height")) {
-                                prefsEditor.putFloat("sp_user_height", AppUtils.toFloatSafe(entry.getValue())).apply();
+                                prefsEditor.putFloat("sp_user_height", AppUtils.toFloat(entry.getValue())).apply();
                             } else if (((String) entry.getKey()).equalsIgnoreCase("user_weight")) {
-                                prefsEditor.putFloat("sp_user_weight", AppUtils.toFloatSafe(entry.getValue())).apply();
+                                prefsEditor.putFloat("sp_user_weight", AppUtils.toFloat(entry.getValue())).apply();
                             } else if (((String) entry.getKey()).equalsIgnoreCase("user_health_activity_start_date")) {
                                 prefsEditor.putString("sp_user_health_activity_start_date", entry.getValue().toString()).apply();
                             }
@@ -1485,16 +1485,16 @@ public class CentralizedActivity extends AppCompatActivity
                     System.out.println(
                             "Inapp listOfPurchased at home Activity " +
                                     (String) ((Purchase) receiptList.get(i))
-                                            .g()
+                                            .getProducts()
                                             .get(0) +
                                     "," +
                                     ((Purchase) receiptList.get(i))
-                                            .a()
+                                            .getOrderId()
                     );
 
                     skuList.add(
                             (String) ((Purchase) receiptList.get(i))
-                                    .g()
+                                    .getProducts()
                                     .get(0)
                     );
                 }
@@ -2103,7 +2103,7 @@ public class CentralizedActivity extends AppCompatActivity
     /**
      * Lists opened from a feature pass the feature name and are logged under the title.
      */
-    private void openAllRecipes(String title, boolean isFeature, String featureName) {
+    protected void openAllRecipes(String title, boolean isFeature, String featureName) {
         Intent intent;
 
         intent = new Intent(this, RecipeListActivity.class);
@@ -2148,8 +2148,8 @@ public class CentralizedActivity extends AppCompatActivity
     private static void handleInstallState(InstallState installState) {
 
         if (installState.installStatus() == 2) {
-            installState.a();
-            installState.e();
+            installState.bytesDownloaded();
+            installState.totalBytesToDownload();
         }
         switch (installState.installStatus()) {
             case 0:
@@ -2189,20 +2189,20 @@ public class CentralizedActivity extends AppCompatActivity
         try {
             // An index past the list is ignored, so a stale menu slot does nothing.
             if (moreAppsList != null && moreAppsList.size() > index) {
-                openAllRecipes(((FeatureItem) moreAppsList.get(index)).d(), true, ((FeatureItem) moreAppsList.get(index)).e());
+                openAllRecipes(((FeatureItem) moreAppsList.get(index)).getTitle(), true, ((FeatureItem) moreAppsList.get(index)).getFeatureName());
             }
         } catch (Exception e1) {
             e1.printStackTrace();
         }
     }
 
-    private void onUpdateInfo(q6.b_2 installListener, k6.a_2 appUpdateInfo) {
-        appUpdateManager.b(installListener);
-        if (appUpdateInfo.c() == 2) {
+    private void onUpdateInfo(com.google.android.play.core.install.InstallStateUpdatedListener installListener, com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
+        appUpdateManager.registerListener(installListener);
+        if (appUpdateInfo.updateAvailability() == 2) {
             try {
-                appUpdateManager.b(installListener);
+                appUpdateManager.registerListener(installListener);
                 // 10124 is the request code onActivityResult logs for the update flow.
-                appUpdateManager.c(appUpdateInfo, 1, this, 10124);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10124);
             } catch (IntentSender.SendIntentException e1) {
                 e1.printStackTrace();
                 System.out.println("InAppUpdate : appUpdateInfoTask.addOnSuccessListener : SendIntentException");
@@ -2217,10 +2217,10 @@ public class CentralizedActivity extends AppCompatActivity
         if (featureList != null && featureList.size() > index) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(((PromoItem) featureList.get(index)).d()));
+                intent.setData(Uri.parse(((PromoItem) featureList.get(index)).getLink()));
                 startActivity(intent);
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(this);
-                analyticsTracker.logEvent("custom_event_misc", "Featured clicked", ((PromoItem) featureList.get(index)).c());
+                analyticsTracker.logEvent("custom_event_misc", "Featured clicked", ((PromoItem) featureList.get(index)).getTitle());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -2393,9 +2393,9 @@ public class CentralizedActivity extends AppCompatActivity
                     adContainer.getLayoutParams().height = -2;
                     AdSize adSize = getAdSize();
                     int minHeight = AppUtils.dpToPx(this, adSize.getHeight());
-                    // Space is reserved before loading only when AppUtils.isBannerSpaceReserved
+                    // Space is reserved before loading only when AppUtils.isFeatureDisabled
                     // agrees. This keeps the layout from jumping when the ad arrives.
-                    if (minHeight > 0 && AppUtils.isBannerSpaceReserved(this)) {
+                    if (minHeight > 0 && AppUtils.isFeatureDisabled(this)) {
                         adContainer.setMinimumHeight(minHeight);
                     }
                     // The load is posted so it runs after the current layout pass. Any failure
@@ -2591,7 +2591,7 @@ public class CentralizedActivity extends AppCompatActivity
     private void onInAppBenefitChecked(Context context, FirebaseUser user, boolean status, int benefitId) {
         if (status && benefitId > 0) {
             System.out.println("Post login, setting inapp benefit for:" + benefitId);
-            AppUtils.applyInAppBenefit(context, benefitId, () -> onBenefitApplied(user));
+            AppUtils.applyPurchaseBenefit(context, benefitId, () -> onBenefitApplied(user));
         } else {
             onLoginComplete(user);
         }
@@ -2662,14 +2662,14 @@ public class CentralizedActivity extends AppCompatActivity
         this.reviewSyncNeeded = reviewSync;
         this.edubankSyncNeeded = edubankSync;
         // Email is the only sign-in provider offered.
-        List providers = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.c_2().b()});
+        List providers = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.EmailBuilder().build()});
         try {
             AuthUI.SignInIntentBuilder builder = AuthUI.getInstance()
                     .createSignInIntentBuilder();
 
             intent = builder.setAvailableProviders(providers)
                     .setTosAndPrivacyPolicyUrls("https://www.vendor.example/terms.php", "https://www.vendor.example/privacy.php")
-                    .d(!disableAutoSignIn).setLogo(com.seltavik.cc.cakesNConfectioneries.R.mipmap.ic_launcher)
+                    .setIsSmartLockEnabled(!disableAutoSignIn).setLogo(com.seltavik.cc.cakesNConfectioneries.R.mipmap.ic_launcher)
                     .setTheme(com.seltavik.cc.cakesNConfectioneries.R.style.MyAppTheme)
                     .build();
             this.signInLauncher.launch(intent);
@@ -2684,8 +2684,8 @@ public class CentralizedActivity extends AppCompatActivity
      * onSuccess comes later from notifySyncProgress once every sync has reported. On failure the
      * cached login flag and the preference are both set to false.
      */
-    private void onSignInResult(b4.a_2 result) {
-        if (result.b() == -1) {
+    private void onSignInResult(com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult result) {
+        if (result.getResultCode() == -1) {
             PrintStream typeSupportedPrintStream = System.out;
             typeSupportedPrintStream.println("Firebase primary Login succeeded ");
 
@@ -2702,7 +2702,7 @@ public class CentralizedActivity extends AppCompatActivity
         } else {
 
             PrintStream typeSupportedPrintStream = System.out;
-            typeSupportedPrintStream.println("Sign in failed,  resultCode = [" + result.b() + "] " + "idpResponse = [" + result.a() + "], resultData = [" + result + "]");
+            typeSupportedPrintStream.println("Sign in failed,  resultCode = [" + result.getResultCode() + "] " + "idpResponse = [" + result.getIdpResponse() + "], resultData = [" + result + "]");
 
             setFirebaseLogin(false);
 
@@ -2741,7 +2741,7 @@ public class CentralizedActivity extends AppCompatActivity
 
     private void openSplashAfterLogout() {
         finish();
-        AppUtils.openSplash(this);
+        AppUtils.openSplashScreen(this);
         System.out.println("Post User log out Splash called");
     }
 
@@ -2819,7 +2819,7 @@ public class CentralizedActivity extends AppCompatActivity
     private void clearAppData() {
         ChefChiliDao dao = GlobalApplication.getDao();
         try {
-            CacheManager.getInstance(this).clear();
+            CacheManager.getInstance(this).clearCache();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -2835,7 +2835,7 @@ public class CentralizedActivity extends AppCompatActivity
         }
         try {
             for (RecipeItem recipe : (ArrayList<RecipeItem>) dao.getUserRecipes()) {
-                recipe.setFavorite(false);
+                recipe.setFavourite(false);
                 recipe.setUserRating(0);
                 recipe.setViewCount(0);
                 recipe.setCooked(false);
@@ -2891,15 +2891,15 @@ public class CentralizedActivity extends AppCompatActivity
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, channelId)
-                        .w(AppUtils.getNotificationIconRes())
-                        .B(getString(com.seltavik.cc.cakesNConfectioneries.R.string.app_name))
-                        .e(true)
-                        .g(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.headerColor))
-                        .k(-1)
-                        .z(new NotificationCompat.BigTextStyle().h(message))
-                        .i(message)
-                        .A(getString(com.seltavik.cc.cakesNConfectioneries.R.string.food_channel))
-                        .s(true);
+                        .setSmallIcon(AppUtils.getNotificationIcon())
+                        .setTicker(getString(com.seltavik.cc.cakesNConfectioneries.R.string.app_name))
+                        .setAutoCancel(true)
+                        .setColor(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.headerColor))
+                        .setDefaults(-1)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                        .setContentText(message)
+                        .setSubText(getString(com.seltavik.cc.cakesNConfectioneries.R.string.food_channel))
+                        .setOnlyAlertOnce(true);
 
         if (AppUtils.isOreoOrHigher()) {
             NotificationChannel channel = new NotificationChannel(
@@ -3006,10 +3006,10 @@ public class CentralizedActivity extends AppCompatActivity
                 .putBoolean("is_alert_dialog_notification_show", false)
                 .putString("channel_profile_picture_path", "")
                 .apply();
-        AppUtils.putStringList(prefs, "sp_home_filter_cuisine_list", null);
-        AppUtils.putStringList(prefs, "sp_home_filter_allergy_list", null);
-        AppUtils.putStringList(prefs, "sp_home_filter_course_list", null);
-        AppUtils.putStringList(prefs, "sp_home_filter_diet_list", null);
+        AppUtils.saveJsonList(prefs, "sp_home_filter_cuisine_list", null);
+        AppUtils.saveJsonList(prefs, "sp_home_filter_allergy_list", null);
+        AppUtils.saveJsonList(prefs, "sp_home_filter_course_list", null);
+        AppUtils.saveJsonList(prefs, "sp_home_filter_diet_list", null);
         GlobalApplication.setFoodPreference(prefs, "foodPrefAll");
         GlobalApplication.setShowAllCuisines(prefs, true);
         GlobalApplication.setShowAllAllergies(prefs, true);
@@ -3298,7 +3298,7 @@ public class CentralizedActivity extends AppCompatActivity
                 break;
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_theme_setting:
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 ThemeBottomSheet themeBottomSheet = new ThemeBottomSheet();
                 themeBottomSheet.show(getSupportFragmentManager(), "bottomSheetThemeDialog");
                 break;
@@ -3355,7 +3355,7 @@ public class CentralizedActivity extends AppCompatActivity
         }
 
         // close the drawer
-        if (drawerLayout.C(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         }
         return true;
@@ -3460,7 +3460,7 @@ public class CentralizedActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = drawerLayout;
-        if (drawer != null && drawer.C(GravityCompat.START)) {
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
@@ -3478,7 +3478,7 @@ public class CentralizedActivity extends AppCompatActivity
         }
 
         if (deviceId == null) {
-            deviceId = AppUtils.getDeviceId(this);
+            deviceId = AppUtils.getDeviceUniqueId(this);
         }
 
         // The night mode is applied before the locale and ads setup.
@@ -3510,7 +3510,7 @@ public class CentralizedActivity extends AppCompatActivity
         super.onOptionsItemSelected(item);
         if (item.getItemId() == android.R.id.home) {
             if (drawerLayout != null) {
-                if (drawerLayout.C(GravityCompat.START)) {
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     drawerLayout.openDrawer(GravityCompat.START);
@@ -3553,7 +3553,7 @@ public class CentralizedActivity extends AppCompatActivity
         }
         try {
             if (appUpdateManager != null) {
-                appUpdateManager.a()
+                appUpdateManager.getAppUpdateInfo()
                         .addOnSuccessListener(appUpdateInfo -> onInstallStateResume(appUpdateInfo));
             }
         } catch (NullPointerException e1) {
@@ -3561,8 +3561,8 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private static void onInstallStateResume(k6.a_2 appUpdateInfo) {
-        if (appUpdateInfo.a() == 11) {
+    private static void onInstallStateResume(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.installStatus() == 11) {
             System.out.println("InAppUpdate : onResume : InstallStatus.DOWNLOADED");
         }
     }
@@ -3630,11 +3630,12 @@ public class CentralizedActivity extends AppCompatActivity
             drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                     com.seltavik.cc.cakesNConfectioneries.R.string.open,
                     com.seltavik.cc.cakesNConfectioneries.R.string.close);
-            this.drawerLayout.a(drawerToggle);
-            drawerToggle.i();
+            this.drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
             navigationView = (NavigationView) findViewById(com.seltavik.cc.cakesNConfectioneries.R.id.nv);
+            navigationView.setNavigationItemSelectedListener(this);
             navMenu = navigationView.getMenu();
-            navHeader = navigationView.n(0);
+            navHeader = navigationView.getHeaderView(0);
             userNameView = (TextView) navHeader.findViewById(com.seltavik.cc.cakesNConfectioneries.R.id.user_name);
             userImageView = (ImageView) navHeader.findViewById(com.seltavik.cc.cakesNConfectioneries.R.id.user_image);
             if (userNameView != null) {
@@ -3668,7 +3669,7 @@ public class CentralizedActivity extends AppCompatActivity
             try {
                 if (navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_upgrade_to_premium) != null) {
                     navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_upgrade_to_premium)
-                            .setVisible(!GlobalApplication.isPremium(prefs));
+                            .setVisible(!GlobalApplication.isPremiumUser(prefs));
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -3772,10 +3773,10 @@ public class CentralizedActivity extends AppCompatActivity
      * created only here.
      */
     public void checkAppUpdate() {
-        appUpdateManager = k6.c_2.a(this);
-        Task task = appUpdateManager.a();
-        q6.b_2 installListener = state -> handleInstallState((InstallState) state);
-        task.addOnSuccessListener((OnSuccessListener<k6.a_2>) appUpdateInfo -> onUpdateInfo(installListener, appUpdateInfo))
+        appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
+        Task task = appUpdateManager.getAppUpdateInfo();
+        com.google.android.play.core.install.InstallStateUpdatedListener installListener = state -> handleInstallState((InstallState) state);
+        task.addOnSuccessListener((OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>) appUpdateInfo -> onUpdateInfo(installListener, appUpdateInfo))
                 .addOnFailureListener(e -> logUpdateFailure(e));
     }
 
@@ -3823,15 +3824,15 @@ public class CentralizedActivity extends AppCompatActivity
         featureList = new ArrayList();
         if (featureItems != null && featureItems.size() > 0) {
             promotions = featureItems;
-            promoSectionId = ((PromoItem) promotions.get(0)).e();
-            promoSectionType = ((PromoItem) promotions.get(0)).i();
+            promoSectionId = ((PromoItem) promotions.get(0)).getSectionId();
+            promoSectionType = ((PromoItem) promotions.get(0)).getSectionType();
             Iterator it = promotions.iterator();
             while (it.hasNext()) {
                 PromoItem promo = (PromoItem) it.next();
-                if (promo.l()) {
+                if (promo.isFeature()) {
                     featureList.add(promo);
                 }
-                if (promo.m()) {
+                if (promo.isPromo()) {
                     promoList.add(promo);
                 }
             }
@@ -3933,7 +3934,7 @@ public class CentralizedActivity extends AppCompatActivity
             return;
         }
         if (!isFirebaseLoggedIn()) {
-            if (drawer.C(GravityCompat.START)) {
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
             }
             LoginListener loginListener = new LoginListener() {
@@ -3959,7 +3960,7 @@ public class CentralizedActivity extends AppCompatActivity
         }
 
         if (ChannelFirestoreHelper.isAnonymousUser()) {
-            if (drawer.C(GravityCompat.START)) {
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
             }
             showLinkAccountDialog(null);
@@ -4000,7 +4001,7 @@ public class CentralizedActivity extends AppCompatActivity
             try {
                 setSupportActionBar(toolbar);
 
-                TextView titleText = (TextView) toolbar.findViewById(com.google.android.gms.auth.api.R.id.title);
+                TextView titleText = (TextView) toolbar.findViewById(com.seltavik.cc.cakesNConfectioneries.R.id.title);
                 titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 titleText.setFocusable(true);
                 titleText.setFocusableInTouchMode(true);
@@ -4020,19 +4021,19 @@ public class CentralizedActivity extends AppCompatActivity
 
         actionBar = getSupportActionBar();
 
-        actionBar.s(showBackBtn);
+        actionBar.setDisplayHomeAsUpEnabled(showBackBtn);
 
 
         // ACTIONBAR SETTINGS
         if (this instanceof HomeActivity || this instanceof YogaActivity || this instanceof Channel) {
             // Channel screens get the home colour in both branches; the second block also tints
             // their navigation icon.
-            actionBar.q(new ColorDrawable(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.home_action_bar_color)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.home_action_bar_color)));
         } else {
-            actionBar.q(new ColorDrawable(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.headerColor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.headerColor)));
         }
         if (this instanceof AddChannelPost || this instanceof ActivityEditChannelPost || this instanceof ActivityPostComments || this instanceof Channel) {
-            actionBar.q(new ColorDrawable(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.home_action_bar_color)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.home_action_bar_color)));
             if (toolbar != null) {
                 toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.text_color_black_white), PorterDuff.Mode.SRC_ATOP);
             }
@@ -4040,7 +4041,7 @@ public class CentralizedActivity extends AppCompatActivity
             toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
 
-        actionBar.w(AppUtils.toTitleCase(title));
+        actionBar.setTitle(AppUtils.toTitleCase(title));
 
         // The drawer is set up after this method returns, so the support action bar set above is
         // already in place.
@@ -4056,7 +4057,7 @@ public class CentralizedActivity extends AppCompatActivity
             try {
                 setSupportActionBar(toolbar);
 
-                TextView titleText = (TextView) toolbar.findViewById(com.google.android.gms.auth.api.R.id.title);
+                TextView titleText = (TextView) toolbar.findViewById(com.seltavik.cc.cakesNConfectioneries.R.id.title);
                 titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 titleText.setFocusable(true);
                 titleText.setFocusableInTouchMode(true);
@@ -4072,15 +4073,15 @@ public class CentralizedActivity extends AppCompatActivity
 
         }
         actionBar = getSupportActionBar();
-        actionBar.s(showBackBtn);
-        actionBar.q(ContextCompat.getDrawable(this, actionBarBackDrawable));
+        actionBar.setDisplayHomeAsUpEnabled(showBackBtn);
+        actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, actionBarBackDrawable));
 
 
         if (this instanceof ActivityEditChannelProfile && toolbar != null) {
             toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
 
-        actionBar.w(AppUtils.toTitleCase(title));
+        actionBar.setTitle(AppUtils.toTitleCase(title));
 
         new android.os.Handler().postDelayed(() -> refreshNavDrawerLater(drawerLayout), 10);
     }
@@ -4111,7 +4112,7 @@ public class CentralizedActivity extends AppCompatActivity
         promoCard.setVisibility(View.GONE);
         AnalyticsTracker.getInstance(promoActivityCastAct).logEvent("custom_event_misc", "Flyer clicked", "Flyer chefchili close");
         if (promoTransaction != null && promoFragment != null) {
-            promoTransaction.o(promoFragment);
+            promoTransaction.remove(promoFragment);
         }
     }
 
@@ -4142,7 +4143,7 @@ public class CentralizedActivity extends AppCompatActivity
             FragmentManager mFragmentManager =
                     promoActivityCastFrag.getSupportFragmentManager();
 
-            if (!mFragmentManager.I0()) {
+            if (!mFragmentManager.isStateSaved()) {
 
                 int promoNumber = AppUtils.randomInRange(1, 5);
 
@@ -4176,7 +4177,7 @@ public class CentralizedActivity extends AppCompatActivity
                     // added earlier.
                     if (promoFragment == null) {
 
-                        promoTransaction.b(
+                        promoTransaction.add(
                                 containerPromo,
                                 selectedFragment,
                                 "promo frag"
@@ -4184,14 +4185,14 @@ public class CentralizedActivity extends AppCompatActivity
 
                     } else {
 
-                        promoTransaction.q(
+                        promoTransaction.replace(
                                 containerPromo,
                                 selectedFragment,
                                 "promo frag"
                         );
                     }
 
-                    promoTransaction.i();
+                    promoTransaction.commit();
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -4241,13 +4242,13 @@ public class CentralizedActivity extends AppCompatActivity
                 for (int i = 0; i < moreAppsItems2.size() && i < moreAppsItems.size(); i++) {
                     if (moreAppsItems2.get(i) != null) {
 
-                        ((MenuItem) moreAppsItems2.get(i)).setTitle(((FeatureItem) moreAppsItems.get(i)).d());
+                        ((MenuItem) moreAppsItems2.get(i)).setTitle(((FeatureItem) moreAppsItems.get(i)).getTitle());
 
-                        String str = ((FeatureItem) moreAppsItems.get(i)).b();
+                        String str = ((FeatureItem) moreAppsItems.get(i)).getIconUrl();
 
                         if (str != null && !str.trim().equalsIgnoreCase("")) {
                             final int idx = i;
-                            Picasso.get().load(str).c(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes).into(new Target() {
+                            Picasso.get().load(str).placeholder(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes).into(new Target() {
                                 @Override
                                 public void onBitmapFailed(Exception e1, Drawable errorDrawable) {
                                     ((MenuItem) moreAppsItems2.get(idx)).setIcon(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes);
@@ -4282,8 +4283,8 @@ public class CentralizedActivity extends AppCompatActivity
         // never reset on logout.
         if (showCount < 15) {
             printStream.println("InAppReview: Rate App: called for:" + fromPage);
-            t6.b_2 reviewManager = ReviewManagerFactory.create(context);
-            reviewManager.b()
+            com.google.android.play.core.review.ReviewManager reviewManager = ReviewManagerFactory.create(context);
+            reviewManager.requestReviewFlow()
                     .addOnCompleteListener(click ->
                             handleReviewRequest(showCount, reviewManager, context, fromPage, click)
                     );

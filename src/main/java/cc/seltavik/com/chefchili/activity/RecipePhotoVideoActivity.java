@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
-import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.PickVisualMedia;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.os.ConfigurationCompat;
@@ -42,7 +42,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.BitmapUtils;
 import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 import cc.seltavik.com.chefchili.utils.SessionGuard;
-import cc.seltavik.com.chefchili.utils.UriUtils;
+import cc.seltavik.com.chefchili.utils.UriPathResolver;
 
 import app.dao.ChefChiliDao;
 import app.feeds.BackgroundTask;
@@ -118,11 +118,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
      * activity is started.
      */
     ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher = registerForActivityResult(
-            new ActivityResultContracts.PickVisualMedia(),
+            new PickVisualMedia(),
             this::handlePhotoPicked
     );
     ActivityResultLauncher<PickVisualMediaRequest> videoPickerLauncher = registerForActivityResult(
-            new ActivityResultContracts.PickVisualMedia(),
+            new PickVisualMedia(),
             this::handleVideoPickerResult
     );
 
@@ -140,7 +140,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 AppUtils.showToastRes(RecipePhotoVideoActivity.this, R.string.msg_unsupported_media_format);
                 return;
             }
-            this.photoPath = AppUtils.getPathFromUri(uri, RecipePhotoVideoActivity.this);
+            this.photoPath = AppUtils.convertMediaUriToPath(uri, RecipePhotoVideoActivity.this);
             processPhoto(this.photoPath, uri, false);
         } else {
             System.out.println("PhotoPicker: No media selected");
@@ -187,13 +187,13 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
      * Status 0 closes the screen before the layout is bound, so onCreate must return at once.
      */
     private boolean checkLoginAndExit() {
-        SessionGuard.prepare();
-        if (SessionGuard.status == 0) {
-            SessionGuard.handleExpired(this);
+        SessionGuard.refresh();
+        if (SessionGuard.state == 0) {
+            SessionGuard.redirectToStartup(this);
             finish();
             return true;
         }
-        AnalyticsTracker.from(this).sendScreen("Media Contribution Page");
+        AnalyticsTracker.getInstance(this).logScreenView("Media Contribution Page");
         return false;
     }
 
@@ -211,7 +211,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         int photoW = bmOptions.outWidth;
         int photoH = bmOptions.outHeight;
         int scaleFactor = 1;
-        if ((targetW > 0) || (targetH > 0)) {
+        if ((targetW > 0) && (targetH > 0)) {
             scaleFactor = Math.min(photoW / targetW, photoH / targetH);
         }
         bmOptions.inJustDecodeBounds = false;
@@ -249,8 +249,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         binding.imgAddPhoto.setEnabled(true);
         binding.layAddPhoto.setEnabled(true);
 
-        AnalyticsTracker.from(RecipePhotoVideoActivity.this).sendEvent("user_contribution", "Media Contribution", "Photo Added");
-        AnalyticsTracker.from(RecipePhotoVideoActivity.this).sendEvent("user_contribution", "Media Contribution", "Photo Added" + (ChannelFirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
+        AnalyticsTracker.getInstance(RecipePhotoVideoActivity.this).logEvent("user_contribution", "Media Contribution", "Photo Added");
+        AnalyticsTracker.getInstance(RecipePhotoVideoActivity.this).logEvent("user_contribution", "Media Contribution", "Photo Added" + (ChannelFirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
     }
 
     /**
@@ -274,22 +274,22 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             binding.imgAddVideo.setEnabled(true);
             binding.layAddVideo.setEnabled(true);
             try {
-                Bitmap bitmap = AppUtils.getVideoThumbnail(this, contentUri, videoInputPath);
+                Bitmap bitmap = AppUtils.extractVideoThumbnail(this, contentUri, videoInputPath);
                 if (bitmap != null) binding.imgAddVideo.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AnalyticsTracker.from(RecipePhotoVideoActivity.this).sendEvent("user_contribution", "Media Contribution", "Video Added");
-            AnalyticsTracker.from(RecipePhotoVideoActivity.this).sendEvent("user_contribution", "Media Contribution", "Video Added" + (ChannelFirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
+            AnalyticsTracker.getInstance(RecipePhotoVideoActivity.this).logEvent("user_contribution", "Media Contribution", "Video Added");
+            AnalyticsTracker.getInstance(RecipePhotoVideoActivity.this).logEvent("user_contribution", "Media Contribution", "Video Added" + (ChannelFirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
         }
     }
 
     private void enablePhotoUploadButton() {
-        AppUtils.pulseScale(binding.btnUploadPhoto, 2);
+        AppUtils.throbbing(binding.btnUploadPhoto, 2);
     }
 
     private void enableVideoUploadButton() {
-        AppUtils.pulseScale(binding.btnUploadVideo, 2);
+        AppUtils.throbbing(binding.btnUploadVideo, 2);
     }
 
     // Removes the loaded media entries that belong to the given users
@@ -498,7 +498,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void showVideoSourceDialog() {
-        if (AppUtils.canAddVideo(this, null)) {
+        if (AppUtils.checkUserBlocked(this, null)) {
             final CharSequence[] options = {getString(R.string.capture_video), getString(R.string.choose_from_library), getString(R.string.cancel_title_case)};
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -662,9 +662,9 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void pickPhoto(boolean isFullAccess) {
-        if (AppUtils.supportsPhotoPicker() && isFullAccess) {
+        if (AppUtils.isTiramisuOrHigher() && isFullAccess) {
             photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                    .setMediaType(PickVisualMedia.ImageOnly.INSTANCE)
                     .build());
         } else {
             Intent loadAndDisplayPhotoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -676,9 +676,9 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void pickVideo(boolean isFullAccess) {
-        if (AppUtils.supportsPhotoPicker() && isFullAccess) {
+        if (AppUtils.isTiramisuOrHigher() && isFullAccess) {
             videoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                    .setMediaType(ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE)
+                    .setMediaType(PickVisualMedia.VideoOnly.INSTANCE)
                     .build());
         } else {
             Intent loadAndDisplayVideoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -987,7 +987,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             isVideoCapture = true;
             if (this.videoUri == null) {
                 this.videoUri = videoUri;
-                videoInputPath = UriUtils.resolvePath(this, videoUri);
+                videoInputPath = UriPathResolver.getPath(this, videoUri);
             }
 
             showVideoPreview(this.videoUri, videoInputPath);
@@ -1041,10 +1041,10 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         @Override
                         protected void doInBackground() {
                             if (data.getDataString().startsWith("content://com.google.android")) {
-                                photoPath = AppUtils.downloadToCache(uri, AppUtils.createMediaFileName(), RecipePhotoVideoActivity.this);
+                                photoPath = AppUtils.copyUriToCache(uri, AppUtils.createMediaFileName(), RecipePhotoVideoActivity.this);
                                 photoPath = new AppUtils.StringPair(photoPath, "0").first;
                             } else {
-                                photoPath = AppUtils.getPathFromUri(uri, RecipePhotoVideoActivity.this);
+                                photoPath = AppUtils.convertMediaUriToPath(uri, RecipePhotoVideoActivity.this);
                                 String path = AppUtils.getCacheDirectory(RecipePhotoVideoActivity.this).getAbsolutePath() +
                                         "/" + AppUtils.createMediaFileName();
                                 File src = new File(photoPath);
@@ -1081,10 +1081,10 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             this.isVideoCapture = false;
             this.videoOutputPath = createVideoFile().getAbsolutePath();
             this.videoUri = videoUri;
-            videoInputPath = UriUtils.resolvePath(RecipePhotoVideoActivity.this, videoUri);
+            videoInputPath = UriPathResolver.getPath(RecipePhotoVideoActivity.this, videoUri);
             // A file with no video track is rejected with a toast. Note that mediaSelected has
             // already been set to true at this point.
-            if (!AppUtils.hasVideoTrack(RecipePhotoVideoActivity.this, this.videoInputPath)) {
+            if (!AppUtils.hasVideo(RecipePhotoVideoActivity.this, this.videoInputPath)) {
                 AppUtils.showToastRes(RecipePhotoVideoActivity.this, R.string.msg_unsupported_media_format);
             } else {
                 showVideoPreview(this.videoUri, this.videoInputPath);
@@ -1163,7 +1163,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         videoUri = null;
         // An output file is named only where the photo picker is unsupported. Elsewhere, the
         // camera app picks the location and the result Uri is used.
-        if (fileUri != null && !AppUtils.supportsPhotoPicker()) {
+        if (fileUri != null && !AppUtils.isTiramisuOrHigher()) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             videoUri = fileUri;
             videoInputPath = videoFile.getAbsolutePath();
@@ -1338,8 +1338,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                     if (uploadWaitDialog != null && uploadWaitDialog.isShowing()) {
                         uploadWaitDialog.dismiss();
                     }
-                    AnalyticsTracker.from(activeActivity).sendEvent("user_contribution", "Media Contribution", "Video Uploaded");
-                    AnalyticsTracker.from(activeActivity).sendEvent("user_contribution", "Media Contribution", "Video Uploaded" + (ChannelFirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
+                    AnalyticsTracker.getInstance(activeActivity).logEvent("user_contribution", "Media Contribution", "Video Uploaded");
+                    AnalyticsTracker.getInstance(activeActivity).logEvent("user_contribution", "Media Contribution", "Video Uploaded" + (ChannelFirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
                     // Any completed upload turns on sp_guest_login_show.
                     prefs3.edit().putBoolean("sp_guest_login_show", true).apply();
                 }
@@ -1437,7 +1437,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             // baseUserId is reset before each load and set only when a document belongs to the
             // signed-in user. buildPairRecord falls back to userId while it is null.
             baseUserId = null;
-            ChefChiliDao db = GlobalApplication.getDatabase();
+            ChefChiliDao db = GlobalApplication.getDao();
             String user_id, base_user_id;
             for (QueryDocumentSnapshot document : (QuerySnapshot) snapshotTask.getResult()) {
                 try {
@@ -1471,11 +1471,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         baseUserId = base_user_id;
                     }
                     boolean isUserDeleted = false;
-                    String userName = db.getDeletedUserName(base_user_id);
+                    String userName = db.getNameByKey(base_user_id);
                     // A deleted name is looked up by base_user_id first and then by user_id. A
                     // non-blank name from either lookup marks the user as deleted.
                     if (userName == null || !(userName != null && userName.trim().trim().length() > 0)) {
-                        userName = db.getDeletedUserName(user_id);
+                        userName = db.getNameByKey(user_id);
                         if (userName != null && userName.trim().trim().length() > 0) {
                             isUserDeleted = true;
                         }
@@ -1483,12 +1483,12 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         isUserDeleted = true;
 
                     boolean isUserReported = false;
-                    int dbReportedByUserStatus = db.getReportedUserStatus(base_user_id);
+                    int dbReportedByUserStatus = db.countByKey(base_user_id);
 
                     // The second lookup, by user_id, runs only when the base_user_id lookup is not
                     // 1. The assignment inside the condition means the logged status is whichever
                     // lookup ran last.
-                    if (dbReportedByUserStatus == 1 || (dbReportedByUserStatus = db.getReportedUserStatus(user_id)) == 1) {
+                    if (dbReportedByUserStatus == 1 || (dbReportedByUserStatus = db.countByKey(user_id)) == 1) {
                         isUserReported = true;
                     }
                     if (isUserReported)
@@ -1557,7 +1557,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                         long mediaTimeStamp = (obj.get("mediaTimestamp") == null) ? 0 : Long.parseLong(obj.get("mediaTimestamp").toString());
                                         MediaRelation mediaRelation = null;
                                         try {
-                                            mediaRelation = db.getMediaRelation(base_user_id, this.termId, mediaTimeStamp);
+                                            mediaRelation = db.findEntry(base_user_id, this.termId, mediaTimeStamp);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1986,8 +1986,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                     progressDialog.dismiss();
                     AppUtils.showToastRes(progressDialog.getContext(), R.string.upload_photo_video_success_text);
                 }
-                AnalyticsTracker.from(progressDialog.getContext()).sendEvent("user_contribution", "Media Contribution", "Photo Uploaded");
-                AnalyticsTracker.from(progressDialog.getContext()).sendEvent("user_contribution", "Media Contribution", "Photo Uploaded" + (ChannelFirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
+                AnalyticsTracker.getInstance(progressDialog.getContext()).logEvent("user_contribution", "Media Contribution", "Photo Uploaded");
+                AnalyticsTracker.getInstance(progressDialog.getContext()).logEvent("user_contribution", "Media Contribution", "Photo Uploaded" + (ChannelFirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
                 prefs3.edit().putBoolean("sp_guest_login_show", true).apply();
 
             }
@@ -2089,7 +2089,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchCamera();
                 } else if (AppUtils.isROrHigher()) {
-                    AppUtils.countAndPromptSettings(this, "camera_permission_deny_count",
+                    AppUtils.showSettingsDialogIfDenied(this, "camera_permission_deny_count",
                             R.string.permission_camera_msg,
                             R.drawable.camera_fab);
                 }
@@ -2099,7 +2099,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureVideo();
                 } else if (AppUtils.isROrHigher()) {
-                    AppUtils.countAndPromptSettings(this, "camera_permission_deny_count",
+                    AppUtils.showSettingsDialogIfDenied(this, "camera_permission_deny_count",
                             R.string.permission_camera_msg,
                             R.drawable.camera_fab);
                 }
@@ -2109,7 +2109,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 if (permissionState == 1 || permissionState == 2) {
                     pickPhoto(permissionState == 2);
                 } else if (AppUtils.isROrHigher()) {
-                    AppUtils.countAndPromptSettings(this, "storage_permission_deny_count",
+                    AppUtils.showSettingsDialogIfDenied(this, "storage_permission_deny_count",
                             R.string.permission_storage_msg,
                             R.drawable.icn_storage_icon);
                 }
@@ -2119,7 +2119,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 if (permissionState == 1 || permissionState == 2) {
                     pickVideo(permissionState == 2);
                 } else if (AppUtils.isROrHigher()) {
-                    AppUtils.countAndPromptSettings(this, "storage_permission_deny_count",
+                    AppUtils.showSettingsDialogIfDenied(this, "storage_permission_deny_count",
                             R.string.permission_storage_msg,
                             R.drawable.icn_storage_icon);
                 }

@@ -17,13 +17,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import a2.AppDatabase;
+import database.AppDatabase;
 
 import app.databinding.TipsLayoutBinding;
 
 import app.ui.adapters.TipsPagerAdapter;
 
-import c2.SearchResultGroup;
+import model.SearchResultGroup;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -77,7 +77,7 @@ public class TipsActivity extends CentralizedActivity {
         binding.progressBar.setVisibility(View.VISIBLE);
         setupToolbarTitle(getString(R.string.sub_title_tips));
         binding.lumenIcon.setVisibility(View.GONE);
-        if (!GlobalApplication.isPremium(prefs4)) {
+        if (!GlobalApplication.isPremiumUser(prefs4)) {
             ViewGroup.LayoutParams layoutParams = binding.premiumButton.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             binding.premiumButton.setLayoutParams(layoutParams);
@@ -107,7 +107,7 @@ public class TipsActivity extends CentralizedActivity {
             finish();
             return true;
         }
-        AnalyticsTracker.getInstance(this).trackScreen("Tips Page");
+        AnalyticsTracker.getInstance(this).logScreenView("Tips Page");
         return false;
     }
 
@@ -124,7 +124,7 @@ public class TipsActivity extends CentralizedActivity {
         } else {
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, and the check is strictly greater. The count
             // includes the visit that stored the first timestamp.
-            if (System.currentTimeMillis() - prefs4.getLong("tips_initial_time_log", -1L) > 24 * 60 * 60 * 1000 && i >= 3 && !GlobalApplication.isPremium(prefs4)) {
+            if (System.currentTimeMillis() - prefs4.getLong("tips_initial_time_log", -1L) > 24 * 60 * 60 * 1000 && i >= 3 && !GlobalApplication.isPremiumUser(prefs4)) {
                 new AlertDialog.Builder(this)
                         .setMessage(R.string.tips_premium_msg)
                         .setTitle(R.string.title_for_lifetime_relationship_premium)
@@ -142,7 +142,7 @@ public class TipsActivity extends CentralizedActivity {
     }
 
     private void onPremiumButtonClicked(View view) {
-        AppUtils.runWithPremiumState(view, state -> onPremiumStateChanged(state));
+        AppUtils.pulse(view, state -> onPremiumStateChanged(state));
     }
 
     private void onPremiumStateChanged(int state) {
@@ -217,7 +217,7 @@ public class TipsActivity extends CentralizedActivity {
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) menu.findItem(R.id.nav_search).getActionView();
         // Search is only offered to premium users.
-        item.setVisible(GlobalApplication.isPremium(prefs4));
+        item.setVisible(GlobalApplication.isPremiumUser(prefs4));
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -270,7 +270,7 @@ public class TipsActivity extends CentralizedActivity {
 
     private int tipsLimit() {
         // Premium passes 0; everyone else passes the configured daily limit.
-        return GlobalApplication.isPremium(prefs4) ? 0 : getResources().getInteger(R.integer.tips_daily_list_limit);
+        return GlobalApplication.isPremiumUser(prefs4) ? 0 : getResources().getInteger(R.integer.tips_daily_list_limit);
     }
 
     private class SearchTask extends AsyncTask {

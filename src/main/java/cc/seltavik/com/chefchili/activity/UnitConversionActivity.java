@@ -1,6 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
-import a2.AppDatabase;
+import database.AppDatabase;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.UnitConversionLayoutBinding;
 
-import c2.NutrientDri;
+import model.NutrientDri;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.SessionGuard;
@@ -100,7 +100,7 @@ public class UnitConversionActivity extends CentralizedActivity {
             finish();
             return true;
         }
-        AnalyticsTracker.getInstance(this).trackScreen("Unit conversion page");
+        AnalyticsTracker.getInstance(this).logScreenView("Unit conversion page");
         return false;
     }
 }

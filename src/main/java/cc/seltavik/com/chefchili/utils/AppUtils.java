@@ -74,13 +74,13 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import billing.BillingSetupListener;
-import billing.PurchasesListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import callback.ActionCallback;
 import callback.AnimationCallback;
 import callback.BitmapCallback;
-import callback.BooleanCallback2;
+import callbacks.BooleanCallback2;
 import callback.DialogCallback;
 import callback.ImageLoadCallback;
 import callback.PurchaseCallback;
@@ -107,17 +107,17 @@ import config.LanguageRegistry;
 
 import database.AppDatabase;
 
-import engine.CacheStrategy;
-import engine.LoadException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import imageload.LoadCallback;
+import com.squareup.picasso.Callback;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.util.DesugarTimeZone;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -152,37 +152,36 @@ import java.util.Random;
 import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import model.ActivityEntry;
 import model.ChannelScore;
 import model.DownloadRequest;
 import model.FilterItem;
 import model.LanguageItem;
-import model.MediaJsonParser;
+import model.MediaEntry;
 import model.PairRecord;
 
-import notification.ChannelFactory;
 import notification.ChannelRegistrar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
-import request.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import source.DataOrigin;
+import com.bumptech.glide.load.DataSource;
 
-import target.BitmapTarget;
-import target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.feeds.BackgroundTask;
 
-import transition.TransitionInfo;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Stateless helpers; every member is static. Methods that cast their Context to Activity (image
@@ -211,7 +210,7 @@ public abstract class AppUtils {
 
     /**
      * context is cast to Activity and finished. The account-delete check flag is written before
-     * the state reset. SessionGuard.count is zeroed before SessionGuard.start runs.
+     * the state reset. SessionGuard.state is zeroed before SessionGuard.redirectToStartup runs.
      */
     private static void finishAfterPurchase(Context context) {
         System.out.println("InApp: resetAndFinishAfterBenefit: success");
@@ -219,8 +218,8 @@ public abstract class AppUtils {
                 .putBoolean("sp_check_account_delete_after_inapp_benefit", true).apply();
         GlobalApplication.resetState();
         ((Activity) context).finish();
-        SessionGuard.count = 0;
-        SessionGuard.start(context);
+        SessionGuard.state = 0;
+        SessionGuard.redirectToStartup(context);
     }
 
     /**
@@ -245,8 +244,8 @@ public abstract class AppUtils {
      */
     public static ArrayList loadJsonList(SharedPreferences prefs, String key) {
         String json = prefs.getString(key, "");
-        Type type = new TypeReference<ArrayList<FilterSelection>>() {}.getType();
-        return (ArrayList) new JsonConverter().fromJson(json, type);
+        Type type = new TypeToken<ArrayList<FilterSelection>>() {}.getType();
+        return (ArrayList) new Gson().fromJson(json, type);
     }
 
     /**
@@ -257,7 +256,7 @@ public abstract class AppUtils {
     public static void loadImageFromCacheOrUrl(Context context, String baseUrl, String fileName, ImageView imageView, boolean isCircularCrop) {
 
         if (fileName != null && !fileName.equalsIgnoreCase("")) {
-            File file = new File(GlobalApplication.getImageCacheDir(context) + fileName);
+            File file = new File(GlobalApplication.getImageFolderPath(context) + fileName);
             boolean fileExists = file.exists();
             if (fileExists) {
                 loadFileImage(file, imageView, isCircularCrop ? R.drawable.default_image_circular : R.drawable.default_image,
@@ -278,7 +277,7 @@ public abstract class AppUtils {
     public static String formatUtcDate(Date date, boolean withTime) {
         String format = getFileDatePattern(withTime);
         DateFormat df = new SimpleDateFormat(format, Locale.ENGLISH);
-        df.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        df.setTimeZone(TimeZone.getTimeZone("GMT"));
         return df.format(date);
     }
 
@@ -436,17 +435,17 @@ public abstract class AppUtils {
      * Sends 1 when the resource is ready and 2 on failure, matching createImageLoadCallback. Both
      * paths return false.
      */
-    private static LoadListener createGlideRequestListener(final ImageLoadCallback callback) {
-        return new LoadListener() {
+    private static RequestListener createGlideRequestListener(final ImageLoadCallback callback) {
+        return new RequestListener() {
 
             @Override
-            public boolean onReady(Object resource, Object model, LoadTarget target,
-                                   DataOrigin dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target,
+                                   DataSource dataSource, boolean isFirstResource) {
                 return handleReady((Drawable) resource, model, target, dataSource, isFirstResource);
             }
 
             @Override
-            public boolean onFailed(LoadException e, Object model, LoadTarget target,
+            public boolean onLoadFailed(GlideException e, Object model, Target target,
                                     boolean isFirstResource) {
 
                 if (callback != null) {
@@ -456,7 +455,7 @@ public abstract class AppUtils {
             }
 
             public boolean handleReady(Drawable resource, Object model,
-                                       LoadTarget target, DataOrigin dataSource, boolean isFirstResource) {
+                                       Target target, DataSource dataSource, boolean isFirstResource) {
 
                 if (callback != null) {
                     callback.onResult(1);
@@ -494,18 +493,18 @@ public abstract class AppUtils {
             }
             if (isCircularCrop) {
                 Glide.with(context1)
-                        .j()
+                        .asBitmap()
                         .load(video_uri)
-                        .c()
-                        .f(CacheStrategy.STANDARD)
-                        .h0(false)
+                        .circleCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(false)
                         .into(createBitmapTarget(toSaveFileName, imageView, callback));
             } else {
                 Glide.with(context1)
-                        .j()
+                        .asBitmap()
                         .load(video_uri)
-                        .f(CacheStrategy.STANDARD)
-                        .h0(false)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(false)
                         .into(createBitmapTarget(toSaveFileName, imageView, callback));
             }
         } catch (Exception Ex) {
@@ -875,7 +874,7 @@ public abstract class AppUtils {
         }
         downloadVideoThumbnail(context,
                 thumbnailUri,
-                GlobalApplication.getChannelMediaDir(context) + fileName,
+                GlobalApplication.getMediaStoragePath(context) + fileName,
                 thumbnailPath,
                 imageView,
                 isCircularCrop,
@@ -923,7 +922,7 @@ public abstract class AppUtils {
                 }
                 return;
             }
-            String thumbnailPath = GlobalApplication.getChannelMediaDir(context) + mediaName;
+            String thumbnailPath = GlobalApplication.getMediaStoragePath(context) + mediaName;
             File file = new File(thumbnailPath);
 
             // context must be an Activity. When it is destroyed nothing loads and no result is
@@ -931,17 +930,17 @@ public abstract class AppUtils {
             if (file.exists()) {
                 if (context != null && !((Activity) context).isDestroyed()) {
                     if (isCircularCrop) {
-                        Glide.with(context).j()
+                        Glide.with(context).asBitmap()
                                 .load(file)
-                                .c()
-                                .f(CacheStrategy.STANDARD)
-                                .h0(false)
+                                .circleCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .skipMemoryCache(false)
                                 .into(imageView);
                     } else {
-                        Glide.with(context).j()
+                        Glide.with(context).asBitmap()
                                 .load(file)
-                                .f(CacheStrategy.STANDARD)
-                                .h0(false)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .skipMemoryCache(false)
                                 .into(imageView);
                     }
                     if (callbackAll != null) {
@@ -1612,7 +1611,7 @@ public abstract class AppUtils {
                 .load(file)
                 .transform(new ImageCallback(isCircularCrop))
                 .networkPolicy(NetworkPolicy.OFFLINE)
-                .c(placeholderId)
+                .placeholder(placeholderId)
                 .into(imageView);
 
     }
@@ -1621,7 +1620,7 @@ public abstract class AppUtils {
         Picasso.get()
                 .load(url)
                 .transform(new ImageCallback(isCircularCrop))
-                .c(placeholderId)
+                .placeholder(placeholderId)
                 .into(imageView);
 
     }
@@ -1630,13 +1629,13 @@ public abstract class AppUtils {
         Picasso.get()
                 .load(url)
                 .transform(new ImageCallback(isCircularCrop))
-                .c(placeholderId)
+                .placeholder(placeholderId)
                 .into(imageView, createImageLoadCallback(imageLoadCallback));
 
     }
 
-    private static LoadCallback createImageLoadCallback(final ImageLoadCallback imageLoadCallback) {
-        return new LoadCallback() {
+    private static Callback createImageLoadCallback(final ImageLoadCallback imageLoadCallback) {
+        return new Callback() {
             @Override
             public void onSuccess() {
                 if (imageLoadCallback != null) {
@@ -1660,7 +1659,7 @@ public abstract class AppUtils {
     public static void loadImageWithFallback(Context context, String baseUrl, String fileName, ImageView imageView, boolean isCircularCrop, ImageLoadCallback imageLoadCallback) {
 
         if (fileName != null && !fileName.equalsIgnoreCase("")) {
-            File file = new File(GlobalApplication.getImageCacheDir(context) + fileName);
+            File file = new File(GlobalApplication.getImageFolderPath(context) + fileName);
             boolean fileExists = file.exists();
             if (fileExists) {
                 loadFileImage(file, imageView, isCircularCrop ? R.drawable.default_image_circular : R.drawable.default_image,
@@ -1680,18 +1679,18 @@ public abstract class AppUtils {
         if (isCircularCrop) {
             Glide.with(context)
                     .load(url)
-                    .n0()
-                    .c()
-                    .f(CacheStrategy.STANDARD)
-                    .i(placeholderId)
-                    .D0(createGlideRequestListener(imageLoadCallback))
+                    .dontAnimate()
+                    .circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholderId)
+                    .listener(createGlideRequestListener(imageLoadCallback))
                     .into(imageView);
         } else {
             Glide.with(context)
                     .load(url)
-                    .f(CacheStrategy.STANDARD)
-                    .i(placeholderId)
-                    .D0(createGlideRequestListener(imageLoadCallback))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholderId)
+                    .listener(createGlideRequestListener(imageLoadCallback))
                     .into(imageView);
         }
 
@@ -1873,13 +1872,13 @@ public abstract class AppUtils {
     }
 
     public static void setBackgroundCompat(Context ctx, View v, int drawableId) {
-        // isLegacyDevice() always returns false, so DrawableLoader is always used.
+        // isLegacyDevice() always returns false, so AppCompatResources is always used.
         if (AppUtils.isLegacyDevice()) {
             v.setBackground(VectorDrawableCompat.create(ctx.getResources(),
                     drawableId,
                     ctx.getTheme()));
         } else {
-            v.setBackground(DrawableLoader.load(ctx, drawableId));
+            v.setBackground(AppCompatResources.getDrawable(ctx, drawableId));
         }
     }
 
@@ -1970,8 +1969,8 @@ public abstract class AppUtils {
         if (isNetworkConnected(context, true)) {
             try {
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-                intentBuilder.i(ContextCompat.getColor(context, R.color.headerColor))
-                        .d(ContextCompat.getColor(context, R.color.action_bar_color)).h(true);
+                intentBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.headerColor))
+                        .setNavigationBarColor(ContextCompat.getColor(context, R.color.action_bar_color)).setShowTitle(true);
                 CustomTabsIntent intent = intentBuilder.build();
                 intent.launchUrl(context, Uri.parse(url));
             } catch (Exception ex) {
@@ -1984,28 +1983,28 @@ public abstract class AppUtils {
     public static void initBillingAndLoadPurchases(Context context,
                                                    PurchaseCallback callback) {
         // Purchase updates are ignored; this client is used only to query existing purchases.
-        PurchasesListener listener = AppUtils::ignorePurchaseUpdate;
+        PurchasesUpdatedListener listener = AppUtils::ignorePurchaseUpdate;
         BillingClient dummyBillingClient =
                 BillingClient.newBuilder(context)
-                        .d(listener)
-                        .b()
-                        .a();
-        dummyBillingClient.startConnection(new BillingSetupListener() {
+                        .setListener(listener)
+                        .enablePendingPurchases()
+                        .build();
+        dummyBillingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 // Only a setup result of 0 goes on to the query. Other codes and disconnects are
                 // only logged, and the callback is never called.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity onBillingSetupFinished() response: "
-                            + billingResult.b());
+                            + billingResult.getResponseCode());
                     queryPurchasedInApps(context, dummyBillingClient, callback);
                 } else {
-                    System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity  onBillingSetupFinished() error code: " + billingResult.b());
+                    System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity  onBillingSetupFinished() error code: " + billingResult.getResponseCode());
                 }
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
                 System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity onBillingServiceDisconnected()");
             }
         });
@@ -2029,16 +2028,16 @@ public abstract class AppUtils {
         // 0 is BillingResponseCode.OK. On any other code the query is repeated until it succeeds.
         // If get_purchased_inapp_billing_client is already true, it stops without calling back
         // instead.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (callback != null) {
                 callback.onPurchasesLoaded(true, listOfPurchased);
             }
-            dummyBillingClient.b();
+            dummyBillingClient.endConnection();
         } else {
             System.out.println("Inapp listOfPurchased at home Activity is response code not get ");
             boolean alreadyGotPurchaseFromBillingClient = finalPrefEditor.getBoolean("get_purchased_inapp_billing_client", false);
             if (alreadyGotPurchaseFromBillingClient) {
-                dummyBillingClient.b();
+                dummyBillingClient.endConnection();
             } else {
                 queryPurchasedInApps(context, dummyBillingClient, callback);
             }
@@ -2070,9 +2069,9 @@ public abstract class AppUtils {
         if (packageId == 101) {
             System.out.println("InApp: setPreferenceAfterBenefit benefit: premium");
             spEditor.putBoolean("purchase_successful", true).apply();
-            GlobalApplication.setFullPurchased(spEditor, true);
-            GlobalApplication.setAdsRemoved(spEditor, true);
-            AnalyticsTracker.getInstance(context).logAction("Premium full purchase success");
+            GlobalApplication.setPremiumPurchased(spEditor, true);
+            GlobalApplication.setRemoveAdsPurchased(spEditor, true);
+            AnalyticsTracker.getInstance(context).logEvent("Premium full purchase success");
             AnalyticsTracker.getInstance(context).logEvent("user_action", "Premium purchased", "full purchase");
         } else {
             if (packageId != 102) {
@@ -2083,8 +2082,8 @@ public abstract class AppUtils {
             }
             System.out.println("InApp: setPreferenceAfterBenefit benefit: ads");
             spEditor.putBoolean("purchase_successful", true).apply();
-            GlobalApplication.setAdsRemoved(spEditor, true);
-            AnalyticsTracker.getInstance(context).logAction("Premium ad purchase success");
+            GlobalApplication.setRemoveAdsPurchased(spEditor, true);
+            AnalyticsTracker.getInstance(context).logEvent("Premium ad purchase success");
             AnalyticsTracker.getInstance(context).logEvent("user_action", "Premium purchased", "Ad purchase");
         }
         finishAfterPurchase(context);
@@ -2397,7 +2396,7 @@ public abstract class AppUtils {
                 // space included, must stay identical to the one passed to the builder below. Once
                 // created, a channel keeps its sound and importance, so the silent flag only takes
                 // effect when the channel is first created.
-                NotificationChannel channel = ChannelFactory.create(" chefchili_daily_notifications",
+                NotificationChannel channel = new NotificationChannel(" chefchili_daily_notifications",
                         context.getResources().getString(R.string.app_name) + " Daily Notifications", 3);
                 if (silent) {
                     channel.setSound(null, null);
@@ -2409,19 +2408,19 @@ public abstract class AppUtils {
                 notificationManager.createNotificationChannel(channel);
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, " chefchili_daily_notifications");
-            builder.h(pendingIntent).w(getNotificationIcon()).B(context.getString(R.string.app_name)).e(true)
-                    .g(ContextCompat.getColor(context, R.color.headerColor))
-                    .z(new NotificationCompat.BigTextStyle().h(message)).i(message);
+            builder.setContentIntent(pendingIntent).setSmallIcon(getNotificationIcon()).setTicker(context.getString(R.string.app_name)).setAutoCancel(true)
+                    .setColor(ContextCompat.getColor(context, R.color.headerColor))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentText(message);
             // A positive progress shows a determinate bar out of 100. Otherwise setProgress(0, 0,
             // false) shows no bar.
             if (progress > 0) {
                 builder.setProgress(100, progress, false);
-                builder.s(true);
+                builder.setOnlyAlertOnce(true);
             } else {
                 builder.setProgress(0, 0, false);
             }
             try {
-                notificationManager.notify(notificationId, builder.b());
+                notificationManager.notify(notificationId, builder.build());
                 System.out.println("Notif check staticMethod notification sent");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3025,7 +3024,7 @@ public abstract class AppUtils {
     }
 
     public static void saveJsonList(SharedPreferences preferences, String key, ArrayList list) {
-        preferences.edit().putString(key, new JsonConverter().toJson(list)).apply();
+        preferences.edit().putString(key, new Gson().toJson(list)).apply();
     }
 
     public static void squeeze(View view, AnimationCallback callBack) {
@@ -3098,10 +3097,10 @@ public abstract class AppUtils {
      * The bitmap is shown first, then written to savePath in the background. An existing file
      * there is kept.
      */
-    public static BitmapTarget createBitmapTarget(String savePath, ImageView imageView, BitmapCallback callback) {
-        return new BitmapTarget() {
+    public static CustomTarget createBitmapTarget(String savePath, ImageView imageView, BitmapCallback callback) {
+        return new CustomTarget() {
             @Override
-            public void onResourceReady(Object resource, TransitionInfo transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 applyBitmap((Bitmap) resource, transition);
             }
 
@@ -3109,7 +3108,7 @@ public abstract class AppUtils {
             public void onLoadCleared(Drawable placeholder) {
             }
 
-            public void applyBitmap(Bitmap bitmap, TransitionInfo transition) {
+            public void applyBitmap(Bitmap bitmap, Transition transition) {
                 if (imageView != null) {
                     imageView.setImageBitmap(bitmap);
                 }
@@ -3195,7 +3194,7 @@ public abstract class AppUtils {
      * name.
      */
     public static String getDisplayName(Context context, SharedPreferences preferences) {
-        String name = ChannelFirestoreHelper.getUserName(context);
+        String name = ChannelFirestoreHelper.getUserDisplayName(context);
         if (name == null || name.isEmpty()) {
             name = context.getResources().getString(R.string.text_someone);
         }
@@ -3422,11 +3421,11 @@ public abstract class AppUtils {
         return text;
     }
 
-    public static ArrayList getFilterSelectionsFromSnapshot(Context context, com.google.firebase.firestore.n_2 snapshot, String field, String category, boolean all) {
+    public static ArrayList getFilterSelectionsFromSnapshot(Context context, com.google.firebase.firestore.DocumentSnapshot snapshot, String field, String category, boolean all) {
         ArrayList ids = null;
         try {
-            if (snapshot.h(field) != null) {
-                ids = (ArrayList) snapshot.h(field);
+            if (snapshot.get(field) != null) {
+                ids = (ArrayList) snapshot.get(field);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3575,18 +3574,18 @@ public abstract class AppUtils {
             if (context != null && !((Activity) context).isDestroyed()) {
                 if (isCircularCrop) {
                     Glide.with(context)
-                            .j()
+                            .asBitmap()
                             .load(videoUri)
-                            .c()
-                            .f(CacheStrategy.STANDARD)
-                            .h0(false)
+                            .circleCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .skipMemoryCache(false)
                             .into(imageView);
                 } else {
                     Glide.with(context)
-                            .j()
+                            .asBitmap()
                             .load(videoUri)
-                            .f(CacheStrategy.STANDARD)
-                            .h0(false)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .skipMemoryCache(false)
                             .into(imageView);
                 }
                 new BackgroundTask() {
@@ -3600,7 +3599,7 @@ public abstract class AppUtils {
                             // The thumbnail name comes from the file-name part of mediaName:
                             // "clip.mp4" becomes "clip_thumbnail".
                             String thumbnailName = AppUtils.toThumbnailName(AppUtils.getFileName(mediaName));
-                            String savePath = GlobalApplication.getChannelMediaDir(context) + thumbnailName;
+                            String savePath = GlobalApplication.getMediaStoragePath(context) + thumbnailName;
                             Bitmap bitmap = AppUtils.getVideoThumbnailFromPath(context, file.getPath());
                             System.out.println("Saving thumbnail of video:" + savePath);
                             AppUtils.saveBitmapAsJpeg(savePath, bitmap,
@@ -3638,7 +3637,7 @@ public abstract class AppUtils {
         File file = new File(savePath);
         if (file.exists()) {
             System.out.println("Saving thumbnail of video, file exists:" + savePath + " storagePath:" + storagePath);
-            ChannelFirestoreHelper.uploadFile(storagePath, file, null);
+            ChannelFirestoreHelper.uploadStorageFile(storagePath, file, null);
             if (callback != null) {
                 callback.onComplete(true);
             }
@@ -3849,7 +3848,7 @@ public abstract class AppUtils {
 
         private Long parseTimestamp(String mediaInfoSerialized) {
             try {
-                return Long.parseLong(MediaJsonParser.parse(mediaInfoSerialized)
+                return Long.parseLong(MediaEntry.parseRecord(mediaInfoSerialized)
                         .get("mediaTimestamp").toString());
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
@@ -3864,9 +3863,9 @@ public abstract class AppUtils {
          */
         public int compareTimestamps(PairRecord first, PairRecord second) {
             if (newestFirst) {
-                return parseTimestamp(second.getPrimaryMedia()).compareTo(parseTimestamp(first.getPrimaryMedia()));
+                return parseTimestamp(second.getPhotoRecord()).compareTo(parseTimestamp(first.getPhotoRecord()));
             } else {
-                return parseTimestamp(second.getSecondaryMedia()).compareTo(parseTimestamp(first.getSecondaryMedia()));
+                return parseTimestamp(second.getVideoRecord()).compareTo(parseTimestamp(first.getVideoRecord()));
             }
         }
 

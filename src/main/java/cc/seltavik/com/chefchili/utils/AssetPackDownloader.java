@@ -11,10 +11,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.model.AssetPackStatus;
 
-import assetdelivery.PackManager;
-import assetdelivery.PackStateListener;
+import com.google.android.play.core.assetpacks.AssetPackManager;
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
 import callbacks.AssetDownloadCallback;
-import contracts.IntentSenderResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,12 +23,12 @@ import java.util.List;
 
 /**
  * Fetches one on-demand asset pack by name and reports progress and outcome through the callback
- * given at construction. Nothing is fetched unless AppUtils.isAssetPackAllowed passes in initPack.
+ * given at construction. Nothing is fetched unless AppUtils.isNetworkConnected passes in initPack.
  */
 public class AssetPackDownloader {
     private String packName;
     private final Context context;
-    private PackManager assetPackManager;
+    private AssetPackManager assetPackManager;
     private AssetPackState packState;
     private long packSize;
     private boolean wifiDialogShown;
@@ -39,11 +39,11 @@ public class AssetPackDownloader {
      * Kept in a field so the same listener instance is registered in startPackDownload and removed
      * in unregisterListener.
      */
-    PackStateListener packStateListener = state -> forwardPackState(this, state);
+    AssetPackStateUpdateListener packStateListener = state -> forwardPackState(this, state);
 
     ActivityResultLauncher wifiLauncher =
             registerWifiLauncher(
-                    new IntentSenderResultContract(), AssetPackDownloader::forwardWifiResult);
+                    new ActivityResultContracts.StartIntentSenderForResult(), AssetPackDownloader::forwardWifiResult);
 
     private static void forwardPackState(
             AssetPackDownloader downloader,
@@ -76,19 +76,19 @@ public class AssetPackDownloader {
      * pack not yet being on disk.
      */
     private String getPackPath(String packName, String relPath) {
-        com.google.android.play.core.assetpacks.b_2 loc =
-                assetPackManager.e(packName);
+        com.google.android.play.core.assetpacks.AssetPackLocation loc =
+                assetPackManager.getPackLocation(packName);
         if (loc == null) return null;
 
         return joinPath(
-                loc.b(), relPath
+                loc.path(), relPath
         );
     }
 
     private void requestPackStates(String packName) {
         System.out.println("assetsPack getPackStates");
 
-        assetPackManager.d(Collections.singletonList(packName))
+        assetPackManager.getPackStates(Collections.singletonList(packName))
                 .addOnCompleteListener(task -> onPackStatesResult(packName, task));
     }
 
@@ -105,10 +105,10 @@ public class AssetPackDownloader {
      * The manager is created once, from the application context, and reused on later calls.
      */
     private void initPack() {
-        if (AppUtils.isAssetPackAllowed(context, true)) {
+        if (AppUtils.isNetworkConnected(context, true)) {
 
             if (assetPackManager == null) {
-                assetPackManager = com.google.android.play.core.assetpacks.c_2.a(context.getApplicationContext());
+                assetPackManager = com.google.android.play.core.assetpacks.AssetPackManagerFactory.getInstance(context.getApplicationContext());
             }
             startPackDownload();
         }
@@ -144,22 +144,22 @@ public class AssetPackDownloader {
      */
     private void onPackStatesResult(
             String packName,
-            Task<com.google.android.play.core.assetpacks.d_2> task
+            Task<com.google.android.play.core.assetpacks.AssetPackStates> task
     ) {
         try {
-            com.google.android.play.core.assetpacks.d_2 states =
+            com.google.android.play.core.assetpacks.AssetPackStates states =
                     task.getResult();
             AssetPackState state =
-                    states.c()
+                    states.packStates()
                             .get(packName);
 
             this.packState = state;
 
-            if (packState == null || packState.h() != AssetPackStatus.WAITING_FOR_WIFI) {
+            if (packState == null || packState.status() != AssetPackStatus.WAITING_FOR_WIFI) {
                 return;
             }
 
-            long size = packState.i();
+            long size = packState.totalBytesToDownload();
             this.packSize = size;
 
             if (size <= 0) return;
@@ -180,7 +180,7 @@ public class AssetPackDownloader {
     private void onPackStateUpdate(
             AssetPackState state) {
 
-        switch (state.h()) {
+        switch (state.status()) {
 
             case AssetPackStatus.PENDING:
                 System.out.println("assetsPack PENDING");
@@ -193,8 +193,8 @@ public class AssetPackDownloader {
                 break;
 
             case AssetPackStatus.DOWNLOADING:
-                long downloaded = state.d();
-                long total = state.i()  ;
+                long downloaded = state.bytesDownloaded();
+                long total = state.totalBytesToDownload()  ;
                 // Computed in double, then truncated. For example, 30 of 120 bytes gives 25.
                 int progress =  (int) (  ( (double) downloaded * (double) 100.0 )   /  (double) total);
                 System.out.println("assetsPack DOWNLOADING: "+progress+"% of total: "+(int)total);
@@ -206,21 +206,21 @@ public class AssetPackDownloader {
                 break;
 
             case AssetPackStatus.COMPLETED:
-                System.out.println("assetsPack COMPLETED, name:" + state.g());
+                System.out.println("assetsPack COMPLETED, name:" + state.name());
 
                 // can be multiple completed called, so check with pack name
-                if (!initCalled && packName.equalsIgnoreCase(state.g())) {
+                if (!initCalled && packName.equalsIgnoreCase(state.name())) {
                     // Set before initOnDemand runs, and never reset, so the path is delivered at
                     // most once per downloader.
                     initCalled = true;
-                    System.out.println("assetsPack COMPLETED, initOnDemand called for:" + state.g());
+                    System.out.println("assetsPack COMPLETED, initOnDemand called for:" + state.name());
 
                     initOnDemand();
                 }
                 break;
 
             case AssetPackStatus.FAILED:
-                System.out.println("AssetsPack FAILED: " + packName + " error code:" + state.e());
+                System.out.println("AssetsPack FAILED: " + packName + " error code:" + state.errorCode());
                 callback.a(false);
                 break;
 
@@ -247,9 +247,9 @@ public class AssetPackDownloader {
     private static void onWifiConfirmationResult(
             androidx.activity.result.ActivityResult result) {
 
-        if (result.b() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             System.out.println("Confirmation dialog has been accepted.");
-        } else if (result.b() == Activity.RESULT_CANCELED) {
+        } else if (result.getResultCode() == Activity.RESULT_CANCELED) {
             System.out.println("Confirmation dialog has been denied by the user.");
         }
     }
@@ -269,8 +269,8 @@ public class AssetPackDownloader {
             System.out.println("assetsPack name:" + packName);
             // The listener is registered before the fetch is requested, so state updates for this
             // fetch reach onPackStateUpdate.
-            assetPackManager.c(packStateListener);
-            assetPackManager.a(list);
+            assetPackManager.registerListener(packStateListener);
+            assetPackManager.fetch(list);
         } else {
             initOnDemand();
         }
@@ -282,13 +282,13 @@ public class AssetPackDownloader {
         // Shown at most once per downloader. Both the state listener and onPackStatesResult route
         // here.
         if (!wifiDialogShown ) {
-            assetPackManager.f(wifiLauncher);
+            assetPackManager.showConfirmationDialog(wifiLauncher);
             wifiDialogShown = true;
         }
     }
 
     private ActivityResultLauncher registerWifiLauncher(
-            IntentSenderResultContract launcherHandler,
+            ActivityResultContracts.StartIntentSenderForResult launcherHandler,
             ActivityResultCallback<ActivityResult> resultHandler
     ) {
         return null;
@@ -310,7 +310,7 @@ public class AssetPackDownloader {
         try {
             if (assetPackManager != null) {
                 System.out.println("assetsPack cancel called:" + packName);
-                assetPackManager.b(
+                assetPackManager.cancel(
                         Collections.singletonList(packName)
                 );
             }
@@ -326,7 +326,7 @@ public class AssetPackDownloader {
         try {
             if (assetPackManager != null) {
                 System.out.println("assetsPack remove pack from internal:" + packName);
-                assetPackManager.h(packName);
+                assetPackManager.removePack(packName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,7 +342,7 @@ public class AssetPackDownloader {
 
             if (context != null && assetPackManager != null) {
                 System.out.println("assetPackManager unregisterListener called");
-                assetPackManager.g(
+                assetPackManager.unregisterListener(
                         packStateListener
                 );
             }

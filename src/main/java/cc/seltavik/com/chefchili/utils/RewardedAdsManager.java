@@ -61,7 +61,7 @@ public class RewardedAdsManager {
 
     private void loadAd(Context context, boolean showOnLoad) {
         // With ads disabled in prefs, no request is made and loadState is left unchanged.
-        if (!GlobalApplication.isAdDisabled(prefs)) {
+        if (!GlobalApplication.isAdFree(prefs)) {
 
             // Resetting to IDLE marks a load as pending. show() waits on IDLE instead of failing
             // at once.
@@ -118,9 +118,11 @@ public class RewardedAdsManager {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
-                            // A shown ad is not kept. The retry counter restarts for later loads.
+                            // A shown ad is not kept: the retry counter restarts and the next ad
+                            // is preloaded at once.
                             rewardedAd = null;
                             loadAttempts = 0;
+                            loadAd(context, true);
                             System.out.println("RewardedAdsManager ads onAdDismissedFullScreenContent");
                             if (rewardEarned && callback != null) {
                                 callback.a();
@@ -133,7 +135,7 @@ public class RewardedAdsManager {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            AppUtils.showMessage(context, R.string.cant_load_add_now_msg);
+                            AppUtils.showToastRes(context, R.string.cant_load_add_now_msg);
                             switch (adError.getCode()) {
                                 case 1:
                                     System.out.println("RewardedAdsManager onAdFailedToShowFullScreenContent" + " ERROR_CODE_AD_REUSED ");
@@ -182,7 +184,7 @@ public class RewardedAdsManager {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            AppUtils.showMessage(context, R.string.cant_load_add_now_msg);
+            AppUtils.showToastRes(context, R.string.cant_load_add_now_msg);
             rewardedAd = null;
             loadAd(context, false);
         }
@@ -241,14 +243,14 @@ public class RewardedAdsManager {
             case STATE_FAILED:
                 System.out.println("RewardedAdsManager not loaded");
                 if (!activity.isFinishing())
-                    AppUtils.showMessage(activity, R.string.cant_load_add_now_msg);
+                    AppUtils.showToastRes(activity, R.string.cant_load_add_now_msg);
                 resetAndLoad(activity);
                 break;
             // Still pending after the wait, so the user gets the message. There is no second wait.
             case STATE_IDLE:
             default:
                 if (!activity.isFinishing())
-                    AppUtils.showMessage(activity, R.string.cant_load_add_now_msg);
+                    AppUtils.showToastRes(activity, R.string.cant_load_add_now_msg);
                 break;
         }
     }
@@ -322,7 +324,7 @@ public class RewardedAdsManager {
             case STATE_FAILED:
                 System.out.println("RewardedAdsManager not loaded");
                 if (!context.isFinishing())
-                    AppUtils.showMessage(context, R.string.cant_load_add_now_msg);
+                    AppUtils.showToastRes(context, R.string.cant_load_add_now_msg);
                 resetAndLoad(context);
                 break;
 

@@ -184,13 +184,13 @@ public class FcmIntentService extends FirebaseMessagingService {
 
        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),"chefchili_app_notifications")
 
-                .w(AppUtils.getNotificationIconRes())
-                .B(getResources().getString(R.string.app_name))
-               .E(0)
-                .e(true)
-                .i(body)
-                .A(imageUrl)
-                .setStyle(new NotificationCompat.BigTextStyle().h(body).i(title))
+                .setSmallIcon(AppUtils.getNotificationIcon())
+                .setTicker(getResources().getString(R.string.app_name))
+               .setWhen(0)
+                .setAutoCancel(true)
+                .setContentText(body)
+                .setSubText(imageUrl)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body).setBigContentTitle(title))
                 .setColor(ContextCompat.getColor(getApplicationContext(),R.color.headerColor))
                 .setContentIntent(pendingIntent)
                 .setSound(defaultSoundUri);
@@ -244,13 +244,13 @@ public class FcmIntentService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),"chefchili_app_notifications")
-                .w(AppUtils.getNotificationIconRes())
-                .B(getResources().getString(R.string.app_name))
-                .E(0)
-                .e(true).j(getResources().getString(R.string.app_name))
-                .i(body)
-                .A("Approve Status")
-                .setStyle(new NotificationCompat.BigTextStyle().h(body).i(""))
+                .setSmallIcon(AppUtils.getNotificationIcon())
+                .setTicker(getResources().getString(R.string.app_name))
+                .setWhen(0)
+                .setAutoCancel(true).setContentTitle(getResources().getString(R.string.app_name))
+                .setContentText(body)
+                .setSubText("Approve Status")
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body).setBigContentTitle(""))
                 .setColor(ContextCompat.getColor(getApplicationContext(),R.color.headerColor))
                 .setContentIntent(pendingIntent)
                 .setSound(defaultSoundUri);
@@ -284,7 +284,7 @@ public class FcmIntentService extends FirebaseMessagingService {
     private void showRemoteNotification() {
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.j(message);
+        bigPictureStyle.setBigContentTitle(message);
 
         System.out.println("Notif Check sendNotification Message:" + message);
 
@@ -295,7 +295,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                 // notification is built. If an IOException occurs, the style gets no picture, and
                 // largeIcon keeps its previous value.
                 largeIcon = BitmapFactory.decodeStream((InputStream) FirebasePerfUrlConnection.getContent(url));
-                bigPictureStyle.i(largeIcon);
+                bigPictureStyle.bigPicture(largeIcon);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -378,29 +378,29 @@ public class FcmIntentService extends FirebaseMessagingService {
         // call wins, so the BigTextStyle set earlier applies only when there is no image.
         if (AppUtils.isNotBlankOrNull(imageUrl)) {
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "chefchili_app_notifications")
-                    .w(AppUtils.getNotificationIconRes())
-                    .B(getString(R.string.app_name))
-                    .E(0)
-                    .e(true).j(getString(R.string.app_name))
-                    .setStyle(new NotificationCompat.BigTextStyle().h(message))
+                    .setSmallIcon(AppUtils.getNotificationIcon())
+                    .setTicker(getString(R.string.app_name))
+                    .setWhen(0)
+                    .setAutoCancel(true).setContentTitle(getString(R.string.app_name))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setColor(ContextCompat.getColor(this, R.color.headerColor))
                     .setContentIntent(pendingIntent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .i(message)
+                    .setContentText(message)
                     .setStyle(bigPictureStyle);
             notification = notificationBuilder.build();
 
         } else {
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "chefchili_app_notifications")
-                    .w(AppUtils.getNotificationIconRes())
-                    .B(getString(R.string.app_name))
-                    .E(0)
-                    .e(true).j(getString(R.string.app_name))
-                    .setStyle(new NotificationCompat.BigTextStyle().h(message))
+                    .setSmallIcon(AppUtils.getNotificationIcon())
+                    .setTicker(getString(R.string.app_name))
+                    .setWhen(0)
+                    .setAutoCancel(true).setContentTitle(getString(R.string.app_name))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setColor(ContextCompat.getColor(this, R.color.headerColor))
                     .setContentIntent(pendingIntent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .i(message);
+                    .setContentText(message);
             notification = notificationBuilder.build();
         }
 
@@ -444,15 +444,15 @@ public class FcmIntentService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),"chefchili_app_notifications")
-                .w(AppUtils.getNotificationIconRes())
-                .B(getResources().getString(R.string.app_name))
-                .E(0)
-                .e(true).j(getResources().getString(R.string.app_name))
-                .setStyle(new NotificationCompat.BigTextStyle().h(messageBody))
+                .setSmallIcon(AppUtils.getNotificationIcon())
+                .setTicker(getResources().getString(R.string.app_name))
+                .setWhen(0)
+                .setAutoCancel(true).setContentTitle(getResources().getString(R.string.app_name))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
                 .setColor(ContextCompat.getColor(getApplicationContext(),R.color.headerColor))
                 .setContentIntent(pendingIntent)
                 .setSound(defaultSoundUri)
-                .i(messageBody);
+                .setContentText(messageBody);
         Notification notification = notificationBuilder.build();
 
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(getApplicationContext().NOTIFICATION_SERVICE);

@@ -33,10 +33,10 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.ListenerRegistration;
 
-import e.h_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import listeners.BooleanCallback2;
-import listeners.MapCallback;
+import callbacks.BooleanCallback2;
+import listener.MapCallback;
 import listeners.ItemActionListener;
 
 import database.AppDatabase;
@@ -102,13 +102,13 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     // ================= Launchers =================
     ActivityResultLauncher otherChannelLauncher =
             registerForActivityResult(
-                    new h_2(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     result -> {
                         onOtherChannelResult(result);
                     });
     ActivityResultLauncher likeLauncher =
             registerForActivityResult(
-                    new h_2(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     result -> {
                         onLikeResult(result);
                     });
@@ -279,6 +279,9 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
             }
             boolean isMedia = (post.getImages() != null && !post.getImages().isEmpty()) || (post.getVideos() != null && !post.getVideos().isEmpty());
             if (hasReported || !isMedia) {
+                if (hasReported) {
+                    reportedCount++;
+                }
                 continue;
             }
             post.setLiked(isVoted);
@@ -339,7 +342,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         System.out.println("total reported post:" + reportedCount);
         if (reportedCount > 0) {
             String str = getString(R.string.reported_not_post_yet) + " " + reportedCount;
-            Snackbar.make(binding.postsRecyclerView, str, -1).Z();
+            Snackbar.make(binding.postsRecyclerView, str, -1).show();
         }
         if (pendingPosts == null)
             pendingPosts = new ArrayList();
@@ -467,12 +470,13 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                         ChannelFirestoreHelper.getCurrentUserId(),
                         prefs.edit());
             }
+            post.setLiked(!post.isLiked());
             post.setLikeCount(likeCount);
             // Sent after 1.2 s, and only if the post is marked liked at that moment.
             new Handler().postDelayed(() -> sendLikeNotification(post), 1200L);
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
+        }
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
@@ -632,7 +636,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     }
 
     private void loadPreferences() {
-        prefs = GlobalApplication.getAppPreferences(getContext());
+        prefs = GlobalApplication.getPreferences(getContext());
         AppUtils.applySelectedLocale(getContext());
         language = GlobalApplication.getSelectedLanguage(prefs);
     }
@@ -800,7 +804,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     }
 
     private void showItemMenu(View view, int position) {
-        AppUtils.animateClick(view, state -> {
+        AppUtils.pressShrink(view, state -> {
             onItemStateChanged(view, state, position);
         });
     }
@@ -890,14 +894,14 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     }
 
     /**
-     * start is the last index before the append, e.g. 4 loaded plus 3 new gives start 3 and count
-     * 3. When at most one post was loaded before, start is 0 and the other adapter call is used.
+     * start is the first new index, e.g. 4 loaded plus 3 new gives start 4 and count 3. When no
+     * post was loaded before, start is 0 and the other adapter call is used.
      */
     private void appendPendingPosts() {
         loadOffset += pendingPosts.size();
         int count = pendingPosts.size();
         if (count > 0) {
-            int start = loadedPosts.size() - 1;
+            int start = loadedPosts.size();
             loadedPosts.addAll(pendingPosts);
             pendingPosts.clear();
             pendingPosts = new ArrayList();
@@ -905,9 +909,9 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                 start = 0;
             }
             if (start == 0) {
-                adapter.l();
+                adapter.notifyDataSetChanged();
             } else {
-                adapter.o(start, count);
+                adapter.notifyItemRangeInserted(start, count);
             }
         }
         binding.loadMoreProgress
@@ -950,7 +954,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                 loadOffset--;
             }
             try {
-                adapter.l();
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1042,7 +1046,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                                 }
                             }
                         }
-                        fragment.adapter.l();
+                        fragment.adapter.notifyDataSetChanged();
                     } else {
                         // Uses the position captured when the listener was registered.
                         fragment.adapter.notifyItemChanged(position, "p " + position);

@@ -1,0 +1,28 @@
+package cc.seltavik.com.chefchili.utils;
+
+import android.content.Context;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+
+import java.io.File;
+
+/**
+ * Guards screens that can be reopened straight into a fresh process (after the system killed the
+ * app) or after a purchase reset: state is 1 only while the content database that the startup
+ * flow sets up is in place. A screen that finds 0 hands over to the startup flow.
+ */
+public final class SessionGuard {
+    public static int state;
+
+    public static void refresh() {
+        Context context = GlobalApplication.getInstance();
+        state = context != null && new File(context.getFilesDir(), "chefchili.db").exists() ? 1 : 0;
+    }
+
+    /**
+     * Opens SplashActivity in a fresh task, which runs the startup setup again.
+     */
+    public static void redirectToStartup(Context context) {
+        AppUtils.openSplashScreen(context);
+    }
+}

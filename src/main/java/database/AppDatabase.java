@@ -1,0 +1,414 @@
+package database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.dto.Benefits;
+import cc.seltavik.com.chefchili.dto.FilterSelection;
+import cc.seltavik.com.chefchili.userChannel.dto.ChannelDto;
+import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
+
+import model.Festival;
+import model.FilterItem;
+import model.LikeRecord;
+import model.NutrientDri;
+import model.RecipeItem;
+import model.RecipeOfDay;
+import model.RecipeVideo;
+import model.SearchResult;
+import model.SearchResultGroup;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * The recipe content database, filesDir/chefchili.db, as unzipped from the content pack. Its
+ * schema is src/main/assets/chefchili.sql. Values always go to SQL as bound arguments.
+ */
+public class AppDatabase {
+    private static AppDatabase instance;
+
+    private final Context context;
+    private final SQLiteDatabase db;
+
+    private AppDatabase(Context context) {
+        this.context = context.getApplicationContext();
+        File file = new File(this.context.getFilesDir(), "chefchili.db");
+        db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    public static synchronized AppDatabase getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppDatabase(context);
+        }
+        return instance;
+    }
+
+    /** Closes the open file, so that the next getInstance opens the file that is there now. */
+    public static synchronized void resetInstance() {
+        if (instance != null) {
+            instance.db.close();
+            instance = null;
+        }
+    }
+
+    private static String[] args(Object... values) {
+        String[] out = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            out[i] = String.valueOf(values[i]);
+        }
+        return out;
+    }
+
+    private int queryInt(String sql, Object... values) {
+        try (Cursor c = db.rawQuery(sql, args(values))) {
+            return c.moveToFirst() && !c.isNull(0) ? c.getInt(0) : 0;
+        }
+    }
+
+    private String queryString(String sql, Object... values) {
+        try (Cursor c = db.rawQuery(sql, args(values))) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    private static String text(Cursor c, String column) {
+        int index = c.getColumnIndex(column);
+        return index < 0 || c.isNull(index) ? null : c.getString(index);
+    }
+
+    private static int number(Cursor c, String column) {
+        int index = c.getColumnIndex(column);
+        return index < 0 || c.isNull(index) ? 0 : c.getInt(index);
+    }
+
+    /**
+     * Prepares the categories after a new content file or a language change: ingredients with no
+     * type get the default one, and every category gets its recipe count.
+     */
+    public void setupBaseData(boolean postLanguageChange, String baseIngredientDefaultType) {
+        db.beginTransaction();
+        try {
+            ContentValues values = new ContentValues();
+            values.put("type", baseIngredientDefaultType);
+            db.update("ingredients", values, "type IS NULL OR type = ''", null);
+            db.execSQL("UPDATE categories SET recipe_count = (SELECT COUNT(*) FROM recipe_categories rc "
+                    + "WHERE rc.category_id = categories.id)");
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        if (postLanguageChange) {
+            CacheManager.getInstance(context).clearCache();
+        }
+    }
+
+    /** Marks the chosen cuisines, allergies, diets and courses as the home filter. */
+    public void updateHomeFilter(ArrayList cuisines, ArrayList allergies, ArrayList diets, ArrayList courses) {
+        db.beginTransaction();
+        try {
+            markHome("ethnicity", cuisines);
+            markHome("allergy", allergies);
+            markHome("type_of_diet", diets);
+            markHome("course", courses);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        CacheManager.getInstance(context).clearCache();
+    }
+
+    private void markHome(String type, ArrayList selections) {
+        db.execSQL("UPDATE categories SET is_home = 0 WHERE type = ?", args(type));
+        if (selections != null) {
+            for (FilterSelection selection : (ArrayList<FilterSelection>) selections) {
+                db.execSQL("UPDATE categories SET is_home = 1 WHERE type = ? AND id = ?", args(type, selection.getId()));
+            }
+        }
+    }
+
+    /** Counts, for each category, its recipes that belong to a keto phase. */
+    public void updateKetoPhaseCounts() {
+        db.execSQL("UPDATE categories SET keto_count = (SELECT COUNT(*) FROM recipe_categories rc "
+                + "JOIN recipes r ON r.id = rc.recipe_id WHERE rc.category_id = categories.id AND r.keto_phase > 0)");
+    }
+
+    public boolean hasCategory(String type) {
+        return queryInt("SELECT COUNT(*) FROM categories WHERE type = ?", type) > 0;
+    }
+
+    /** The name of a category entry, e.g. course 16. */
+    public String getSetting(String type, int id) {
+        return queryString("SELECT name FROM categories WHERE type = ? AND id = ?", type, id);
+    }
+
+    public ArrayList getAllFilterItems() {
+        return filterItems("SELECT id, name, image, type FROM categories ORDER BY type, id");
+    }
+
+    public ArrayList getFilterItems(String type) {
+        CacheManager cache = CacheManager.getInstance(context);
+        ArrayList items = (ArrayList) cache.get("filter_" + type);
+        if (items == null) {
+            items = filterItems("SELECT id, name, image, type FROM categories WHERE type = ? ORDER BY id", type);
+            cache.put("filter_" + type, items);
+        }
+        return items;
+    }
+
+    private ArrayList filterItems(String sql, Object... values) {
+        ArrayList<FilterItem> items = new ArrayList<>();
+        try (Cursor c = db.rawQuery(sql, args(values))) {
+            while (c.moveToNext()) {
+                items.add(new FilterItem(c.getInt(0), c.getString(1), c.getString(2), c.getString(3)));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * An image of a recipe of the named category that the list does not show yet; the first
+     * one when all are shown.
+     */
+    public String findImageUrl(String name, ArrayList usedUrls, String courseId, int listSize) {
+        return findUnused("SELECT r.image_url FROM recipes r JOIN recipe_categories rc ON rc.recipe_id = r.id "
+                + "JOIN categories c ON c.id = rc.category_id WHERE c.name = ? AND r.image_url IS NOT NULL ORDER BY r.id", usedUrls, name);
+    }
+
+    /** Like findImageUrl, for the image file name within a category type. */
+    public String findImageName(String name, ArrayList usedNames, String type, int listSize) {
+        return findUnused("SELECT r.image FROM recipes r JOIN recipe_categories rc ON rc.recipe_id = r.id "
+                + "JOIN categories c ON c.id = rc.category_id WHERE c.type = ? AND c.name = ? AND r.image IS NOT NULL ORDER BY r.id",
+                usedNames, type, name);
+    }
+
+    private String findUnused(String sql, ArrayList used, Object... values) {
+        String first = null;
+        try (Cursor c = db.rawQuery(sql, args(values))) {
+            while (c.moveToNext()) {
+                String value = c.getString(0);
+                if (first == null) {
+                    first = value;
+                }
+                if (used == null || !used.contains(value)) {
+                    return value;
+                }
+            }
+        }
+        return first;
+    }
+
+    /** All recipes, or only those free to every user. */
+    public int getRecipeCount(boolean includePremium) {
+        return includePremium ? queryInt("SELECT COUNT(*) FROM recipes")
+                : queryInt("SELECT COUNT(*) FROM recipes WHERE is_premium = 0");
+    }
+
+    public String getRecipeName(int recipeId) {
+        return queryString("SELECT name FROM recipes WHERE id = ?", recipeId);
+    }
+
+    public int getIngredientIdByName(String name) {
+        return queryInt("SELECT id FROM ingredients WHERE name = ? COLLATE NOCASE", name);
+    }
+
+    public ArrayList getBenefitsForIngredient(int ingredientId) {
+        ArrayList<Benefits> benefits = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT ingredient_id, description FROM ingredient_benefits WHERE ingredient_id = ?",
+                args(ingredientId))) {
+            while (c.moveToNext()) {
+                benefits.add(new Benefits(c.getInt(0), c.getString(1)));
+            }
+        }
+        return benefits;
+    }
+
+    /** The units and nutrients with their names in the content language. */
+    public ArrayList getNutrientDris() {
+        ArrayList<NutrientDri> dris = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT * FROM nutrient_dris ORDER BY id", null)) {
+            while (c.moveToNext()) {
+                dris.add(new NutrientDri(number(c, "id"), text(c, "name"), text(c, "translated_name"),
+                        text(c, "unit"), text(c, "dri")));
+            }
+        }
+        return dris;
+    }
+
+    public ArrayList getRecipesByBaseIngredient(String baseIngredient, int limit) {
+        return recipes("SELECT * FROM recipes WHERE base_ingredient = ? COLLATE NOCASE ORDER BY name LIMIT ?",
+                baseIngredient, limit);
+    }
+
+    private ArrayList recipes(String sql, Object... values) {
+        ArrayList<RecipeItem> items = new ArrayList<>();
+        try (Cursor c = db.rawQuery(sql, args(values))) {
+            while (c.moveToNext()) {
+                RecipeItem item = new RecipeItem();
+                item.setId(number(c, "id"));
+                item.setName(text(c, "name"));
+                item.setImage(text(c, "image"));
+                item.setImageUrl(text(c, "image_url"));
+                item.setCalories(c.getFloat(c.getColumnIndexOrThrow("calories")));
+                item.setRating(text(c, "rating"));
+                item.setVideo(text(c, "video"));
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** Recipes whose name contains the query. */
+    public List searchRecipes(String query) {
+        return searchResults("SELECT id, name, base_ingredient FROM recipes WHERE name LIKE '%' || ? || '%' ORDER BY name", query);
+    }
+
+    /** Recipes that share a word of the query in their name or use it as base ingredient. */
+    public List searchSimilarRecipes(String query) {
+        ArrayList results = new ArrayList();
+        for (String word : query.trim().split("\\s+")) {
+            if (word.length() > 2) {
+                for (Object hit : searchResults("SELECT id, name, base_ingredient FROM recipes WHERE name LIKE '%' || ? || '%' "
+                        + "OR base_ingredient LIKE '%' || ? || '%' ORDER BY name", word, word)) {
+                    if (!containsId(results, ((SearchResult) hit).getId())) {
+                        results.add(hit);
+                    }
+                }
+            }
+        }
+        return results;
+    }
+
+    public List searchIngredients(String query) {
+        return searchResults("SELECT id, name, category FROM ingredients WHERE name LIKE '%' || ? || '%' ORDER BY name", query);
+    }
+
+    private static boolean containsId(List results, int id) {
+        for (Object result : results) {
+            if (((SearchResult) result).getId() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List searchResults(String sql, Object... values) {
+        ArrayList<SearchResult> results = new ArrayList<>();
+        try (Cursor c = db.rawQuery(sql, args(values))) {
+            while (c.moveToNext()) {
+                results.add(new SearchResult(c.getInt(0), c.getString(1), c.getString(1), c.getString(2)));
+            }
+        }
+        return results;
+    }
+
+    /** The tips grouped by title; a limit above 0 caps how many tips are given in all. */
+    public ArrayList getTipsList(int limit) {
+        ArrayList<SearchResultGroup> groups = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT title, tip FROM tips ORDER BY title, id LIMIT ?", args(limit > 0 ? limit : -1))) {
+            SearchResultGroup group = null;
+            while (c.moveToNext()) {
+                if (group == null || !group.getTitle().equals(c.getString(0))) {
+                    group = new SearchResultGroup(new ArrayList(), c.getString(0));
+                    groups.add(group);
+                }
+                group.getItems().add(c.getString(1));
+            }
+        }
+        return groups;
+    }
+
+    public ArrayList getFestivals() {
+        ArrayList<Festival> festivals = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT id, title, subtitle, image_url FROM festivals ORDER BY id", null)) {
+            while (c.moveToNext()) {
+                festivals.add(new Festival(c.getInt(0), c.getString(1), c.getString(2), c.getString(3)));
+            }
+        }
+        return festivals;
+    }
+
+    public void saveRecipeVideo(RecipeVideo video) {
+        db.execSQL("INSERT OR REPLACE INTO recipe_videos (recipe_id, video_id) VALUES (?, ?)",
+                args(video.getRecipeId(), video.getVideoId()));
+        db.execSQL("UPDATE recipes SET video = ? WHERE id = ?", args(video.getVideoId(), video.getRecipeId()));
+    }
+
+    /** The ids of the recipes whose views are counted, as Integers. */
+    public ArrayList getRecipeStats() {
+        ArrayList<Integer> ids = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT recipe_id FROM recipe_stats ORDER BY recipe_id", null)) {
+            while (c.moveToNext()) {
+                ids.add(c.getInt(0));
+            }
+        }
+        return ids;
+    }
+
+    /** One entry a day: the day of the year picks the row. */
+    public RecipeOfDay getRecipeOfTheDay() {
+        int count = queryInt("SELECT COUNT(*) FROM recipe_of_day");
+        if (count == 0) {
+            return null;
+        }
+        int offset = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % count;
+        try (Cursor c = db.rawQuery("SELECT d.recipe_id, r.name, d.type, d.message, d.segments, d.delimiter "
+                + "FROM recipe_of_day d JOIN recipes r ON r.id = d.recipe_id ORDER BY d.id LIMIT 1 OFFSET ?", args(offset))) {
+            return c.moveToFirst() ? new RecipeOfDay(c.getInt(0), c.getString(1), c.getString(2), c.getString(3),
+                    c.getString(4), c.getString(5)) : null;
+        }
+    }
+
+    /** The user's local relations to reviews; they live in the user database. */
+    public ArrayList<LikeRecord> getAllLocalRecords() {
+        return new ArrayList<LikeRecord>(GlobalApplication.getDao().getAllLinks());
+    }
+
+    public ArrayList<LikeRecord> getLocalRecordsByUserId(String userId) {
+        ArrayList<LikeRecord> records = new ArrayList<>();
+        for (LikeRecord record : getAllLocalRecords()) {
+            if (userId.equals(record.getUserId())) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
+    /** A special channel's name in the given language. */
+    public ArrayList<ChannelDto> findChannelsByLanguage(String language, String userId) {
+        ArrayList<ChannelDto> channels = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT user_id, channel_name FROM channel_translations WHERE language = ? AND user_id = ?",
+                args(language, userId))) {
+            while (c.moveToNext()) {
+                ChannelDto channel = new ChannelDto();
+                channel.setUserId(c.getString(0));
+                channel.setChannelName(c.getString(1));
+                channels.add(channel);
+            }
+        }
+        return channels;
+    }
+
+    /** The special channels' post texts in the given language, of one channel or of all (null). */
+    public ArrayList getTranslatedPosts(String language, String userId) {
+        ArrayList<ChannelPostsDto> posts = new ArrayList<>();
+        try (Cursor c = userId == null
+                ? db.rawQuery("SELECT user_id, post_id, post_text FROM post_translations WHERE language = ?", args(language))
+                : db.rawQuery("SELECT user_id, post_id, post_text FROM post_translations WHERE language = ? AND user_id = ?",
+                args(language, userId))) {
+            while (c.moveToNext()) {
+                ChannelPostsDto post = new ChannelPostsDto();
+                post.setUserId(c.getString(0));
+                post.setPostId(c.getString(1));
+                post.setPostText(c.getString(2));
+                posts.add(post);
+            }
+        }
+        return posts;
+    }
+}

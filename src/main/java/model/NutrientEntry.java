@@ -1,0 +1,51 @@
+package model;
+
+/** A nutrient value of a recipe (content DB recipe_nutrients). */
+public class NutrientEntry {
+    private String name;
+    private float value;
+    private String unit;
+    private String dri;
+
+    public NutrientEntry() {
+    }
+
+    public NutrientEntry(String name, float value, String unit, String dri) {
+        this.name = name;
+        this.value = value;
+        this.unit = unit;
+        this.dri = dri;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public void setValue(float value) {
+        this.value = value;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public String getDri() {
+        return dri;
+    }
+
+    public void setDri(String dri) {
+        this.dri = dri;
+    }
+}

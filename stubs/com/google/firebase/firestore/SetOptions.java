@@ -1,0 +1,18 @@
+// Stand-in for Cloud Firestore's SetOptions (merge or overwrite).
+package com.google.firebase.firestore;
+
+public final class SetOptions {
+    final boolean merge;
+
+    private SetOptions(boolean merge) {
+        this.merge = merge;
+    }
+
+    public static SetOptions merge() {
+        return new SetOptions(true);
+    }
+
+    static SetOptions overwrite() {
+        return new SetOptions(false);
+    }
+}
