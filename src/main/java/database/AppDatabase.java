@@ -11,6 +11,9 @@ import cc.seltavik.com.chefchili.dto.FilterSelection;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelDto;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
 
+import model.CourseItem;
+import app.model.ArticleItem;
+
 import model.Festival;
 import model.FilterItem;
 import model.LikeRecord;
@@ -245,6 +248,31 @@ public class AppDatabase {
                 baseIngredient, limit);
     }
 
+    /** The categories of one type (course, type_of_diet, ...) as the home screen's tiles. */
+    public ArrayList getCategoryItems(String type) {
+        ArrayList<CourseItem> items = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT id, name, image, type FROM categories WHERE type = ? ORDER BY id", args(type))) {
+            while (c.moveToNext()) {
+                items.add(new CourseItem(c.getInt(0), c.getString(1), c.getString(2), c.getString(2), c.getString(3), false, false));
+            }
+        }
+        return items;
+    }
+
+    public ArrayList getCategoryRecipes(int categoryId) {
+        return recipes("SELECT r.* FROM recipes r JOIN recipe_categories rc ON rc.recipe_id = r.id "
+                + "WHERE rc.category_id = ? ORDER BY r.name", categoryId);
+    }
+
+    /** The recipes with the given ids, in the order of the ids; unknown ids are skipped. */
+    public ArrayList getRecipesByIds(ArrayList recipeIds) {
+        ArrayList items = new ArrayList();
+        for (Object id : recipeIds) {
+            items.addAll(recipes("SELECT * FROM recipes WHERE id = ?", id));
+        }
+        return items;
+    }
+
     private ArrayList recipes(String sql, Object... values) {
         ArrayList<RecipeItem> items = new ArrayList<>();
         try (Cursor c = db.rawQuery(sql, args(values))) {
@@ -321,6 +349,17 @@ public class AppDatabase {
             }
         }
         return groups;
+    }
+
+    /** The articles of the search screen's articles page, in id order. */
+    public ArrayList getArticles() {
+        ArrayList<ArticleItem> articles = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT title, caption, description, image FROM articles ORDER BY id", null)) {
+            while (c.moveToNext()) {
+                articles.add(new ArticleItem(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
+            }
+        }
+        return articles;
     }
 
     public ArrayList getFestivals() {

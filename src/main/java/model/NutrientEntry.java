@@ -3,14 +3,14 @@ package model;
 /** A nutrient value of a recipe (content DB recipe_nutrients). */
 public class NutrientEntry {
     private String name;
-    private float value;
+    private String value;
     private String unit;
     private String dri;
 
     public NutrientEntry() {
     }
 
-    public NutrientEntry(String name, float value, String unit, String dri) {
+    public NutrientEntry(String name, String value, String unit, String dri) {
         this.name = name;
         this.value = value;
         this.unit = unit;
@@ -25,11 +25,11 @@ public class NutrientEntry {
         this.name = name;
     }
 
-    public float getValue() {
+    public String getValue() {
         return value;
     }
 
-    public void setValue(float value) {
+    public void setValue(String value) {
         this.value = value;
     }
 

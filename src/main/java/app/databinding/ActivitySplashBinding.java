@@ -8,27 +8,29 @@ import androidx.databinding.ViewDataBinding;
 import com.seltavik.cc.cakesNConfectioneries.R;
 
 /**
- * Binding for activity_splash: its root alone, with no bound variables.
+ * Binding for activity_splash: its root and the extraction progress, with no bound variables.
  */
 public class ActivitySplashBinding extends ViewDataBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Only the root is bound, found by its layout tag.
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.extraction_progress, 1);
     }
 
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
     private final android.widget.LinearLayout mboundView0;
+    public final android.widget.ProgressBar extractionProgress;
 
     public ActivitySplashBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     private ActivitySplashBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.extractionProgress = (android.widget.ProgressBar) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -351,11 +351,14 @@ public class DatabaseSetupTask extends BackgroundTask {
      */
     private void restoreHomeFilter() {
         // Without the applied flag, only a flagged DB update triggers a restore from local prefs.
-        // Otherwise nothing is applied here.
+        // Otherwise nothing is applied here and setup finishes at once.
         if (!prefs.getBoolean("sp_home_filter_applied", false)) {
             if (activity.isDbUpdateAvailable()) {
                 System.out.println("HomeFilter: On Update No filter found, checking from local pref");
                 applyHomeFilter(true, newEmptyList(), newEmptyList(), newEmptyList(), newEmptyList());
+            } else {
+                saveDisplayPrefs();
+                activity.onSetupFinished();
             }
             return;
         }

@@ -468,7 +468,7 @@ public class SimpleSearchFragment extends Fragment {
 
             // The list screen receives the ingredient name under the tag key base_ing.
             RecipeFrom recipeFromCourse = new RecipeFrom.RecipeFromBuilder("bkFromCourseList")
-                    .withTags(baseIngredientMap)
+                    .setFilterMap(baseIngredientMap)
                     .build();
             bundle.putParcelable("recipe_from_parcelable", recipeFromCourse);
             bundle.putString("title", getString(R.string.search_look_up_by_text));

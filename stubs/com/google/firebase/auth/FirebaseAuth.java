@@ -1,10 +1,16 @@
-// Stand-in for Firebase Authentication's FirebaseAuth: local email/password and anonymous accounts kept in process (one set per running app).
+// Stand-in for Firebase Authentication's FirebaseAuth: local email/password and anonymous accounts, kept in the app's files dir (firebase_auth.json).
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,12 +24,19 @@ public class FirebaseAuth {
     /** Email (lower case) to its account. */
     private final Map<String, FirebaseUser> accounts = new HashMap<>();
     private FirebaseUser currentUser;
+    private final File file;
+
+    private FirebaseAuth(File file) {
+        this.file = file;
+        load();
+    }
 
     public static synchronized FirebaseAuth getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
         if (instance == null || owner != app) {
             owner = app;
-            instance = new FirebaseAuth();
+            instance = new FirebaseAuth(app.getApplicationContext() == null ? null
+                    : new File(app.getApplicationContext().getFilesDir(), "firebase_auth.json"));
         }
         return instance;
     }
@@ -43,6 +56,7 @@ public class FirebaseAuth {
                     "The password is invalid or the user does not have a password."));
         }
         currentUser = user;
+        save();
         return Tasks.forResult(new Result(user));
     }
 
@@ -53,12 +67,14 @@ public class FirebaseAuth {
         user.setCredential(email.trim(), password);
         accounts.put(email.trim().toLowerCase(), user);
         currentUser = user;
+        save();
         return Tasks.forResult(new Result(user));
     }
 
     public synchronized Task<AuthResult> signInAnonymously() {
         if (currentUser == null || !currentUser.isAnonymous()) {
             currentUser = new FirebaseUser(this, newUid(), true);
+            save();
         }
         return Tasks.forResult(new Result(currentUser));
     }
@@ -73,6 +89,7 @@ public class FirebaseAuth {
 
     public synchronized void signOut() {
         currentUser = null;
+        save();
     }
 
     // ---- used by FirebaseUser ----------------------------------------------------------------
@@ -95,11 +112,46 @@ public class FirebaseAuth {
     synchronized void link(FirebaseUser user, String email, String password) {
         user.setCredential(email.trim(), password);
         accounts.put(email.trim().toLowerCase(), user);
+        save();
     }
 
     synchronized void remove(FirebaseUser user) {
         if (user.getEmail() != null) accounts.remove(user.getEmail().toLowerCase());
         if (currentUser == user) currentUser = null;
+        save();
+    }
+
+    /** Writes the accounts and the signed-in user to the app's files dir. */
+    synchronized void save() {
+        if (file == null) return;
+        try {
+            JSONArray list = new JSONArray();
+            for (FirebaseUser user : accounts.values()) list.put(user.toJson());
+            JSONObject json = new JSONObject().put("accounts", list);
+            if (currentUser != null) json.put("current", currentUser.toJson());
+            Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void load() {
+        if (file == null || !file.isFile()) return;
+        try {
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            JSONArray list = json.getJSONArray("accounts");
+            for (int i = 0; i < list.length(); i++) {
+                FirebaseUser user = FirebaseUser.fromJson(this, list.getJSONObject(i));
+                accounts.put(user.getEmail().toLowerCase(), user);
+            }
+            JSONObject current = json.optJSONObject("current");
+            if (current != null) {
+                currentUser = current.isNull("email") ? FirebaseUser.fromJson(this, current)
+                        : accounts.get(current.getString("email").toLowerCase());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static String newUid() {

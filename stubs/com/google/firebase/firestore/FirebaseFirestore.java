@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's FirebaseFirestore: an in-process document store (one per running app) behind the real API names.
+// Stand-in for Cloud Firestore's FirebaseFirestore: a local document store (one per running app, saved in the app's files dir as firebase_firestore.json) behind the real API names.
 package com.google.firebase.firestore;
 
 import android.os.Handler;
@@ -8,7 +8,15 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,12 +31,19 @@ public class FirebaseFirestore {
     final TreeMap<String, Map<String, Object>> documents = new TreeMap<>();
     final List<Watch> watches = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final File file;
+
+    private FirebaseFirestore(File file) {
+        this.file = file;
+        load();
+    }
 
     public static synchronized FirebaseFirestore getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
         if (instance == null || owner != app) {
             owner = app;
-            instance = new FirebaseFirestore();
+            instance = new FirebaseFirestore(app.getApplicationContext() == null ? null
+                    : new File(app.getApplicationContext().getFilesDir(), "firebase_firestore.json"));
         }
         return instance;
     }
@@ -104,6 +119,7 @@ public class FirebaseFirestore {
                 }
                 changed.add(w.path);
             }
+            save();
         }
         notifyWatches(changed);
         return Tasks.forResult(null);
@@ -166,6 +182,68 @@ public class FirebaseFirestore {
     @SuppressWarnings("unchecked")
     static Map<String, Object> copy(Map<String, Object> data) {
         return (Map<String, Object>) normalize(data);
+    }
+
+    // ---- the files-dir copy -----------------------------------------------------------------
+
+    private void save() {
+        if (file == null) return;
+        try {
+            JSONObject json = new JSONObject();
+            for (Map.Entry<String, Map<String, Object>> e : documents.entrySet()) json.put(e.getKey(), toJson(e.getValue()));
+            Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void load() {
+        if (file == null || !file.isFile()) return;
+        try {
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String path = keys.next();
+                documents.put(path, (Map<String, Object>) normalize(fromJson(json.get(path))));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** JSON of a stored value; a Date becomes {"__date": millis}. */
+    private static Object toJson(Object value) throws JSONException {
+        if (value instanceof Map) {
+            JSONObject o = new JSONObject();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) o.put(String.valueOf(e.getKey()), toJson(e.getValue()));
+            return o;
+        }
+        if (value instanceof List) {
+            JSONArray a = new JSONArray();
+            for (Object o : (List<?>) value) a.put(toJson(o));
+            return a;
+        }
+        if (value instanceof Date) return new JSONObject().put("__date", ((Date) value).getTime());
+        return value == null ? JSONObject.NULL : value;
+    }
+
+    private static Object fromJson(Object json) throws JSONException {
+        if (json instanceof JSONObject) {
+            JSONObject o = (JSONObject) json;
+            if (o.length() == 1 && o.has("__date")) return new Date(o.getLong("__date"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Iterator<String> keys = o.keys(); keys.hasNext(); ) {
+                String k = keys.next();
+                m.put(k, fromJson(o.get(k)));
+            }
+            return m;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> l = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) l.add(fromJson(((JSONArray) json).get(i)));
+            return l;
+        }
+        return json == JSONObject.NULL ? null : json;
     }
 
     // ---- snapshot listeners ----------------------------------------------------------------

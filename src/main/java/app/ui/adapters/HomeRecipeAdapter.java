@@ -148,7 +148,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         currentRecipe.setFavourite(true);
         // The context must be a HomeActivity. The Edubank-tapped flag only changes while logged
         // in.
-        if (((HomeActivity) context).isLoggedIn()) {
+        if (((HomeActivity) context).isFirebaseLoggedIn()) {
             currentRecipe.setEdubankTapped(true);
         }
         // The pill is restyled at once, before the remote write completes.
@@ -169,7 +169,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         // recipe does not give back a daily credit.
         currentRecipe.setFavourite(false);
 
-        if (((HomeActivity)context).isLoggedIn()) {
+        if (((HomeActivity)context).isFirebaseLoggedIn()) {
             currentRecipe.setEdubankTapped(false);
         }
 

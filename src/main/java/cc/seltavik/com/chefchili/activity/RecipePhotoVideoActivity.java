@@ -160,7 +160,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     private void initViews() {
         activeActivity = this;
         prefs3 = getPrefs(activeActivity);
-        loadBanner();
+        setupBannerAd();
         showInterstitialIfNeeded();
         // The app locale defaults to "en" when none is stored.
         languageLocale = prefs3.getString("sp_selected_app_language_locale", "en");

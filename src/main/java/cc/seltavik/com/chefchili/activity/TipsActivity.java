@@ -72,7 +72,7 @@ public class TipsActivity extends CentralizedActivity {
 
     private void initViews() {
         prefs4 = getPrefs(this);
-        loadBanner();
+        setupBannerAd();
         maybeShowInterstitial();
         binding.progressBar.setVisibility(View.VISIBLE);
         setupToolbarTitle(getString(R.string.sub_title_tips));

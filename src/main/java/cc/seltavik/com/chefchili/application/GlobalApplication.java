@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  */
 public class GlobalApplication extends Application {
     private static GlobalApplication instance;
-    private static UserDatabase userDatabase;
+    private UserDatabase userDatabase;
     private static final Map<Integer, Object> recipeCache = new HashMap<>();
     private static final Map<String, Object> channelCache = new HashMap<>();
 
@@ -47,6 +47,7 @@ public class GlobalApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.google.firebase.FirebaseApp.initializeApp(this);
     }
 
     public static GlobalApplication getInstance() {
@@ -67,12 +68,14 @@ public class GlobalApplication extends Application {
     }
 
     /** The user database, filesDir/user.db, opened on first use. */
-    private static synchronized UserDatabase getUserDatabase() {
-        if (userDatabase == null) {
-            userDatabase = Room.databaseBuilder(instance, UserDatabase.class,
-                    new File(instance.getFilesDir(), "user.db").getAbsolutePath()).build();
+    private static UserDatabase getUserDatabase() {
+        synchronized (instance) {
+            if (instance.userDatabase == null) {
+                instance.userDatabase = Room.databaseBuilder(instance, UserDatabase.class,
+                        new File(instance.getFilesDir(), "user.db").getAbsolutePath()).build();
+            }
+            return instance.userDatabase;
         }
-        return userDatabase;
     }
 
     public static ChefChiliDao getDao() {
@@ -165,6 +168,11 @@ public class GlobalApplication extends Application {
     /** The key of the chosen app language in the language list. */
     public static String getSelectedLanguage(SharedPreferences prefs) {
         return prefs.getString("sp_selected_app_language", "english");
+    }
+
+    /** Whether the search box keeps its hint hidden after the keyboard closes. */
+    public static boolean shouldKeepSearchFocus(SharedPreferences prefs) {
+        return prefs.getBoolean("sp_keep_search_focus", false);
     }
 
     public static String getCrossAppKey(SharedPreferences prefs) {

@@ -162,7 +162,6 @@ import model.LanguageItem;
 import model.MediaEntry;
 import model.PairRecord;
 
-import notification.ChannelRegistrar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1353,8 +1352,22 @@ public abstract class AppUtils {
         // A countSize of 0 or less repeats forever. The view stretches more vertically (1.3) than
         // horizontally (1.2).
         objectAnimator.setRepeatCount((countSize > 0) ? countSize : ValueAnimator.INFINITE);
+        // stopPulse ends it by starting a scale animator on the same view.
+        objectAnimator.setAutoCancel(true);
         objectAnimator.start();
         return objectAnimator;
+    }
+
+    /**
+     * Ends a throbbing pulse on the view at once and puts the view back to its normal size.
+     */
+    public static void stopPulse(View view, AnimationCallback callBack) {
+        ObjectAnimator reset = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f));
+        reset.setDuration(0L);
+        addAnimationCallback(reset, callBack);
+        reset.start();
     }
 
     /**
@@ -2391,7 +2404,6 @@ public abstract class AppUtils {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), getPendingIntentFlags());
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             if (isOreoOrHigher()) {
-                ChannelRegistrar.prepare();
                 // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT. The channel id, leading
                 // space included, must stay identical to the one passed to the builder below. Once
                 // created, a channel keeps its sound and importance, so the silent flag only takes

@@ -45,6 +45,7 @@ import cc.seltavik.com.chefchili.dto.TagsKeyVal;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
 import listener.MapCallback;
 import model.CommentItem;
+import model.DietPrefRecord;
 import model.Festival;
 import model.ItemRecord;
 import model.MediaEntry;
@@ -59,9 +60,9 @@ import model.RecipeVideo;
  *
  * Firestore layout:
  * users/{uid}: profile (user_name, user_email, user_image_url, device_id, is_anonymous), account
- * deletion (user_account_delete_status), block status, height/weight, home filters
+ * deletion (user_account_delete_status), block status, height/weight, diet_prefs, home filters
  * (filter_allergy/cuisine/course/diet), in_app_purchases; sub-collections favourites/{recipeId},
- * following/{channelId}, reported_users/{userId}, reported_posts/{ownerId_postId}.
+ * following/{channelId}, reported_users/{userId}, reported_posts/{ownerId_postId}, reviews/{recipeId}.
  * user_channels/{uid}: channel_name, channel_status (0 pending, 1 verified, 2 resubmit),
  * channel_followers_count, channel_post_count; sub-collection followers/{uid}.
  * channel_posts/{ownerId_postId}: vote_up, comments_count; likes/{uid}, comments/{timestamp}.
@@ -330,13 +331,51 @@ public class ChannelFirestoreHelper {
         });
     }
 
-    /** Reads the user's cloud data (status 0 on start, 1 when read, 2 on failure). */
+    /** Restores the user's healthy-diet choices (map diet_prefs: name to state) into the local table (status 0 on start, 1 done, 2 failed). */
     public static void loadUserData(IntCallback callback) {
-        loadUserDocument(callback, null);
+        String uid = getCurrentUserId();
+        if (callback != null) callback.onResult(0);
+        if (uid == null) {
+            if (callback != null) callback.onResult(2);
+            return;
+        }
+        userDoc(uid).get().addOnCompleteListener(t -> {
+            if (!t.isSuccessful()) {
+                if (callback != null) callback.onResult(2);
+                return;
+            }
+            Object prefs = t.getResult().get("diet_prefs");
+            Executors.newSingleThreadExecutor().execute(() -> {
+                if (prefs instanceof Map) {
+                    for (Map.Entry<?, ?> e : ((Map<?, ?>) prefs).entrySet()) {
+                        GlobalApplication.getDao().insertEntry(new DietPrefRecord(String.valueOf(e.getKey()), intValue(e.getValue())));
+                    }
+                }
+                if (callback != null) callback.onResult(1);
+            });
+        });
     }
 
+    /** Restores the user's reviews (users/{uid}/reviews) into the local review table. */
     public static void loadUserSettings(IntCallback callback) {
-        loadUserDocument(callback, "favourites");
+        String uid = getCurrentUserId();
+        if (callback != null) callback.onResult(0);
+        if (uid == null) {
+            if (callback != null) callback.onResult(2);
+            return;
+        }
+        userDoc(uid).collection("reviews").get().addOnCompleteListener(t -> {
+            if (!t.isSuccessful()) {
+                if (callback != null) callback.onResult(2);
+                return;
+            }
+            ArrayList<PairRecord> reviews = new ArrayList<>();
+            for (QueryDocumentSnapshot d : t.getResult()) reviews.add(toPairRecord(d, intValue(d.get("term_id"))));
+            Executors.newSingleThreadExecutor().execute(() -> {
+                for (PairRecord review : reviews) GlobalApplication.getDao().insertPair(review);
+                if (callback != null) callback.onResult(1);
+            });
+        });
     }
 
     public static void loadReviewHistory(IntCallback callback) {
@@ -593,8 +632,12 @@ public class ChannelFirestoreHelper {
             }
             data.put(isPhoto ? "user_photo" : "user_video", entries);
         }
-        getEntityCollection().document("recipe_" + record.getTermId()).collection("user_list")
-                .document(record.getUserId()).set(data, SetOptions.merge());
+        WriteBatch batch = db().batch();
+        batch.set(getEntityCollection().document("recipe_" + record.getTermId()).collection("user_list")
+                .document(record.getUserId()), data, SetOptions.merge());
+        data.put("term_id", record.getTermId());
+        batch.set(userDoc(record.getUserId()).collection("reviews").document(String.valueOf(record.getTermId())), data, SetOptions.merge());
+        batch.commit();
     }
 
     /** Every user's record of the recipe, newest first. */
@@ -606,24 +649,28 @@ public class ChannelFirestoreHelper {
                         return;
                     }
                     ArrayList records = new ArrayList();
-                    for (QueryDocumentSnapshot d : t.getResult()) {
-                        PairRecord r = new PairRecord();
-                        r.setTermId(recipeId);
-                        r.setUserId(d.getString("user_id"));
-                        r.setBaseUserId(d.get("base_user_id") != null ? d.getString("base_user_id") : d.getString("user_id"));
-                        r.setUserName(d.getString("user_name"));
-                        r.setUserImageUrl(d.getString("user_image_url"));
-                        r.setUserReview(d.getString("user_review"));
-                        r.setUserRate(d.get("user_rate") instanceof Number ? ((Number) d.get("user_rate")).floatValue() : 0);
-                        r.setTimestamp(intOrLong(d.get("time_stamp")));
-                        r.setBaseTimeStamp(d.get("base_time_stamp") != null ? intOrLong(d.get("base_time_stamp")) : r.getTimestamp());
-                        r.setAppId(d.getString("app_id"));
-                        r.setAppName(d.getString("app_name"));
-                        r.setIsAnonymous(intValue(d.get("is_anonymous")));
-                        records.add(r);
-                    }
+                    for (QueryDocumentSnapshot d : t.getResult()) records.add(toPairRecord(d, recipeId));
                     callback.onResult(true, records);
                 });
+    }
+
+    private static PairRecord toPairRecord(DocumentSnapshot d, int termId) {
+        PairRecord r = new PairRecord();
+        r.setTermId(termId);
+        r.setTermName(d.getString("term_name"));
+        r.setUserId(d.getString("user_id"));
+        r.setBaseUserId(d.get("base_user_id") != null ? d.getString("base_user_id") : d.getString("user_id"));
+        r.setUserName(d.getString("user_name"));
+        r.setUserImageUrl(d.getString("user_image_url"));
+        r.setUserReview(d.getString("user_review"));
+        r.setUserRate(d.get("user_rate") instanceof Number ? ((Number) d.get("user_rate")).floatValue() : 0);
+        r.setTimestamp(intOrLong(d.get("time_stamp")));
+        r.setBaseTimeStamp(d.get("base_time_stamp") != null ? intOrLong(d.get("base_time_stamp")) : r.getTimestamp());
+        r.setAppId(d.getString("app_id"));
+        r.setAppName(d.getString("app_name"));
+        r.setEntityType(d.getString("entity_type"));
+        r.setIsAnonymous(intValue(d.get("is_anonymous")));
+        return r;
     }
 
     private static long intOrLong(Object v) {

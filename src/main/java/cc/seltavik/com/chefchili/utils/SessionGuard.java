@@ -1,6 +1,7 @@
 package cc.seltavik.com.chefchili.utils;
 
 import android.content.Context;
+import android.content.Intent;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
@@ -20,9 +21,14 @@ public final class SessionGuard {
     }
 
     /**
-     * Opens SplashActivity in a fresh task, which runs the startup setup again.
+     * Opens the launcher screen (SplashActivity) in a fresh task, which runs the startup setup
+     * again.
      */
     public static void redirectToStartup(Context context) {
-        AppUtils.openSplashScreen(context);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        }
     }
 }
