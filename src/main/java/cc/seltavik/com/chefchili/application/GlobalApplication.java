@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 /**
  * The app's Application: the preferences and the flags and folders read from them, the
@@ -98,20 +97,18 @@ public class GlobalApplication extends Application {
         getUserDatabase().notificationIdDao().insert(notificationId);
     }
 
-    /** Stores the recipe's favourite and edubank flags, off the calling thread. */
+    /** Stores the recipe's favourite and edubank flags; runs off the main thread. */
     public void updateRecipeFavourite(int recipeId, boolean favourite, boolean edubankTapped) {
-        Executors.newSingleThreadExecutor().execute(() -> {
-            ChefChiliDao dao = getDao();
-            if (dao.existsById(recipeId)) {
-                dao.updateFlags(recipeId, favourite, edubankTapped);
-            } else {
-                RecipeItem item = new RecipeItem();
-                item.setId(recipeId);
-                item.setFavourite(favourite);
-                item.setEdubankTapped(edubankTapped);
-                dao.insertFavorite(item);
-            }
-        });
+        ChefChiliDao dao = getDao();
+        if (dao.existsById(recipeId)) {
+            dao.updateFlags(recipeId, favourite, edubankTapped);
+        } else {
+            RecipeItem item = new RecipeItem();
+            item.setId(recipeId);
+            item.setFavourite(favourite);
+            item.setEdubankTapped(edubankTapped);
+            dao.insertFavorite(item);
+        }
     }
 
     /** The stored theme mode 2 is dark; 0 follows the system's night mode. */

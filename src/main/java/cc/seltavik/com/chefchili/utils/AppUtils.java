@@ -1396,7 +1396,7 @@ public abstract class AppUtils {
 
     private static void invokeSuccessCallback(BooleanCallback2 callbackAll, boolean status) {
         if (callbackAll != null) {
-            callbackAll.onResult(true);
+            callbackAll.onResult(status);
         }
     }
 
@@ -3608,10 +3608,8 @@ public abstract class AppUtils {
                         File file = new File(localPath);
                         System.out.println("PagerAdapter saving thumbnail video completed: haveFile-" + file.exists() + " " + localPath);
                         if (file.exists()) {
-                            // The thumbnail name comes from the file-name part of mediaName:
-                            // "clip.mp4" becomes "clip_thumbnail".
-                            String thumbnailName = AppUtils.toThumbnailName(AppUtils.getFileName(mediaName));
-                            String savePath = GlobalApplication.getMediaStoragePath(context) + thumbnailName;
+                            // Saved at the local thumbnail path that loadChannelImage looks up.
+                            String savePath = thumbnailPath;
                             Bitmap bitmap = AppUtils.getVideoThumbnailFromPath(context, file.getPath());
                             System.out.println("Saving thumbnail of video:" + savePath);
                             AppUtils.saveBitmapAsJpeg(savePath, bitmap,

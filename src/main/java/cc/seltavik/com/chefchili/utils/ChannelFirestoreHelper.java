@@ -74,11 +74,11 @@ import model.RecipeVideo;
  */
 public class ChannelFirestoreHelper {
 
-    public static final String USERS = "users";
-    public static final String CHANNELS = "user_channels";
-    public static final String POSTS = "channel_posts";
-    public static final String ENTITY = "recipe_entity";
-    public static final String FEED_STATS = "recipe_view_time";
+    private static final String USERS = "users";
+    private static final String CHANNELS = "user_channels";
+    private static final String POSTS = "channel_posts";
+    private static final String ENTITY = "recipe_entity";
+    private static final String FEED_STATS = "recipe_view_time";
     private static final long FEED_LIST_MAX_AGE = 24L * 3600 * 1000;
 
     /** A document read that reports whether it found data. */

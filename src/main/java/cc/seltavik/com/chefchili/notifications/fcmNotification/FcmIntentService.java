@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class FcmIntentService extends FirebaseMessagingService {
 
-    private String notificationId;
+    private String notificationId = "310";
     private String message;
     private String imageUrl;
     private Bitmap largeIcon;
@@ -459,8 +459,8 @@ public class FcmIntentService extends FirebaseMessagingService {
 
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-        // This path is reached without a gcmdata message. notificationId here is whatever the last
-        // gcmdata message set on this instance (310), or its unset initial value.
+        // This path is reached without a gcmdata message. notificationId here is the gcmdata id,
+        // 310, so an entity notification replaces a gcmdata one.
         notificationManager.notify(Integer.parseInt(notificationId), notification);
 
     }

@@ -1,0 +1,18 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The nutrition values of one base ingredient, opened from a recipe's ingredient list with "title",
+ * "baseIngredientId", "bk_recipe_serving_count" and "bk_image_name".
+ * It shows the ingredient's title; its own issue fills the screen.
+ */
+public class NutritionValuesActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra("title"));
+    }
+}
