@@ -49,6 +49,7 @@ public class AppDatabaseTest {
     @After
     public void close() {
         AppDatabase.resetInstance();
+        CacheManager.resetInstance();
     }
 
     @Test
