@@ -3,7 +3,6 @@ package cc.seltavik.com.chefchili.application;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 
 import androidx.room.Room;
 
@@ -13,6 +12,7 @@ import app.dao.ChefChiliDao;
 import app.dao.FollowedChannelDao;
 import app.dao.PostStatusDao;
 import app.dao.UserDatabase;
+import cc.seltavik.com.chefchili.utils.AppUtils;
 import model.FollowedChannel;
 import model.NotificationId;
 import model.RecipeItem;
@@ -111,11 +111,8 @@ public class GlobalApplication extends Application {
         }
     }
 
-    /** The stored theme mode 2 is dark; 0 follows the system's night mode. */
     public boolean isDarkTheme() {
-        int mode = getPreferences(this).getInt("sp_theme_mode", 0);
-        return mode == 2 || mode == 0
-                && (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        return AppUtils.getThemeMode(this) == 2;
     }
 
     public static boolean isPremiumUser(SharedPreferences prefs) {

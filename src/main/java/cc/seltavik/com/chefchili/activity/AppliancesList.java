@@ -1,0 +1,21 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.seltavik.cc.cakesNConfectioneries.R;
+
+/**
+ * The appliances list. It shows its layout and its title; its own issue fills the screen.
+ */
+public class AppliancesList extends CentralizedActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DataBindingUtil.setContentView(this, R.layout.activity_applances_list);
+        String title = getIntent().getStringExtra("title");
+        setupToolbarTitle(title != null ? title : getString(R.string.appliances_recipe_list_subtitle));
+    }
+}

@@ -1,0 +1,20 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.seltavik.cc.cakesNConfectioneries.R;
+
+/**
+ * The list of articles. It shows its layout and its title; its own issue fills the screen.
+ */
+public class ArticleListActivity extends CentralizedActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DataBindingUtil.setContentView(this, R.layout.activity_article_list);
+        setupToolbarTitle(getString(R.string.nav_article_text));
+    }
+}

@@ -1,0 +1,22 @@
+package cc.seltavik.com.chefchili.userChannel.activity;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+
+import cc.seltavik.com.chefchili.activity.CentralizedActivity;
+
+import com.seltavik.cc.cakesNConfectioneries.R;
+
+/**
+ * The editor of a channel's description. It shows its layout and its title; its own issue fills the screen.
+ */
+public class ActivityDescription extends CentralizedActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DataBindingUtil.setContentView(this, R.layout.activity_channel_description);
+        setupToolbarTitle(getString(R.string.text_channel_description));
+    }
+}

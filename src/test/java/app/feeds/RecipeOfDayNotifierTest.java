@@ -1,0 +1,60 @@
+package app.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import cc.seltavik.com.chefchili.activity.SplashActivity;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+
+import database.AppDatabase;
+
+import model.RecipeOfDay;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecipeOfDayNotifierTest {
+
+    @Test
+    public void postsTheRecipeOfTheDayOpeningTheSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the content database as the content pack installs it
+        try (ZipInputStream zip = new ZipInputStream(app.getAssets().open("language_en/chefchili.zip"))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), e.getName()))) {
+                    zip.transferTo(out);
+                }
+            }
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppDatabase.resetInstance();
+        RecipeOfDay recipe = AppDatabase.getInstance(app).getRecipeOfTheDay();
+        assertNotNull(recipe);
+
+        new RecipeOfDayNotifier(app).showRecipeOfDayNotification();
+
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(12685);
+        assertEquals(AppUtils.capitalizeWords(recipe.getName(), " "), shadowOf(notification).getContentTitle().toString());
+        assertTrue(shadowOf(notification).getContentText().length() > 0);
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("intentFromRecipeOfTheDay", false));
+        assertNotNull(opened.getParcelableExtra("recipe_from_parcelable"));
+    }
+}
