@@ -1,5 +1,4 @@
-// Stand-in for androidx.activity's PickVisualMediaRequest (activity 1.6+, which needs a newer androidx.core
-// than this build can take): the media type a photo-picker launch asks for.
+// Stand-in for androidx.activity 1.6's PickVisualMediaRequest (that version needs a newer androidx.core than this build takes).
 package androidx.activity.result;
 
 import androidx.activity.result.contract.PickVisualMedia;

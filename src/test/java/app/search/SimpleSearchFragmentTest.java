@@ -1,19 +1,24 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
+import cc.seltavik.com.chefchili.activity.RecipeListActivity;
 import cc.seltavik.com.chefchili.activity.SearchActivity;
+import cc.seltavik.com.chefchili.dto.RecipeFrom;
 
 import database.AppDatabase;
 
@@ -23,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.zip.ZipInputStream;
 
 /** The search screen's recipe page over the shipped sample content database. */
@@ -36,22 +44,29 @@ public class SimpleSearchFragmentTest {
         AppDatabase.resetInstance();
     }
 
-    @Test
-    public void typedTextFindsRecipesFallsBackToSimilarOnesAndShortTextShowsTheHint() throws Exception {
+    private SearchActivity activity;
+
+    /** Opens the search screen over the shipped sample and gives its recipe page. */
+    private View openSearchPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         try (ZipInputStream zip = new ZipInputStream(context.getAssets().open("language_en/chefchili.zip"));
              FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "chefchili.db"))) {
             zip.getNextEntry();
             zip.transferTo(out);
         }
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View page = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SimpleSearchFragment) {
-                page = fragment.getView();
+                return fragment.getView();
             }
         }
+        return null;
+    }
+
+    @Test
+    public void typedTextFindsRecipesFallsBackToSimilarOnesAndShortTextShowsTheHint() throws Exception {
+        View page = openSearchPage();
         SearchView searchView = page.findViewById(R.id.search_view);
         ListView results = page.findViewById(R.id.results_list);
 
@@ -70,12 +85,41 @@ public class SimpleSearchFragmentTest {
         assertEquals(View.GONE, results.getVisibility());
     }
 
+    @Test
+    public void ingredientOpensItsRecipesEverySecondTimeForFreeUsers() throws Exception {
+        View page = openSearchPage();
+        ((RadioButton) page.findViewById(R.id.ingredient_radio_button)).setChecked(true);
+        search(page.findViewById(R.id.search_view), "chocol");
+        ListView results = page.findViewById(R.id.results_list);
+        assertEquals("Chocolate", results.getAdapter().getItem(0));
+
+        tap(results);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecipeListActivity.class.getName(), opened.getComponent().getClassName());
+        RecipeFrom from = opened.getParcelableExtra("recipe_from_parcelable");
+        assertEquals(Arrays.asList("Chocolate"), from.getFilterMap().get("base_ing"));
+
+        tap(results);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.turbo_search_limit_over),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    private static void tap(ListView results) throws InterruptedException {
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        settle();
+    }
+
     /** Types the text and lets the background search and its result reach the screen. */
     private static void search(SearchView searchView, String text) throws InterruptedException {
         searchView.setQuery(text, false);
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }

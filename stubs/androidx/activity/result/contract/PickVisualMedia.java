@@ -1,5 +1,4 @@
-// Stand-in for androidx.activity's ActivityResultContracts.PickVisualMedia (activity 1.6+, which needs a newer
-// androidx.core than this build can take): the system photo picker from Android 13, else the document picker.
+// Stand-in for androidx.activity 1.6's ActivityResultContracts.PickVisualMedia (that version needs a newer androidx.core than this build takes).
 package androidx.activity.result.contract;
 
 import android.app.Activity;

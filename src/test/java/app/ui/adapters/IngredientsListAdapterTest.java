@@ -43,8 +43,8 @@ public class IngredientsListAdapterTest {
         IngredientsListAdapter.IngredientViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(holder, 0);
         View row = holder.itemView;
-        assertEquals("354.9 ml", ((TextView) row.findViewById(R.id.ingredient_gram)).getText().toString());
-        assertEquals("190 g", ((TextView) row.findViewById(R.id.ingredient_quan)).getText().toString());
+        assertEquals("360 millilitre", ((TextView) row.findViewById(R.id.ingredient_gram)).getText().toString());
+        assertEquals("190 gram", ((TextView) row.findViewById(R.id.ingredient_quan)).getText().toString());
         assertEquals(ContextCompat.getColor(activity, R.color.ingredient_rich_green), ((ColorDrawable) row.findViewById(R.id.ingredient_rich).getBackground()).getColor());
 
         row.findViewById(R.id.nutrition_image).performClick();

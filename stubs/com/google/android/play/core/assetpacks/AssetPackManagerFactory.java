@@ -1,5 +1,4 @@
-// Stand-in for Play Asset Delivery's AssetPackManagerFactory: one manager per process, serving packs
-// from the app's own assets.
+// Stand-in for Play Asset Delivery's AssetPackManagerFactory: one manager per process, serving packs from the app's own assets.
 package com.google.android.play.core.assetpacks;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Part of the Play Asset Delivery stand-in: a pack is the folder of that name in the app's own assets;
-// fetch copies it to files/assetpacks/<name>, reporting PENDING, DOWNLOADING and COMPLETED (or FAILED).
+// Part of the Play Asset Delivery stand-in: serves the pack folders of the app's own assets, copying one to files/assetpacks/<name> on fetch.
 package com.google.android.play.core.assetpacks;
 
 import android.content.Context;

@@ -44,7 +44,8 @@ import java.util.HashMap;
 /**
  * The home screen with the drawer. Its shelves come from the content database: the courses with
  * the recipes of the chosen one, the trending and popular recipes, the festivals and the diet
- * types, with tiles for tips and articles and the food channels from Firestore.
+ * types, with tiles for tips and articles and the food channels from Firestore. It also starts
+ * CentralizedActivity's banner, cross-promotion flyer, cross-app drawer slots and update check.
  */
 public class HomeActivity extends CentralizedActivity {
     /**
@@ -80,6 +81,10 @@ public class HomeActivity extends CentralizedActivity {
         // The toolbar's own title view shows the title.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         initAdsManager(this);
+        setupBannerAd();
+        initViewModel();
+        checkAppUpdate();
+        showPromo(this, binding.chefchiliPromoLl, binding.chefchiliPromo, binding.promoClose, 1);
         showTiles();
         loadHomeUiData();
         loadDietPrefs();

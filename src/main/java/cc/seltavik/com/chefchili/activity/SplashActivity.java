@@ -56,8 +56,13 @@ public class SplashActivity extends AppCompatActivity implements AssetDownloadCa
         if (new File(dbPath, "chefchili.db").exists() && !dbUpdateAvailable) {
             startSetup();
         } else {
-            new AssetPackDownloader(this, getString(R.string.language_pack_name), this);
+            // The pack of the language chosen before, or the default one on a first start.
+            new AssetPackDownloader(this, languagePref("sp_selected_app_language_path_part", R.string.language_pack_name), this);
         }
+    }
+
+    private String languagePref(String key, int defaultRes) {
+        return prefs.getString(key, getString(defaultRes));
     }
 
     private void startSetup() {
@@ -146,9 +151,9 @@ public class SplashActivity extends AppCompatActivity implements AssetDownloadCa
     public void c(String path) {
         try {
             Bundle args = new Bundle();
-            args.putString("sp_selected_app_language", getString(R.string.language_pack_language));
-            args.putString("sp_selected_app_language_path_part", getString(R.string.language_pack_name));
-            args.putString("sp_selected_app_language_locale", getString(R.string.language_pack_locale));
+            args.putString("sp_selected_app_language", languagePref("sp_selected_app_language", R.string.language_pack_language));
+            args.putString("sp_selected_app_language_path_part", languagePref("sp_selected_app_language_path_part", R.string.language_pack_name));
+            args.putString("sp_selected_app_language_locale", languagePref("sp_selected_app_language_locale", R.string.language_pack_locale));
             args.putBoolean("is_from_splash", true);
             InputStream zip = new FileInputStream(new File(path, getString(R.string.language_pack_zip)));
             new AssetExtractTask(this, zip, args, this).execute();

@@ -8,25 +8,30 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-
-import cc.seltavik.com.chefchili.application.GlobalApplication;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitConversionActivityTest {
 
     @Test
-    public void metricSettingListsMetricUnitsWithWhatOneMakesInImperial() {
-        Context context = ApplicationProvider.getApplicationContext();
-        GlobalApplication.getPreferences(context).edit().putBoolean("mks_system_enabled", true).apply();
-        UnitConversionActivity activity = Robolectric.buildActivity(UnitConversionActivity.class).setup().get();
+    public void metricSettingListsMetricUnitsWithWhatOneMakesInImperial() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The screen opens only once the startup flow has put the content database in place.
+        new File(context.getFilesDir(), "chefchili.db").createNewFile();
+        ActivityController<UnitConversionActivity> controller = Robolectric.buildActivity(UnitConversionActivity.class);
+        UnitConversionActivity activity = controller.get();
+        activity.getPrefs(context).edit().putBoolean("mks_system_enabled", true).commit();
+        controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = activity.findViewById(R.id.unit_list);
