@@ -1,11 +1,14 @@
 package cc.seltavik.com.chefchili.activity;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 
 /**
  * The benefits of one base ingredient, opened from a recipe's ingredient list with "baseIngredientName",
@@ -18,5 +21,8 @@ public class BenefitsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.activity_benefits);
         setTitle(getIntent().getStringExtra("title"));
+        // each opening uses one of the day's free views that IngredientsListAdapter counts
+        SharedPreferences prefs = GlobalApplication.getPreferences(this);
+        prefs.edit().putInt("view_tips_daily_use_value", prefs.getInt("view_tips_daily_use_value", 0) + 1).apply();
     }
 }

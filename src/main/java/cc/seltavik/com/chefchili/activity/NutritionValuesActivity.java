@@ -1,8 +1,11 @@
 package cc.seltavik.com.chefchili.activity;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 
 /**
  * The nutrition values of one base ingredient, opened from a recipe's ingredient list with "title",
@@ -14,5 +17,8 @@ public class NutritionValuesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));
+        // each opening uses one of the day's free views that IngredientsListAdapter counts
+        SharedPreferences prefs = GlobalApplication.getPreferences(this);
+        prefs.edit().putInt("nutrition_view_daily_value", prefs.getInt("nutrition_view_daily_value", 0) + 1).apply();
     }
 }
