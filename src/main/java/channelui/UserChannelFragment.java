@@ -472,6 +472,7 @@ public class UserChannelFragment extends Fragment implements Refreshable {
             if (getContext() instanceof Channel) {
                 ((Channel) getContext()).showAutomationPage();
             }
+            binding.swipeRefresh.setRefreshing(false);
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -22,9 +22,8 @@ import listener.ItemClickListener;
 import java.util.ArrayList;
 
 /**
- * List adapter for the selected ingredients. The row layout, and whether the image and container
- * views exist, depend on whether c is a CookWithActivity. c must be an Activity for the inflater
- * cast.
+ * List adapter for the selected ingredients. The row layout, and whether the image view exists,
+ * depend on whether c is a CookWithActivity. c must be an Activity for the inflater cast.
  */
 public class SelectedIngredientAdapter extends BaseAdapter {
 

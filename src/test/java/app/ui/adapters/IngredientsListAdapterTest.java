@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
+import cc.seltavik.com.chefchili.activity.NutritionValuesActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.Ingredient;
 
@@ -51,7 +52,9 @@ public class IngredientsListAdapterTest {
         assertEquals(204, handedOn.get(0).getIntExtra("code", 0));
         assertEquals(4, handedOn.get(0).getIntExtra("bk_recipe_serving_count", 0));
 
-        GlobalApplication.getPreferences(activity).edit().putInt("nutrition_view_daily_value", 2).commit();
+        // the listener's host opens the screen; each opening counts
+        Robolectric.buildActivity(NutritionValuesActivity.class, handedOn.get(0)).setup();
+        Robolectric.buildActivity(NutritionValuesActivity.class, handedOn.get(0)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         row.findViewById(R.id.nutrition_image).performClick();
         assertEquals(1, handedOn.size());
