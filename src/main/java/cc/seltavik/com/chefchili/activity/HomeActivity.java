@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.HomeScreenBinding;
 import app.feeds.BackgroundTask;
+import app.feeds.CleanupTask;
+import app.feeds.FestivalSyncTask;
+import app.feeds.RecipeVideoSyncTask;
 import app.feeds.RecipeViewSyncTask;
 import app.ui.adapters.CourseFilterAdapter;
 import app.ui.adapters.DietFilterAdapter;
@@ -88,6 +91,15 @@ public class HomeActivity extends CentralizedActivity {
         showTiles();
         loadHomeUiData();
         loadDietPrefs();
+        // The festival and video syncs keep their own yearly and weekly gates; fresh festivals
+        // reload the shelves.
+        new FestivalSyncTask(this, synced -> {
+            if (synced) {
+                runOnUiThread(this::loadHomeUiData);
+            }
+        }).execute2();
+        new RecipeVideoSyncTask(this, null).execute2();
+        new CleanupTask(null).execute2();
     }
 
     @Override

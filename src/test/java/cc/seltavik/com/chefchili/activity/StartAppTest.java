@@ -1,10 +1,12 @@
 package cc.seltavik.com.chefchili.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -17,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,14 @@ public class StartAppTest {
         assertTrue(texts.toString(), texts.contains("Dessert"));
         assertTrue(texts.toString(), texts.contains("Chocolate Lava Cake"));
         assertTrue(texts.toString(), texts.contains("Strawberry Cheesecake"));
+    }
+
+    @Test
+    public void theHomeScreenRunsTheFestivalAndVideoSyncs() throws Exception {
+        HomeActivity home = StartApp.launch();
+        SharedPreferences prefs = GlobalApplication.getPreferences(home);
+        assertEquals("" + Calendar.getInstance().get(Calendar.YEAR), prefs.getString("sp_festival_sync_year", ""));
+        assertNotEquals(0L, prefs.getLong("sp_recipe_video_last_check_time_log", 0L));
     }
 
     @Test
