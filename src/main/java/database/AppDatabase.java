@@ -372,6 +372,11 @@ public class AppDatabase {
         return festivals;
     }
 
+    public void saveFestival(Festival festival) {
+        db.execSQL("UPDATE festivals SET title = ?, subtitle = ?, image_url = ? WHERE id = ?",
+                args(festival.getTitle(), festival.getSubtitle(), festival.getImageUrl(), festival.getId()));
+    }
+
     public void saveRecipeVideo(RecipeVideo video) {
         db.execSQL("INSERT OR REPLACE INTO recipe_videos (recipe_id, video_id) VALUES (?, ?)",
                 args(video.getRecipeId(), video.getVideoId()));

@@ -43,6 +43,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.FilterSelection;
 import cc.seltavik.com.chefchili.dto.TagsKeyVal;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
+import database.AppDatabase;
 import listener.MapCallback;
 import model.CommentItem;
 import model.DietPrefRecord;
@@ -587,6 +588,7 @@ public class ChannelFirestoreHelper {
                         if (d.getString("title") != null) f.setTitle(d.getString("title"));
                         if (d.getString("subtitle") != null) f.setSubtitle(d.getString("subtitle"));
                         if (d.getString("image_url") != null) f.setImageUrl(d.getString("image_url"));
+                        AppDatabase.getInstance(GlobalApplication.getInstance()).saveFestival(f);
                     }
                 }
             }
