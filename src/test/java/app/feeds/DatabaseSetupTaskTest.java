@@ -13,7 +13,8 @@ import cc.seltavik.com.chefchili.activity.HomeActivity;
 import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
-import database.AppDatabase;
+
+import database.SampleContent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseSetupTaskTest {
@@ -36,14 +34,7 @@ public class DatabaseSetupTaskTest {
     @Before
     public void installedContentDatabase() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        try (ZipInputStream zip = new ZipInputStream(app.getAssets().open("language_en/chefchili.zip"))) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), e.getName()))) {
-                    zip.transferTo(out);
-                }
-            }
-        }
-        AppDatabase.resetInstance();
+        SampleContent.install(app);
         prefs = GlobalApplication.getPreferences(app);
         prefs.edit().putInt("currentAppVersion", 1).apply();
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import database.AppDatabase;
+import database.SampleContent;
 
 import model.Festival;
 
@@ -17,14 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FestivalSyncTaskTest {
@@ -32,14 +29,7 @@ public class FestivalSyncTaskTest {
     @Test
     public void festivalsFromTheCloudAreSavedIntoTheContentDatabase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try (ZipInputStream zip = new ZipInputStream(app.getAssets().open("language_en/chefchili.zip"))) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), e.getName()))) {
-                    zip.transferTo(out);
-                }
-            }
-        }
-        AppDatabase.resetInstance();
+        SampleContent.install(app);
         Festival first = (Festival) AppDatabase.getInstance(app).getFestivals().get(0);
         Map<String, Object> festival = new HashMap<>();
         festival.put("id", first.getId());

@@ -15,6 +15,7 @@ import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import database.AppDatabase;
+import database.SampleContent;
 
 import model.RecipeOfDay;
 
@@ -23,10 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeOfDayNotifierTest {
@@ -35,15 +32,8 @@ public class RecipeOfDayNotifierTest {
     public void postsTheRecipeOfTheDayOpeningTheSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the content database as the content pack installs it
-        try (ZipInputStream zip = new ZipInputStream(app.getAssets().open("language_en/chefchili.zip"))) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), e.getName()))) {
-                    zip.transferTo(out);
-                }
-            }
-        }
+        SampleContent.install(app);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        AppDatabase.resetInstance();
         RecipeOfDay recipe = AppDatabase.getInstance(app).getRecipeOfTheDay();
         assertNotNull(recipe);
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import database.AppDatabase;
+import database.SampleContent;
 
 import model.RecipeItem;
 
@@ -19,13 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeVideoSyncTaskTest {
@@ -43,14 +41,7 @@ public class RecipeVideoSyncTaskTest {
     @Test
     public void preparationVideosReachTheRecipesOncePerWeek() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try (ZipInputStream zip = new ZipInputStream(app.getAssets().open("language_en/chefchili.zip"))) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), e.getName()))) {
-                    zip.transferTo(out);
-                }
-            }
-        }
-        AppDatabase.resetInstance();
+        SampleContent.install(app);
         int recipeId = AppDatabase.getInstance(app).getRecipeOfTheDay().getRecipeId();
         Map<String, Object> video = new HashMap<>();
         video.put("recipe_id", recipeId);

@@ -21,6 +21,7 @@ import cc.seltavik.com.chefchili.activity.SearchActivity;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 
 import database.AppDatabase;
+import database.SampleContent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,11 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.zip.ZipInputStream;
 
 /** The search screen's recipe page over the shipped sample content database. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +47,7 @@ public class SimpleSearchFragmentTest {
     /** Opens the search screen over the shipped sample and gives its recipe page. */
     private View openSearchPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        try (ZipInputStream zip = new ZipInputStream(context.getAssets().open("language_en/chefchili.zip"));
-             FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "chefchili.db"))) {
-            zip.getNextEntry();
-            zip.transferTo(out);
-        }
+        SampleContent.install(context);
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

@@ -17,6 +17,7 @@ import cc.seltavik.com.chefchili.activity.RecipeListActivity;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 
 import database.AppDatabase;
+import database.SampleContent;
 
 import model.MenuPlanEntry;
 
@@ -27,11 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuPlanAdapterTest {
@@ -43,11 +41,7 @@ public class MenuPlanAdapterTest {
     @Test
     public void planNamesItsMealAndRecipesAndATapOpensThoseRecipes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        try (ZipInputStream zip = new ZipInputStream(context.getAssets().open("language_en/chefchili.zip"));
-             FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "chefchili.db"))) {
-            zip.getNextEntry();
-            zip.transferTo(out);
-        }
+        SampleContent.install(context);
         MenuPlannerListActivity activity = Robolectric.buildActivity(MenuPlannerListActivity.class).setup().get();
         MenuPlanAdapter adapter = new MenuPlanAdapter(activity, new ArrayList<>(Arrays.asList(
                 new MenuPlanEntry(3, "Dinner party", 0, 17, 11, 2026, 19, 30, "2|1"))));
