@@ -4,8 +4,6 @@ package model;
 public class ActivityEntry {
     private String name;
     private String activityType;
-    private String icon;
-    private String iconKey;
     private float calories;
     private float duration;
     private String time;
@@ -31,20 +29,22 @@ public class ActivityEntry {
         this.activityType = activityType;
     }
 
+    /** The icon is looked up by the activity key, so this is the activity type. */
     public String getIcon() {
-        return icon;
+        return activityType;
     }
 
     public void setIcon(String icon) {
-        this.icon = icon;
+        this.activityType = icon;
     }
 
+    /** Same key as getActivityType. */
     public String getIconKey() {
-        return iconKey;
+        return activityType;
     }
 
     public void setIconKey(String iconKey) {
-        this.iconKey = iconKey;
+        this.activityType = iconKey;
     }
 
     public float getCalories() {
@@ -69,5 +69,11 @@ public class ActivityEntry {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    /** What an ArrayAdapter shows and filters by: the shown name. */
+    @Override
+    public String toString() {
+        return name;
     }
 }

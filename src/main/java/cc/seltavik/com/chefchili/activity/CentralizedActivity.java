@@ -2981,6 +2981,7 @@ public class CentralizedActivity extends AppCompatActivity
                 .putFloat("sp_user_weight", 0.0F)
                 .putString("sp_user_health_activity_start_date", "")
                 .putBoolean("is_user_height_submitted", false)
+                .putString("sp_user_activity_entries", "")
                 .putBoolean("sp_home_filter_applied", false)
                 .putBoolean("channel_status", false)
                 .putBoolean("channel_verification_in_progress", false)

@@ -241,6 +241,12 @@ public class ChannelFirestoreHelper {
         });
     }
 
+    /** Saves height, weight and activity start date under the fields that loadLoginInfo reads. */
+    public static void saveLoginInfo(String uid, float height, float weight, String startDate) {
+        userDoc(uid).set(fields("user_height", height, "user_weight", weight,
+                "user_health_activity_start_date", startDate), SetOptions.merge());
+    }
+
     /** Stores the user's (or this device's) block status as pref sp_user_block_status. */
     public static void loadBlockedUsers(String uid, String deviceId, SharedPreferences.Editor editor, BooleanCallback2 callback) {
         userDoc(uid).get().addOnCompleteListener(t -> {
