@@ -10,8 +10,6 @@ import app.databinding.DailyActivityBinding;
 import app.feeds.BackgroundTask;
 import app.ui.adapters.ActivityHistoryAdapter;
 
-import cc.seltavik.com.chefchili.utils.AppUtils;
-
 import com.seltavik.cc.cakesNConfectioneries.R;
 
 import java.util.ArrayList;
@@ -63,8 +61,11 @@ public class CaloriesActivity extends CentralizedActivity {
         loadHistory();
     }
 
+    /** The picked day as the entries file it, yyyy-MM-dd in ASCII digits whatever the language. */
     private String pickedDay(DatePicker picker) {
-        return AppUtils.toIsoDate(this, picker.getDayOfMonth(), picker.getMonth() + 1, picker.getYear());
+        Calendar day = Calendar.getInstance();
+        day.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+        return DailyActivities.dayKey(day.getTime());
     }
 
     /** Reads the entries of the chosen days off the main thread and shows them by day. */
