@@ -61,8 +61,8 @@ INSERT INTO categories (id, type, name, image, image_url) VALUES
  (62, 'ethnicity', 'French', 'french.png', 'cuisine_french.jpg'),
  (70, 'type_of_diet', 'Vegetarian', 'vegetarian.png', 'diet_vegetarian.jpg'),
  (71, 'type_of_diet', 'Gluten Free', 'gluten_free.png', 'diet_gluten_free.jpg'),
- (80, 'allergy', 'Nuts', 'nuts.png', 'allergy_nuts.jpg'),
- (81, 'allergy', 'Eggs', 'eggs.png', 'allergy_eggs.jpg');
+ (80, 'food_type', 'Nuts', 'nuts.png', 'allergy_nuts.jpg'),
+ (81, 'food_type', 'Eggs', 'eggs.png', 'allergy_eggs.jpg');
 
 INSERT INTO recipe_categories (recipe_id, category_id) VALUES
  (1, 1), (1, 20), (1, 30), (1, 40), (1, 50), (1, 62), (1, 70), (1, 81),

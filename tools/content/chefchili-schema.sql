@@ -41,7 +41,7 @@ CREATE TABLE ingredient_benefits (
 );
 
 -- Filter categories and their entries. type is one of course, food_type, action, appliance,
--- taste_bud, ethnicity, type_of_diet, allergy. is_home marks the user's home filter.
+-- taste_bud, ethnicity, type_of_diet (allergies are food_type entries). is_home marks the user's home filter.
 CREATE TABLE categories (
     id INTEGER PRIMARY KEY,
     type TEXT NOT NULL,

@@ -116,7 +116,7 @@ public class AppDatabase {
         db.beginTransaction();
         try {
             markHome("ethnicity", cuisines);
-            markHome("allergy", allergies);
+            markHome("food_type", allergies);
             markHome("type_of_diet", diets);
             markHome("course", courses);
             db.setTransactionSuccessful();
@@ -216,8 +216,36 @@ public class AppDatabase {
         return queryString("SELECT name FROM recipes WHERE id = ?", recipeId);
     }
 
+    /** The ingredient of that name, or else of that title in a recipe ("Eggs", "Dark chocolate"). */
     public int getIngredientIdByName(String name) {
-        return queryInt("SELECT id FROM ingredients WHERE name = ? COLLATE NOCASE", name);
+        return queryInt("SELECT COALESCE((SELECT id FROM ingredients WHERE name = ? COLLATE NOCASE), "
+                + "(SELECT ingredient_id FROM recipe_ingredients WHERE title = ? COLLATE NOCASE LIMIT 1))", name, name);
+    }
+
+    public String getIngredientImage(String name) {
+        return queryString("SELECT image FROM ingredients WHERE name = ? COLLATE NOCASE", name);
+    }
+
+    /** The ids of the recipes that use every one of the named ingredients; none for no names. */
+    public ArrayList getRecipeIdsWithIngredients(ArrayList names) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        if (names.isEmpty()) {
+            return ids;
+        }
+        Object[] values = new Object[names.size() + 1];
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < names.size(); i++) {
+            marks.append(i == 0 ? "?" : ", ?");
+            values[i] = names.get(i);
+        }
+        values[names.size()] = names.size();
+        try (Cursor c = db.rawQuery("SELECT ri.recipe_id FROM recipe_ingredients ri JOIN ingredients i ON i.id = ri.ingredient_id "
+                + "WHERE i.name IN (" + marks + ") GROUP BY ri.recipe_id HAVING COUNT(DISTINCT i.id) = ? ORDER BY ri.recipe_id", args(values))) {
+            while (c.moveToNext()) {
+                ids.add(c.getInt(0));
+            }
+        }
+        return ids;
     }
 
     public ArrayList getBenefitsForIngredient(int ingredientId) {

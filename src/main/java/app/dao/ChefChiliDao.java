@@ -202,4 +202,12 @@ public interface ChefChiliDao {
     void addToShopping(CategoryRecord item);
 
     void removeFromShopping(int userId, int ingredientId);
+
+    /** The categories that hold shopping-list rows, for getByCategory. */
+    List getShoppingCategories();
+
+    /** All planned menus as model.MenuPlanEntry, by date and time. */
+    List getAllMenuPlans();
+
+    void deleteMenuPlan(int id);
 }

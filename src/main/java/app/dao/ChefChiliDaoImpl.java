@@ -22,6 +22,7 @@ import model.HistoryRecord;
 import model.ItemRecord;
 import model.LikeRecord;
 import model.MediaRelation;
+import model.MenuPlanEntry;
 import model.NoteRecord;
 import model.PairRecord;
 import model.PromoItem;
@@ -934,5 +935,23 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   @Override
   public void removeFromShopping(final int userId, final int ingredientId) {
     execute("DELETE FROM shopping_list WHERE user_id = ? AND ingredient_id = ?", userId, ingredientId);
+  }
+
+  @Override
+  public List getShoppingCategories() {
+    return query("SELECT DISTINCT category FROM shopping_list ORDER BY category", c -> c.getString(0));
+  }
+
+  @Override
+  public List getAllMenuPlans() {
+    return query("SELECT * FROM menu_plans ORDER BY year, month, day, hour, minute", c -> new MenuPlanEntry(
+        (int) number(c, "id"), string(c, "title"), (int) number(c, "meal_type"), (int) number(c, "day"),
+        (int) number(c, "month"), (int) number(c, "year"), (int) number(c, "hour"), (int) number(c, "minute"),
+        string(c, "recipe_ids")));
+  }
+
+  @Override
+  public void deleteMenuPlan(final int id) {
+    execute("DELETE FROM menu_plans WHERE id = ?", id);
   }
 }
