@@ -240,7 +240,7 @@ public class AppDatabase {
         }
         values[names.size()] = names.size();
         try (Cursor c = db.rawQuery("SELECT ri.recipe_id FROM recipe_ingredients ri JOIN ingredients i ON i.id = ri.ingredient_id "
-                + "WHERE i.name IN (" + marks + ") GROUP BY ri.recipe_id HAVING COUNT(DISTINCT i.id) = ? ORDER BY ri.recipe_id", args(values))) {
+                + "WHERE i.name IN (" + marks + ") GROUP BY ri.recipe_id HAVING COUNT(DISTINCT i.id) = CAST(? AS INTEGER) ORDER BY ri.recipe_id", args(values))) {
             while (c.moveToNext()) {
                 ids.add(c.getInt(0));
             }
