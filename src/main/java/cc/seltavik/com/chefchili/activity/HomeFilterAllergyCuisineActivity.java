@@ -39,6 +39,8 @@ public class HomeFilterAllergyCuisineActivity extends CentralizedActivity {
         super.onCreate(savedInstanceState);
         ActivityHomeFilterAllergyCuisineBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_home_filter_allergy_cuisine);
         setupToolbar(getString(R.string.nav_change_food_preferences_text), true, null, binding.toolbar);
+        // The toolbar's own title view shows the title; the action bar's would repeat it.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         SharedPreferences prefs = GlobalApplication.getPreferences(this);
         allergies = tiles("food_type", AppUtils.getSavedFilterSelections(prefs, "sp_home_filter_allergy_list", this, "food_type", false));
         cuisines = tiles("ethnicity", AppUtils.getSavedFilterSelections(prefs, "sp_home_filter_cuisine_list", this, "ethnicity", true));
