@@ -1924,6 +1924,25 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
             showMediaList(videoItems, b);
         }
+        publishUploadedMedia(b);
+    }
+
+    /**
+     * Publishes the user's record with the entries left in uploadedPhotos or uploadedVideos, joined
+     * as an upload joins them. Nothing is published before the user's own list has loaded.
+     */
+    private void publishUploadedMedia(boolean isPhoto) {
+        ArrayList uploaded = isPhoto ? uploadedPhotos : uploadedVideos;
+        if (uploaded == null) {
+            return;
+        }
+        StringBuilder record = new StringBuilder();
+        for (int i = 0; i < uploaded.size(); i++) {
+            if (i > 0)
+                record.append("#@@#");
+            record.append(MediaEntry.recordFromMap((Map) uploaded.get(i), isPhoto));
+        }
+        ChannelFirestoreHelper.publishReviewUpdate(buildPairRecord(record.toString(), System.currentTimeMillis(), isPhoto), isPhoto);
     }
 
     /**

@@ -47,6 +47,7 @@ public class GlobalApplication extends Application {
         super.onCreate();
         instance = this;
         com.google.firebase.FirebaseApp.initializeApp(this);
+        app.feeds.RecipeOfDayReceiver.schedule(this);
     }
 
     public static GlobalApplication getInstance() {

@@ -610,6 +610,14 @@ public class ChannelFirestoreHelper {
         return getEntityCollection().document("recipe_" + termId).collection("media_vote");
     }
 
+    /** Steps the up and down counts of one photo or video, named by its owner's base user id and its media timestamp. */
+    public static void voteRecipeMedia(int termId, String ownerId, long mediaTimestamp, int upStep, int downStep, BooleanCallback2 callback) {
+        report(getEntityCollection().document("recipe_" + termId).collection("media_vote").document(ownerId + "_" + mediaTimestamp)
+                .set(fields("entity_id", termId, "user_id", ownerId, "time_stamp", mediaTimestamp,
+                        "user_media_vote_up", FieldValue.increment(upStep), "user_media_vote_down", FieldValue.increment(downStep)),
+                        SetOptions.merge()), callback);
+    }
+
     /** Stores the user's record of the recipe; its photo or video list is the record's "#@@#"-joined entries. */
     public static void publishReviewUpdate(PairRecord record, boolean isPhoto) {
         Map<String, Object> data = fields(
@@ -625,7 +633,8 @@ public class ChannelFirestoreHelper {
                 "app_name", record.getAppName(),
                 "is_anonymous", record.getIsAnonymous(),
                 "entity_type", record.getEntityType(),
-                "term_name", record.getTermName());
+                "term_name", record.getTermName(),
+                "image_name", record.getImageName());
         String media = isPhoto ? record.getPhotoRecord() : record.getVideoRecord();
         if (media != null) {
             ArrayList entries = new ArrayList();
@@ -660,6 +669,7 @@ public class ChannelFirestoreHelper {
         PairRecord r = new PairRecord();
         r.setTermId(termId);
         r.setTermName(d.getString("term_name"));
+        r.setImageName(d.getString("image_name"));
         r.setUserId(d.getString("user_id"));
         r.setBaseUserId(d.get("base_user_id") != null ? d.getString("base_user_id") : d.getString("user_id"));
         r.setUserName(d.getString("user_name"));

@@ -65,12 +65,12 @@ public class FcmIntentService extends FirebaseMessagingService {
      * handle it in onMessageReceived rather than through the system tray. Any response other than
      * 200, and any exception, is only printed, never rethrown.
      */
-    private static void sendFcmTopicMessage(String topic, String title, String body) {
+    private static void sendFcmTopicMessage(String topic, String title, String body, String sendUrl) {
         try {
             AccessTokenProvider tokenProvider = new AccessTokenProvider();
             String accessKey = tokenProvider.getAccessToken();
             System.out.println("Sending notification for topic: [" + topic + "] " + (accessKey == null ? " accessKey is null" : ""));
-            URL url = new URL("https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send");
+            URL url = new URL(sendUrl);
             HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Authorization", "Bearer " + accessKey);
@@ -144,7 +144,7 @@ public class FcmIntentService extends FirebaseMessagingService {
      */
     public static void sendFcmTopicMessageAsync(String title , String body , String topic , SharedPreferences prefs) {
         new Thread(() -> {
-            sendFcmTopicMessage(topic,title,body);
+            sendFcmTopicMessage(topic,title,body,prefs.getString("sp_fcm_send_url", GlobalApplication.getInstance().getString(R.string.fcm_send_url)));
         }).start();
     }
 
