@@ -56,7 +56,7 @@ public class StartApp {
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         // The host starts the manifest's content providers before any activity.
         for (ProviderInfo provider : packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         Activity activity = start(intent);

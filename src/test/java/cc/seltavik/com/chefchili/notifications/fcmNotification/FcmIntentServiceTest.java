@@ -1,31 +1,151 @@
 package cc.seltavik.com.chefchili.notifications.fcmNotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.messaging.RemoteMessage;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+import com.sun.net.httpserver.HttpServer;
+
+import database.SampleContent;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FcmIntentServiceTest.RecordingJobScheduler.class)
 public class FcmIntentServiceTest {
+
+    /** The job scheduler, keeping the work the app enqueues so that the test can run it as the system would. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class RecordingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<JobWorkItem> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item);
+            return super.enqueue(job, item);
+        }
+    }
+
+    @Test
+    public void contentUpdateMessageChangesTheContentDatabaseAndSubscribesTheNextTopic() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SampleContent.install(context);
+        RecordingJobScheduler.work.clear();
+        Bundle extras = new Bundle();
+        extras.putString("gcmdata", new JSONObject().put("dataquery", "UPDATE recipes SET name = 'Lemon Cake' WHERE id = 7;")
+                .put("topic_ready", "content_v2").toString());
+        Robolectric.setupService(FcmIntentService.class).onMessageReceived(new RemoteMessage(extras));
+
+        assertEquals(1, RecordingJobScheduler.work.size());
+        Robolectric.setupService(FcmUpdateDbIntentService.class).onHandleWork(RecordingJobScheduler.work.get(0).getIntent());
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(context.getFilesDir(), "chefchili.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("SELECT name FROM recipes WHERE id = 7", null)) {
+            cursor.moveToFirst();
+            assertEquals("Lemon Cake", cursor.getString(0));
+        }
+        assertTrue(subscribedTopics().contains("content_v2"));
+    }
+
+    @Test
+    public void newTokenSubscribesTheUsersTopicAgain() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret12");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordingJobScheduler.work.clear();
+        Robolectric.setupService(FcmIntentService.class).onNewToken("token-2");
+
+        Robolectric.setupService(FcmRegistrationIntentService.class).onHandleWork(RecordingJobScheduler.work.get(0).getIntent());
+        assertTrue(subscribedTopics().contains(ChannelFirestoreHelper.getCurrentUserId()));
+    }
+
+    @Test
+    public void topicMessageIsPostedToTheSetAddressAndAFailedAnswerIsLogged() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BlockingQueue<String[]> received = new ArrayBlockingQueue<>(2);
+        int[] answer = {200};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            received.add(new String[]{exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("Authorization"),
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)});
+            exchange.sendResponseHeaders(answer[0], -1);
+            exchange.close();
+        });
+        server.start();
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        try {
+            SharedPreferences prefs = GlobalApplication.getPreferences(context);
+            prefs.edit().putString("sp_fcm_send_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/projects/test/messages:send")
+                    .putString("sp_cloud_messaging_key", "key-1").commit();
+
+            FcmIntentService.sendFcmTopicMessageAsync("Post Like Comment Reply", "Like Post@Ann", "owner1", prefs);
+            String[] request = received.poll(10, TimeUnit.SECONDS);
+            assertEquals("/v1/projects/test/messages:send", request[0]);
+            assertEquals("Bearer key-1", request[1]);
+            JSONObject message = new JSONObject(request[2]).getJSONObject("message");
+            assertEquals("owner1", message.getString("topic"));
+            assertEquals("Post Like Comment Reply", message.getJSONObject("data").getString("title"));
+            assertEquals("Like Post@Ann", message.getJSONObject("data").getString("body"));
+
+            answer[0] = 500;
+            System.setOut(new PrintStream(log, true));
+            FcmIntentService.sendFcmTopicMessageAsync("Follower", "Follower@Ann", "owner1", prefs);
+            received.poll(10, TimeUnit.SECONDS);
+            for (int i = 0; i < 50 && !log.toString().contains("Notification Error code:500"); i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            System.setOut(out);
+            server.stop(0);
+        }
+        assertTrue(log.toString().contains("Notification Error code:500"));
+    }
+
+    private static Collection<String> subscribedTopics() throws Exception {
+        Field topics = FirebaseMessaging.class.getDeclaredField("topics");
+        topics.setAccessible(true);
+        return (Collection<String>) topics.get(FirebaseMessaging.getInstance());
+    }
 
     @Test
     public void verificationMessageBecomesNotificationAndItsIdIsSaved() throws Exception {
