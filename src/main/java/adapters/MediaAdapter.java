@@ -123,8 +123,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
      * Vote status 1 is an up vote and 2 a down vote; the filled icon marks the user's vote.
      */
     private void bindActions(MediaViewHolder holder, PairRecord record, Map entry) {
-        holder.voteUpCount.setText(String.valueOf(count(entry.get("upVote"))));
-        holder.voteDownCount.setText(String.valueOf(count(entry.get("downVote"))));
+        holder.voteUpCount.setText(activity.getString(R.string.media_vote_up_count, count(entry.get("upVote"))));
+        holder.voteDownCount.setText(activity.getString(R.string.media_vote_down_count, count(entry.get("downVote"))));
         holder.voteUpButton.setImageResource(record.getVoteStatus() == 1 ? R.drawable.ic_like_fill : R.drawable.ic_like_unfill);
         holder.voteDownButton.setImageResource(record.getVoteStatus() == 2 ? R.drawable.ic_like_fill : R.drawable.ic_like_unfill);
         holder.voteUpButton.setOnClickListener(v -> vote(holder.getAdapterPosition(), 1));

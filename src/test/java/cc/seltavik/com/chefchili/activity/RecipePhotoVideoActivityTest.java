@@ -160,7 +160,7 @@ public class RecipePhotoVideoActivityTest {
         // vote Ann's photo up, then change it to down
         cell(screen, "Ann").findViewById(R.id.vote_up_button).performClick();
         idle(200);
-        assertEquals("1", ((TextView) cell(screen, "Ann").findViewById(R.id.vote_up_count)).getText().toString());
+        assertEquals("1 up", ((TextView) cell(screen, "Ann").findViewById(R.id.vote_up_count)).getText().toString());
         cell(screen, "Ann").findViewById(R.id.vote_down_button).performClick();
         waitFor(() -> relation("ann", 1000L) != null && relation("ann", 1000L).getVoteStatus() == 2);
 
@@ -186,8 +186,8 @@ public class RecipePhotoVideoActivityTest {
         // a fresh load shows only Ann's photo, with the changed vote
         RecipePhotoVideoActivity again = open();
         shows(again, R.id.recycler_photos, "Ann");
-        assertEquals("0", ((TextView) cell(again, "Ann").findViewById(R.id.vote_up_count)).getText().toString());
-        assertEquals("1", ((TextView) cell(again, "Ann").findViewById(R.id.vote_down_count)).getText().toString());
+        assertEquals("0 up", ((TextView) cell(again, "Ann").findViewById(R.id.vote_up_count)).getText().toString());
+        assertEquals("1 down", ((TextView) cell(again, "Ann").findViewById(R.id.vote_down_count)).getText().toString());
     }
 
     /** The app's start, then a signed-in user. */
