@@ -26,7 +26,8 @@ import model.PairRecord;
 
 /**
  * The signed-in user's reviews, as ReviewSyncTask stores them in the local reviews table at
- * sign-in: each recipe's name and image, the rating and the text, newest first.
+ * sign-in: each recipe's name and image, the rating and the text, newest first. A record with
+ * neither rating nor text (only photos or videos of the recipe) is no review.
  */
 public class UserReviewsActivity extends CentralizedActivity {
 
@@ -49,7 +50,7 @@ public class UserReviewsActivity extends CentralizedActivity {
             @Override
             protected void doInBackground() {
                 reviews.addAll(GlobalApplication.getDao().queryItems(new SimpleSQLiteQuery(
-                        "SELECT * FROM reviews WHERE user_id = ? ORDER BY time_stamp DESC", new Object[]{userId})));
+                        "SELECT * FROM reviews WHERE user_id = ? AND (user_rate > 0 OR TRIM(IFNULL(user_review, '')) <> '') ORDER BY time_stamp DESC", new Object[]{userId})));
             }
 
             @Override

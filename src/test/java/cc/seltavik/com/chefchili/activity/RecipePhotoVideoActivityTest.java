@@ -10,17 +10,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +105,18 @@ public class RecipePhotoVideoActivityTest {
         assertTrue(storedFile(ChannelFirestoreHelper.getMediaStoragePrefix(true) + fileName).length() > 0);
         assertEquals(RECIPE_IMAGE, record.getString("image_name"));
         assertEquals(RECIPE_NAME, record.getString("term_name"));
+
+        // the camera gets a file of the app's cache to write to, shared through the app's file provider
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        screen.findViewById(R.id.img_add_photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Uri output = shadowOf(screen).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName() + ".provider", output.getAuthority());
     }
 
     @Test
@@ -192,6 +208,10 @@ public class RecipePhotoVideoActivityTest {
 
     /** The app's start, then a signed-in user. */
     private void start() throws Exception {
+        // a fresh process: the file provider's roots of an earlier test's folders are forgotten
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map) roots.get(null)).clear();
         StartApp.launch();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret12");
         idle(100);

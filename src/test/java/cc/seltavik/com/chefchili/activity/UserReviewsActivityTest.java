@@ -5,7 +5,6 @@ import static cc.seltavik.com.chefchili.activity.RecipePhotoVideoActivityTest.wa
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -26,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserReviewsActivityTest {
 
     @Test
     public void myReviewsListsTheReviewsRestoredAtSignIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = StartApp.launch();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret12");
         FirebaseAuth.getInstance().getCurrentUser().updateProfile(new UserProfileChangeRequest.Builder().setDisplayName("Cook").build());
@@ -54,6 +51,15 @@ public class UserReviewsActivityTest {
         review.setAppId("310");
         review.setAppName("Recipes");
         ChannelFirestoreHelper.publishReviewUpdate(review, true);
+        // and a record of another recipe that holds only a photo, which is no review
+        PairRecord photoOnly = new PairRecord();
+        photoOnly.setTermId(8);
+        photoOnly.setTermName("Mango Lassi");
+        photoOnly.setUserId(me);
+        photoOnly.setUserReview("");
+        photoOnly.setTimestamp(2000L);
+        photoOnly.setPhotoRecord("{\"id\":1,\"imageName\":\"lassi.jpg\",\"mediaTimestamp\":2000}");
+        ChannelFirestoreHelper.publishReviewUpdate(photoOnly, true);
 
         // the sign-in keeps the login and restores the user's reviews into the local table
         home.setFirebaseLogin(true);
