@@ -126,3 +126,13 @@ INSERT INTO post_translations (user_id, post_id, language, post_text) VALUES
 INSERT INTO articles (id, title, caption, description, image) VALUES
  (1, 'Why cakes sink', 'Baking basics', 'An oven opened too early or too much raising agent lets the middle of a cake fall.', 'cake_sink.jpg'),
  (2, 'Tempering chocolate', 'Chocolate work', 'Melt, cool and warm chocolate again so that it sets glossy and snaps.', NULL);
+
+INSERT INTO ingredient_nutrients (ingredient_id, section, name, value, unit) VALUES
+ (1, 'main', 'Energy', '598', 'kcal'), (1, 'main', 'Protein', '7.8', 'g'), (1, 'main', 'Fat', '43', 'g'), (1, 'main', 'Carbohydrate', '46', 'g'),
+ (1, 'other', 'Iron', '11.9', 'mg'), (1, 'other', 'Magnesium', '228', 'mg'),
+ (3, 'main', 'Energy', '143', 'kcal'), (3, 'main', 'Protein', '12.6', 'g'), (3, 'main', 'Fat', '9.5', 'g'), (3, 'main', 'Carbohydrate', '0.7', 'g'),
+ (3, 'other', 'Calcium', '56', 'mg'), (3, 'other', 'Iron', '1.8', 'mg'),
+ (5, 'main', 'Energy', '29', 'kcal'), (5, 'main', 'Protein', '1.1', 'g'), (5, 'main', 'Fat', '0.3', 'g'), (5, 'main', 'Carbohydrate', '9.3', 'g'),
+ (5, 'other', 'Vitamin C', '53', 'mg'), (5, 'other', 'Potassium', '138', 'mg'),
+ (9, 'main', 'Energy', '89', 'kcal'), (9, 'main', 'Protein', '1.1', 'g'), (9, 'main', 'Fat', '0.3', 'g'), (9, 'main', 'Carbohydrate', '22.8', 'g'),
+ (9, 'other', 'Potassium', '358', 'mg'), (9, 'other', 'Vitamin B6', '0.4', 'mg');

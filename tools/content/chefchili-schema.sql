@@ -135,3 +135,12 @@ CREATE TABLE articles (
     description TEXT,
     image TEXT
 );
+
+-- Nutrient values per 100 g of an ingredient; section is 'main' (energy and macronutrients) or 'other'.
+CREATE TABLE ingredient_nutrients (
+    ingredient_id INTEGER NOT NULL REFERENCES ingredients(id),
+    section TEXT NOT NULL,
+    name TEXT NOT NULL,
+    value TEXT,
+    unit TEXT
+);

@@ -11,11 +11,14 @@ import cc.seltavik.com.chefchili.dto.FilterSelection;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelDto;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
 
+import model.CategoryItem;
 import model.CourseItem;
 import app.model.ArticleItem;
 
 import model.Festival;
 import model.FilterItem;
+import model.InfoItem;
+import model.IngredientItem;
 import model.LikeRecord;
 import model.NutrientDri;
 import model.RecipeItem;
@@ -231,6 +234,18 @@ public class AppDatabase {
         return benefits;
     }
 
+    /** One ingredient's nutrient values per 100 g of one section, main or other, as title, value and unit. */
+    public ArrayList getIngredientNutrients(int ingredientId, String section) {
+        ArrayList<InfoItem> items = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT name, value, unit FROM ingredient_nutrients WHERE ingredient_id = ? AND section = ? ORDER BY rowid",
+                args(ingredientId, section))) {
+            while (c.moveToNext()) {
+                items.add(new InfoItem(c.getString(0), c.getString(1), c.getString(2)));
+            }
+        }
+        return items;
+    }
+
     /** The units and nutrients with their names in the content language. */
     public ArrayList getNutrientDris() {
         ArrayList<NutrientDri> dris = new ArrayList<>();
@@ -257,6 +272,20 @@ public class AppDatabase {
             }
         }
         return items;
+    }
+
+    /** The ingredient categories of the turbo search, each with its ingredients by name. */
+    public ArrayList getIngredientCategories() {
+        ArrayList<CategoryItem> categories = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT id, name, image, category FROM ingredients WHERE category IS NOT NULL ORDER BY category, name", null)) {
+            while (c.moveToNext()) {
+                if (categories.isEmpty() || !categories.get(categories.size() - 1).getName().equals(c.getString(3))) {
+                    categories.add(new CategoryItem(c.getString(3), new ArrayList()));
+                }
+                categories.get(categories.size() - 1).getIngredients().add(new IngredientItem(c.getInt(0), c.getString(1), c.getString(2)));
+            }
+        }
+        return categories;
     }
 
     public ArrayList getCategoryRecipes(int categoryId) {

@@ -22,8 +22,9 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 import java.util.ArrayList;
 
 /**
- * The articles page of the search screen: the content database's articles as cards. A card's
- * action button shows the whole article.
+ * The content database's articles as cards, on the search screen's articles page and on the
+ * articles screen, which passes its card layout as the "card_layout" argument. A card's action
+ * button shows the whole article.
  */
 public class ArticlesFragment extends Fragment {
     private ArrayList<ArticleItem> articles;
@@ -34,7 +35,8 @@ public class ArticlesFragment extends Fragment {
         articles = AppDatabase.getInstance(getContext()).getArticles();
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        list.setAdapter(new ArticleListAdapter(R.layout.article_cardview, getActivity(), articles, (view, position) -> showArticle(position)));
+        int cardLayout = getArguments() == null ? R.layout.article_cardview : getArguments().getInt("card_layout");
+        list.setAdapter(new ArticleListAdapter(cardLayout, getActivity(), articles, (view, position) -> showArticle(position)));
         return list;
     }
 
