@@ -25,13 +25,13 @@ INSERT INTO ingredients (id, name, image, category, sub_category, type) VALUES
  (12, 'Flour', 'flour.png', 'Baking', 'Flours', NULL);
 
 INSERT INTO recipe_ingredients (recipe_id, ingredient_id, title, quantity, unit, richness) VALUES
- (1, 1, 'Dark chocolate', '100', 'g', 'Iron'), (1, 2, 'Butter', '50', 'g', NULL), (1, 3, 'Eggs', '2', 'piece', 'Protein'), (1, 4, 'Sugar', '0.25', 'cup', NULL),
- (2, 5, 'Lemons', '2', 'piece', 'Vitamin C'), (2, 12, 'Flour', '1.5', 'cup', NULL), (2, 4, 'Sugar', '1', 'cup', NULL), (2, 3, 'Eggs', '3', 'piece', 'Protein'),
- (3, 6, 'Almond flour', '1', 'cup', 'Vitamin E'), (3, 1, 'Cocoa chocolate', '60', 'g', 'Iron'), (3, 3, 'Eggs', '2', 'piece', 'Protein'),
- (4, 7, 'Strawberries', '200', 'g', 'Vitamin C'), (4, 8, 'Cream cheese', '400', 'g', 'Calcium'), (4, 4, 'Sugar', '0.5', 'cup', NULL),
- (5, 9, 'Ripe bananas', '3', 'piece', 'Potassium'), (5, 10, 'Walnuts', '0.5', 'cup', 'Omega-3'), (5, 12, 'Flour', '2', 'cup', NULL),
- (6, 1, 'Chocolate chips', '1', 'cup', 'Iron'), (6, 2, 'Butter', '115', 'g', NULL), (6, 12, 'Flour', '2.25', 'cup', NULL),
- (7, 11, 'Desiccated coconut', '2', 'cup', 'Fibre'), (7, 3, 'Egg whites', '2', 'piece', 'Protein');
+ (1, 1, 'Dark chocolate', '100', 'g', 'Green'), (1, 2, 'Butter', '50', 'g', 'Amber'), (1, 3, 'Eggs', '2', 'piece', 'Green'), (1, 4, 'Sugar', '0.25', 'cup', 'Red'),
+ (2, 5, 'Lemons', '2', 'piece', 'Green'), (2, 12, 'Flour', '1.5', 'cup', 'Amber'), (2, 4, 'Sugar', '1', 'cup', 'Red'), (2, 3, 'Eggs', '3', 'piece', 'Green'),
+ (3, 6, 'Almond flour', '1', 'cup', 'Green'), (3, 1, 'Cocoa chocolate', '60', 'g', 'Green'), (3, 3, 'Eggs', '2', 'piece', 'Green'),
+ (4, 7, 'Strawberries', '200', 'g', 'Green'), (4, 8, 'Cream cheese', '400', 'g', 'Green'), (4, 4, 'Sugar', '0.5', 'cup', 'Red'),
+ (5, 9, 'Ripe bananas', '3', 'piece', 'Green'), (5, 10, 'Walnuts', '0.5', 'cup', 'Green'), (5, 12, 'Flour', '2', 'cup', 'Amber'),
+ (6, 1, 'Chocolate chips', '1', 'cup', 'Green'), (6, 2, 'Butter', '115', 'g', 'Amber'), (6, 12, 'Flour', '2.25', 'cup', 'Amber'),
+ (7, 11, 'Desiccated coconut', '2', 'cup', 'Green'), (7, 3, 'Egg whites', '2', 'piece', 'Green');
 
 INSERT INTO ingredient_benefits (ingredient_id, description) VALUES
  (1, 'Dark chocolate is rich in iron and antioxidants.'),

@@ -26,6 +26,7 @@ CREATE TABLE ingredients (
     type TEXT
 );
 
+-- richness colours the ingredient row: Green, Amber or any other value (the default colour).
 CREATE TABLE recipe_ingredients (
     recipe_id INTEGER NOT NULL REFERENCES recipes(id),
     ingredient_id INTEGER NOT NULL REFERENCES ingredients(id),

@@ -31,6 +31,6 @@ public class LanguageRegistry {
     }
 
     private static void add(String name, String label, String code) {
-        LANGUAGES.put(name, new LanguageItem(name, name, label, code, false));
+        LANGUAGES.put(name, new LanguageItem(name, name, label, code, true));
     }
 }

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.Benefits;
 import cc.seltavik.com.chefchili.dto.FilterSelection;
+import cc.seltavik.com.chefchili.dto.Ingredient;
+import cc.seltavik.com.chefchili.dto.TagsKeyVal;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelDto;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
 
@@ -18,6 +20,7 @@ import model.Festival;
 import model.FilterItem;
 import model.LikeRecord;
 import model.NutrientDri;
+import model.NutrientEntry;
 import model.RecipeItem;
 import model.RecipeOfDay;
 import model.RecipeVideo;
@@ -27,6 +30,9 @@ import model.SearchResultGroup;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -271,6 +277,79 @@ public class AppDatabase {
             items.addAll(recipes("SELECT * FROM recipes WHERE id = ?", id));
         }
         return items;
+    }
+
+    public ArrayList getAllRecipes() {
+        return recipes("SELECT * FROM recipes ORDER BY name");
+    }
+
+    /**
+     * The recipes that match every key of a filter map: "base_ing" names base ingredients, any
+     * other key is a category type naming its entries.
+     */
+    public ArrayList getRecipesByFilter(HashMap filterMap) {
+        StringBuilder sql = new StringBuilder("SELECT * FROM recipes WHERE 1");
+        ArrayList<Object> values = new ArrayList<>();
+        for (Object key : filterMap.keySet()) {
+            ArrayList names = (ArrayList) filterMap.get(key);
+            String marks = String.join(",", Collections.nCopies(names.size(), "?"));
+            if ("base_ing".equals(key)) {
+                sql.append(" AND base_ingredient COLLATE NOCASE IN (").append(marks).append(")");
+            } else {
+                sql.append(" AND id IN (SELECT rc.recipe_id FROM recipe_categories rc JOIN categories c ON c.id = rc.category_id"
+                        + " WHERE c.type = ? AND c.name COLLATE NOCASE IN (").append(marks).append("))");
+                values.add(key);
+            }
+            values.addAll(names);
+        }
+        return recipes(sql.append(" ORDER BY name").toString(), values.toArray());
+    }
+
+    /** The recipes that share the most categories with the given one, itself left out. */
+    public ArrayList getSimilarRecipes(int recipeId, int limit) {
+        return recipes("SELECT r.* FROM recipes r JOIN recipe_categories rc ON rc.recipe_id = r.id WHERE r.id != ? AND rc.category_id IN "
+                + "(SELECT category_id FROM recipe_categories WHERE recipe_id = ?) GROUP BY r.id ORDER BY COUNT(*) DESC, r.name LIMIT ?",
+                recipeId, recipeId, limit);
+    }
+
+    /** A recipe's ingredients in their order; the shopping flag is the user's and starts false. */
+    public ArrayList getRecipeIngredients(int recipeId) {
+        ArrayList<Ingredient> items = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT i.id, i.name, ri.title, ri.quantity, ri.unit, i.category, i.sub_category, i.image, ri.richness "
+                + "FROM recipe_ingredients ri JOIN ingredients i ON i.id = ri.ingredient_id WHERE ri.recipe_id = ? ORDER BY ri.rowid", args(recipeId))) {
+            while (c.moveToNext()) {
+                // the content holds no weight in grams, so the adapter's gram line stays hidden
+                items.add(new Ingredient(c.getInt(0), c.getString(1), c.getString(2), 0, c.getString(3), c.getString(4),
+                        c.getString(5), c.getString(6), c.getString(7), null, c.getString(8), false));
+            }
+        }
+        return items;
+    }
+
+    public ArrayList getRecipeNutrients(int recipeId) {
+        ArrayList<NutrientEntry> items = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT name, value, unit, dri FROM recipe_nutrients WHERE recipe_id = ? ORDER BY rowid", args(recipeId))) {
+            while (c.moveToNext()) {
+                items.add(new NutrientEntry(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
+            }
+        }
+        return items;
+    }
+
+    /** A recipe's categories, one tag group per category type. */
+    public ArrayList getRecipeTags(int recipeId) {
+        LinkedHashMap<String, ArrayList<String>> groups = new LinkedHashMap<>();
+        try (Cursor c = db.rawQuery("SELECT c.type, c.name FROM categories c JOIN recipe_categories rc ON rc.category_id = c.id "
+                + "WHERE rc.recipe_id = ? ORDER BY c.type, c.id", args(recipeId))) {
+            while (c.moveToNext()) {
+                groups.computeIfAbsent(c.getString(0), type -> new ArrayList<>()).add(c.getString(1));
+            }
+        }
+        ArrayList<TagsKeyVal> tags = new ArrayList<>();
+        for (String type : groups.keySet()) {
+            tags.add(new TagsKeyVal(groups.get(type), type));
+        }
+        return tags;
     }
 
     private ArrayList recipes(String sql, Object... values) {

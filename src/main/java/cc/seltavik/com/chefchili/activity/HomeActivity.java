@@ -42,6 +42,7 @@ import model.HomeTile;
 import model.RecipeItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -256,10 +257,7 @@ public class HomeActivity extends CentralizedActivity {
     }
 
     private void openFestival(Festival festival) {
-        Intent intent = new Intent(this, RecipeListActivity.class);
-        intent.putExtra("recipe_from_parcelable", new RecipeFrom.RecipeFromBuilder("Festival").setFeatureName(festival.getTitle()).build());
-        intent.putExtra("title", festival.getTitle());
-        startActivity(intent);
+        openAllRecipes(festival.getTitle(), true, festival.getTitle());
     }
 
     /**
@@ -286,10 +284,10 @@ public class HomeActivity extends CentralizedActivity {
     }
 
     private void openDiet(CourseItem diet) {
-        HashMap<String, Integer> filter = new HashMap<>();
-        filter.put("type_of_diet", diet.getId());
+        HashMap<String, ArrayList<String>> filter = new HashMap<>();
+        filter.put("type_of_diet", new ArrayList<>(Collections.singletonList(diet.getName())));
         Intent intent = new Intent(this, RecipeListActivity.class);
-        intent.putExtra("recipe_from_parcelable", new RecipeFrom.RecipeFromBuilder("Diet").setFilterMap(filter).build());
+        intent.putExtra("recipe_from_parcelable", new RecipeFrom.RecipeFromBuilder("bkFromCourseList").setFilterMap(filter).build());
         intent.putExtra("title", diet.getName());
         startActivity(intent);
     }

@@ -1,35 +1,197 @@
 package cc.seltavik.com.chefchili.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
+import app.dao.ChefChiliDao;
+import app.feeds.BackgroundTask;
+import app.ui.adapters.IngredientsListAdapter;
+import app.ui.adapters.NutrientAdapter;
+import app.ui.adapters.SimilarRecipesAdapter;
+import app.ui.adapters.TagsAdapter;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.dto.Ingredient;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
+import database.AppDatabase;
+
+import listener.IntentResultListener;
+
+import model.RecipeItem;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One recipe in full. It shows its layout and its title; its own issue fills the screen.
+ * One recipe in full: the recipe at "selectedRecipePos" of "recipe_id_list", with its ingredients,
+ * nutrients, tags and similar recipes. The lists hand the screens they open back to this activity,
+ * which starts each for result under the list's request code (201 to 206).
  */
-public class RecipeDetailActivity extends CentralizedActivity {
+public class RecipeDetailActivity extends CentralizedActivity implements IntentResultListener {
+    /** The shopping list is the one local user's; its rows are stored under this id. */
+    private static final int SHOPPING_USER_ID = 0;
+    /** The content gives no serving count, so the nutrition values are for one serving. */
+    private static final int SERVING_COUNT = 1;
+    private static final int SIMILAR_RECIPE_COUNT = 6;
+
+    private RecipeItem recipe;
+    private ArrayList<Ingredient> ingredients = new ArrayList<>();
+    private ImageView recipeImage;
+    private RecyclerView ingredientList;
+    private RecyclerView nutrientList;
+    private RecyclerView tagList;
+    private RecyclerView similarRecipeList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail);
-        String title = getIntent().getStringExtra("title");
-        setupToolbarTitle(title != null ? title : getString(R.string.app_name));
+        setupToolbarTitle(getString(R.string.app_name));
+        recipeImage = findViewById(R.id.recipe_detail_image);
+        ingredientList = findViewById(R.id.ingredient_list);
+        nutrientList = findViewById(R.id.nutrient_list);
+        tagList = findViewById(R.id.tag_list);
+        similarRecipeList = findViewById(R.id.similar_recipe_list);
+        ingredientList.setLayoutManager(new LinearLayoutManager(this));
+        nutrientList.setLayoutManager(new LinearLayoutManager(this));
+        tagList.setLayoutManager(new LinearLayoutManager(this));
+        similarRecipeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        ArrayList<Integer> recipeIds = getIntent().getIntegerArrayListExtra("recipe_id_list");
+        loadRecipe(recipeIds.get(getIntent().getIntExtra("selectedRecipePos", 0)));
     }
 
     /**
-     * Called by CentralizedActivity before the account is signed out while a recipe is open.
+     * Reads the recipe and its lists off the main thread and shows them. Opening counts one view
+     * of the recipe in Firestore (the trending shelves) and stamps it as viewed for the recent list.
+     */
+    private void loadRecipe(int recipeId) {
+        currentRecipeId = recipeId;
+        ChannelFirestoreHelper.incrementRecipeViewCount(recipeId, 1, status -> { });
+        new BackgroundTask() {
+            private ArrayList nutrients;
+            private ArrayList tags;
+            private ArrayList similarRecipes;
+
+            @Override
+            protected void onPreExecute() {
+            }
+
+            @Override
+            protected void doInBackground() {
+                AppDatabase content = AppDatabase.getInstance(RecipeDetailActivity.this);
+                ArrayList<Integer> ids = new ArrayList<>();
+                ids.add(recipeId);
+                recipe = (RecipeItem) content.getRecipesByIds(ids).get(0);
+                ingredients = content.getRecipeIngredients(recipeId);
+                nutrients = content.getRecipeNutrients(recipeId);
+                tags = content.getRecipeTags(recipeId);
+                similarRecipes = content.getSimilarRecipes(recipeId, SIMILAR_RECIPE_COUNT);
+                readShoppingFlags();
+                markViewed();
+            }
+
+            @Override
+            protected void onPostExecute() {
+                getSupportActionBar().setTitle(AppUtils.toTitleCase(recipe.getName()));
+                AppUtils.loadStorageImage(RecipeDetailActivity.this, recipe.getImageUrl(), recipeImage, false);
+                ingredientList.setAdapter(new IngredientsListAdapter(ingredients, SERVING_COUNT, RecipeDetailActivity.this,
+                        recipe.getName(), SHOPPING_USER_ID, RecipeDetailActivity.this));
+                nutrientList.setAdapter(new NutrientAdapter(RecipeDetailActivity.this, nutrients));
+                tagList.setAdapter(new TagsAdapter(tags, RecipeDetailActivity.this, RecipeDetailActivity.this));
+                similarRecipeList.setAdapter(new SimilarRecipesAdapter(similarRecipes, false,
+                        (view, position) -> openSimilarRecipe(similarRecipes, position)));
+            }
+        }.execute2();
+    }
+
+    /** Sets each ingredient's flag from the user's shopping list; runs off the main thread. */
+    private void readShoppingFlags() {
+        for (Ingredient ingredient : ingredients) {
+            ingredient.setInShoppingList(GlobalApplication.getDao().existsByQuery(new SimpleSQLiteQuery(
+                    "SELECT 1 FROM shopping_list WHERE user_id = ? AND id = ?", new Object[]{SHOPPING_USER_ID, ingredient.getId()})));
+        }
+    }
+
+    /** Stamps the recipe's row in the user's recipes, keeping its other fields; runs off the main thread. */
+    private void markViewed() {
+        ChefChiliDao dao = GlobalApplication.getDao();
+        RecipeItem viewed = dao.findById(recipe.getId());
+        if (viewed == null) {
+            viewed = recipe;
+        }
+        viewed.setLastViewed(System.currentTimeMillis());
+        dao.updateRecipe(viewed);
+    }
+
+    private void openSimilarRecipe(ArrayList similarRecipes, int position) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Object similar : similarRecipes) {
+            ids.add(((RecipeItem) similar).getId());
+        }
+        Intent intent = new Intent(this, RecipeDetailActivity.class);
+        intent.putExtra("selectedRecipePos", position);
+        intent.putExtra("recipe_count", ids.size());
+        intent.putIntegerArrayListExtra("recipe_id_list", ids);
+        startActivity(intent);
+    }
+
+    /** The lists' screens: tag list 201, course list 202, benefits 203, nutrition 204, shopping list 205, premium 206. */
+    @Override
+    public void onIntentResult(int requestCode, Intent intent) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the shopping list may have dropped some of this recipe's ingredients
+        if (requestCode == 205 && recipe != null) {
+            new BackgroundTask() {
+                @Override
+                protected void onPreExecute() {
+                }
+
+                @Override
+                protected void doInBackground() {
+                    readShoppingFlags();
+                }
+
+                @Override
+                protected void onPostExecute() {
+                    ingredientList.getAdapter().notifyDataSetChanged();
+                }
+            }.execute2();
+        }
+    }
+
+    /**
+     * Called by CentralizedActivity before the account is signed out while a recipe is open: the
+     * user's shopping list goes with the account, so no row shows as on it.
      */
     public void prepareForLogout() {
+        for (Ingredient ingredient : ingredients) {
+            ingredient.setInShoppingList(false);
+        }
+        if (ingredientList.getAdapter() != null) {
+            ingredientList.getAdapter().notifyDataSetChanged();
+        }
     }
 
     /**
      * Called by IngredientsListAdapter with the ingredients whose shopping-list flags changed.
      */
     public void updateIngredients(List ingredients) {
+        this.ingredients = new ArrayList<>(ingredients);
     }
 }
