@@ -196,11 +196,7 @@ public class RecipeDetailActivityTest {
     /** Installs the sample content and opens the recipe as a list tile does. */
     static RecipeDetailActivity openRecipe(int recipeId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SampleContent.install(context);
-        // the manifest's providers, as the host starts them (the image loader's among them)
-        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-        }
+        installSampleContent(context);
         Intent intent = new Intent(context, RecipeDetailActivity.class)
                 .putExtra("selectedRecipePos", 0)
                 .putExtra("recipe_count", 1)
@@ -208,6 +204,14 @@ public class RecipeDetailActivityTest {
         RecipeDetailActivity detail = (RecipeDetailActivity) StartApp.start(intent);
         settle();
         return detail;
+    }
+
+    /** The sample content and the manifest's providers, as the host starts them (the image loader's among them). */
+    static void installSampleContent(Context context) throws Exception {
+        SampleContent.install(context);
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     /** Lets background reads finish and their results show. */
