@@ -20,6 +20,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.seltavik.cc.cakesNConfectioneries.R;
 
 import app.feeds.RecipeOfDayNotifier;
+import app.ui.adapters.DietFilterAdapter;
+import app.ui.adapters.FestivalAdapter;
 import app.ui.adapters.HomeRecipeAdapter;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -40,7 +42,7 @@ import java.util.List;
 public class RecipeListActivityTest {
 
     @Test
-    public void theDrawerListsRecentRecipesFavouritesAllRecipesAndCoursesLeadingToARecipe() throws Exception {
+    public void theDrawerAndHomeTilesListRecentRecipesFavouritesAllRecipesDietsAndCoursesLeadingToARecipe() throws Exception {
         HomeActivity home = StartApp.launch();
         NavigationView drawer = home.findViewById(R.id.nv);
 
@@ -57,6 +59,12 @@ public class RecipeListActivityTest {
         assertEquals(Arrays.asList("Chocolate Lava Cake"), tiles(open(home)));
 
         drawer.getMenu().performIdentifierAction(R.id.nav_all_recipes, 0);
+        assertEquals(7, tiles(open(home)).size());
+
+        // the home screen's diet tiles list that diet's recipes by name; a festival lists all as a feature
+        shelfItem(home, DietFilterAdapter.class, 0).findViewById(R.id.selector_layout).performClick();
+        assertEquals(Arrays.asList("Banana Walnut Bread", "Chocolate Chip Cookies", "Chocolate Lava Cake", "Lemon Drizzle Cake", "Strawberry Cheesecake"), tiles(open(home)));
+        shelfItem(home, FestivalAdapter.class, 0).performClick();
         assertEquals(7, tiles(open(home)).size());
 
         drawer.getMenu().performIdentifierAction(R.id.nav_course, 0);
@@ -94,6 +102,15 @@ public class RecipeListActivityTest {
         Activity opened = StartApp.start(shadowOf(from).getNextStartedActivity());
         settle();
         return opened;
+    }
+
+    /** An item of a home shelf below the fold, once the shelf has been laid out. */
+    private static android.view.View shelfItem(HomeActivity home, Class<?> adapterClass, int position) {
+        androidx.recyclerview.widget.RecyclerView shelf = findList(home.getWindow().getDecorView(), adapterClass);
+        shelf.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        shelf.layout(0, 0, 1000, 800);
+        return shelf.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The names of a list screen's tiles. */
