@@ -25,6 +25,7 @@ import app.ui.adapters.FestivalAdapter;
 import app.ui.adapters.HomeRecipeAdapter;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.dto.RecipeFrom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /** The recipe lists the drawer and the daily recipe open, and the course list. */
@@ -96,6 +99,19 @@ public class RecipeListActivityTest {
         assertTrue(tiles + " " + posted.extras, posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString().equalsIgnoreCase(tiles.get(0)));
     }
 
+    @Test
+    public void anIngredientSearchListsTheRecipesWithThatBaseIngredient() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        installSampleContent(context);
+        // the form the search screen's ingredient results open
+        HashMap<String, ArrayList<String>> baseIngredient = new HashMap<>();
+        baseIngredient.put("base_ing", new ArrayList<>(Arrays.asList("chocolate")));
+        Activity list = StartApp.start(new Intent(context, RecipeListActivity.class).putExtra("recipe_from_parcelable",
+                new RecipeFrom.RecipeFromBuilder("bkFromCourseList").setFilterMap(baseIngredient).build()));
+        settle();
+        assertEquals(Arrays.asList("Chocolate Chip Cookies", "Chocolate Lava Cake"), tiles(list));
+    }
+
     /** Starts the screen the activity started last and lets its list load. */
     private static Activity open(Activity from) throws Exception {
         settle();
@@ -117,7 +133,7 @@ public class RecipeListActivityTest {
     private static List<String> tiles(Activity screen) {
         android.view.View root = screen.getWindow().getDecorView();
         androidx.recyclerview.widget.RecyclerView tiles = findList(root, app.ui.adapters.RecipeListAdapter.class);
-        List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
             names.add(((android.widget.TextView) tiles.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title_text)).getText().toString());
         }
