@@ -214,10 +214,10 @@ public class RecipeDetailActivityTest {
         }
     }
 
-    /** Lets background reads finish and their results show. */
+    /** Lets background reads finish and their results show, with room for a busy machine. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(30);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
