@@ -54,10 +54,7 @@ public class StartApp {
     static HomeActivity launch() throws Exception {
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
-        // The host starts the manifest's content providers before any activity.
-        for (ProviderInfo provider : packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
-        }
+        startProviders();
         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         Activity activity = start(intent);
         while (!(activity instanceof HomeActivity)) {
@@ -68,6 +65,15 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return (HomeActivity) activity;
+    }
+
+    /** The host starts the manifest's content providers, with their manifest entries, before any activity. */
+    static void startProviders() throws Exception {
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        for (ProviderInfo provider : packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {
