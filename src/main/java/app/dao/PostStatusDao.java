@@ -11,4 +11,7 @@ public interface PostStatusDao {
 
     /** null when the user never liked or reported the post. */
     PostStatus getPostStatus(String userId, String postId);
+
+    /** Stores the state, replacing the one of the same post. */
+    void insert(PostStatus status);
 }

@@ -2,10 +2,12 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model.PostStatus;
 
@@ -16,8 +18,36 @@ import java.util.List;
 public final class PostStatusDaoImpl implements PostStatusDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<PostStatus> __insertionAdapterOfPostStatus;
+
   public PostStatusDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfPostStatus = new EntityInsertionAdapter<PostStatus>(__db) {
+      @Override
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `post_statuses` (`user_id`,`post_id`,`like_status`,`report_status`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(final SupportSQLiteStatement statement, final PostStatus entity) {
+        statement.bindString(1, entity.getUserId());
+        statement.bindString(2, entity.getPostId());
+        statement.bindLong(3, entity.getLikeStatus());
+        statement.bindLong(4, entity.getReportStatus());
+      }
+    };
+  }
+
+  @Override
+  public void insert(final PostStatus status) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfPostStatus.insert(status);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override

@@ -42,6 +42,7 @@ import callbacks.UploadCallback;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.FilterSelection;
 import cc.seltavik.com.chefchili.dto.TagsKeyVal;
+import cc.seltavik.com.chefchili.userChannel.dto.ChannelDto;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
 import database.AppDatabase;
 import listener.MapCallback;
@@ -51,6 +52,7 @@ import model.Festival;
 import model.ItemRecord;
 import model.MediaEntry;
 import model.PairRecord;
+import model.PostStatus;
 import model.RecipeItem;
 import model.RecipeStat;
 import model.RecipeVideo;
@@ -844,9 +846,15 @@ public class ChannelFirestoreHelper {
                 callback.onResult(false, 0);
                 return;
             }
+            savePostStatus(new PostStatus(ownerId, postId, liked ? 0 : 1, 0));
             post.get().addOnCompleteListener(p ->
                     callback.onResult(p.isSuccessful(), p.isSuccessful() ? intValue(p.getResult().get("vote_up")) : 0));
         });
+    }
+
+    /** Keeps the like or report state of a post in the local post_statuses, which the feeds read. */
+    private static void savePostStatus(PostStatus status) {
+        Executors.newSingleThreadExecutor().execute(() -> GlobalApplication.getPostStatusDao().insert(status));
     }
 
     public static void reportPostRelation(String postId, String ownerId, BooleanCallback2 callback) {
@@ -859,7 +867,165 @@ public class ChannelFirestoreHelper {
         batch.set(postDoc(ownerId, postId), fields("reported_by", FieldValue.arrayUnion(uid)), SetOptions.merge());
         batch.set(userDoc(uid).collection("reported_posts").document(ownerId + "_" + postId),
                 fields("post_id", postId, "user_id", ownerId, "time_stamp", System.currentTimeMillis()));
+        batch.commit().addOnCompleteListener(t -> {
+            if (t.isSuccessful()) savePostStatus(new PostStatus(ownerId, postId, 0, 1));
+            if (callback != null) callback.onResult(t.isSuccessful());
+        });
+    }
+
+    /** The verified channels (channel_status 1), as ChannelDto. */
+    public static void loadChannels(FeedCallback callback) {
+        db().collection(CHANNELS).whereEqualTo("channel_status", 1).get().addOnCompleteListener(t -> {
+            ArrayList channels = new ArrayList();
+            if (t.isSuccessful()) {
+                for (QueryDocumentSnapshot d : t.getResult()) {
+                    ChannelDto c = new ChannelDto();
+                    c.setUserId(d.getId());
+                    c.setChannelName(d.getString("channel_name"));
+                    c.setDescription(d.getString("channel_description"));
+                    c.setUserName(d.getString("user_name"));
+                    c.setProfileUrl(d.getString("user_profile_url"));
+                    c.setCoverUrl(d.getString("user_cover_url"));
+                    c.setFollowersCount(intValue(d.get("channel_followers_count")));
+                    c.setPostCount(intValue(d.get("channel_post_count")));
+                    c.setTimestamp(String.valueOf(intOrLong(d.get("time_stamp"))));
+                    channels.add(c);
+                }
+            }
+            callback.onResult(t.isSuccessful(), channels);
+        });
+    }
+
+    /** The posts of the channel ownerId, or of every channel when it is null, newest first, as ChannelPostsDto. */
+    public static void loadChannelPosts(String ownerId, FeedCallback callback) {
+        Query query = db().collection(POSTS);
+        if (ownerId != null) query = query.whereEqualTo("user_id", ownerId);
+        query.orderBy("time_stamp", Query.Direction.DESCENDING).get().addOnCompleteListener(t -> {
+            ArrayList posts = new ArrayList();
+            if (t.isSuccessful()) {
+                for (QueryDocumentSnapshot d : t.getResult()) {
+                    if (d.getString("channel_name") == null) continue;
+                    ChannelPostsDto p = new ChannelPostsDto();
+                    p.setUserId(d.getString("user_id"));
+                    p.setPostId(d.getString("post_id"));
+                    p.setUserName(d.getString("user_name"));
+                    p.setChannelName(d.getString("channel_name"));
+                    p.setChannelDescription(d.getString("channel_description"));
+                    p.setProfileUrl(d.getString("user_profile_url"));
+                    p.setCoverUrl(d.getString("user_cover_url"));
+                    p.setDescription(d.getString("post_caption"));
+                    p.setLanguages(list(d.get("post_languages")));
+                    p.setHashtags(list(d.get("post_tags")));
+                    p.setImages(list(d.get("post_images")));
+                    p.setVideos(list(d.get("post_videos")));
+                    p.setImageUrls(uris(d.get("image_urls")));
+                    p.setVideoUrls(uris(d.get("video_urls")));
+                    p.setResubmitMessages(list(d.get("resubmit_messages")));
+                    p.setLikeCount(intValue(d.get("vote_up")));
+                    p.setCommentCount(intValue(d.get("comments_count")));
+                    p.setVerificationStatus(intValue(d.get("post_status")));
+                    posts.add(p);
+                }
+            }
+            callback.onResult(t.isSuccessful(), posts);
+        });
+    }
+
+    private static ArrayList list(Object value) {
+        return value instanceof List ? new ArrayList((List) value) : new ArrayList();
+    }
+
+    private static ArrayList uris(Object value) {
+        ArrayList uris = new ArrayList();
+        for (Object o : list(value)) uris.add(Uri.parse(String.valueOf(o)));
+        return uris;
+    }
+
+    private static ArrayList texts(ArrayList values) {
+        ArrayList texts = new ArrayList();
+        if (values != null) for (Object o : values) texts.add(String.valueOf(o));
+        return texts;
+    }
+
+    /** Creates the signed-in user's channel, waiting for verification (channel_status 0). */
+    public static void createChannel(String channelName, String userName, BooleanCallback2 callback) {
+        String uid = getCurrentUserId();
+        if (uid == null) {
+            fail(callback);
+            return;
+        }
+        report(db().collection(CHANNELS).document(uid).set(fields(
+                "channel_name", channelName,
+                "user_name", userName,
+                "user_profile_url", getCurrentUserPhotoUrl(),
+                "channel_status", 0,
+                "channel_followers_count", 0,
+                "channel_post_count", 0,
+                "time_stamp", System.currentTimeMillis()), SetOptions.merge()), callback);
+    }
+
+    /** Stores the post under channel_posts; a new one also counts on its channel. Media lists hold the stored file names and their download Uris. */
+    public static void saveChannelPost(ChannelPostsDto post, boolean isNew, BooleanCallback2 callback) {
+        WriteBatch batch = db().batch();
+        batch.set(postDoc(post.getUserId(), post.getPostId()), fields(
+                "user_id", post.getUserId(),
+                "post_id", post.getPostId(),
+                "time_stamp", Long.parseLong(post.getPostId()),
+                "user_name", post.getUserName(),
+                "channel_name", post.getChannelName(),
+                "user_profile_url", post.getProfileUrl(),
+                "post_caption", post.getDescription(),
+                "post_images", texts(post.getImages()),
+                "post_videos", texts(post.getVideos()),
+                "image_urls", texts(post.getImageUrls()),
+                "video_urls", texts(post.getVideoUrls()),
+                "post_status", 0), SetOptions.merge());
+        if (isNew) {
+            batch.set(db().collection(CHANNELS).document(post.getUserId()),
+                    fields("channel_post_count", FieldValue.increment(1)), SetOptions.merge());
+        }
         report(batch.commit(), callback);
+    }
+
+    /** The comments of the post, oldest first, without those the signed-in user reported. */
+    public static void loadComments(String postUserId, String postTimestamp, FeedCallback callback) {
+        String uid = getCurrentUserId();
+        comments(postUserId, postTimestamp).orderBy("time_stamp").get().addOnCompleteListener(t -> {
+            ArrayList items = new ArrayList();
+            if (t.isSuccessful()) {
+                for (QueryDocumentSnapshot d : t.getResult()) {
+                    if (list(d.get("reported_by")).contains(uid)) continue;
+                    List likes = list(d.get("liked_by"));
+                    items.add(new CommentItem(text(d, "user_id"), text(d, "user_name"), text(d, "profile_name"),
+                            text(d, "comment_text"), d.getId(), text(d, "reply_user_name"), text(d, "reply_profile_name"),
+                            text(d, "reply_text"), text(d, "reply_time_stamp"), likes.size(), likes.contains(uid)));
+                }
+            }
+            callback.onResult(t.isSuccessful(), items);
+        });
+    }
+
+    private static String text(DocumentSnapshot d, String field) {
+        return d.get(field) == null ? "" : String.valueOf(d.get(field));
+    }
+
+    /** Adds the comment (its timestamp is its id) and counts it on the post. */
+    public static void addPostComment(String postUserId, String postTimestamp, CommentItem comment, BooleanCallback2 callback) {
+        WriteBatch batch = db().batch();
+        batch.set(comments(postUserId, postTimestamp).document(comment.getTimestamp()), fields(
+                "user_id", comment.getUserId(),
+                "user_name", comment.getUserName(),
+                "profile_name", comment.getProfileName(),
+                "comment_text", comment.getCommentText(),
+                "time_stamp", Long.parseLong(comment.getTimestamp())));
+        batch.set(postDoc(postUserId, postTimestamp), fields("comments_count", FieldValue.increment(1)), SetOptions.merge());
+        report(batch.commit(), callback);
+    }
+
+    /** Sets fields of a comment: its edited text, or its reply. */
+    public static void updateComment(String postUserId, String postTimestamp, String commentTimestamp, Map<String, Object> values,
+                                     BooleanCallback2 callback) {
+        report(comments(postUserId, postTimestamp).document(commentTimestamp).update(values), callback);
     }
 
     public static void deleteChannelPost(Context context, ChannelPostsDto post, BooleanCallback2 callback) {

@@ -1,25 +1,8 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
-import android.os.Bundle;
-
-import androidx.databinding.DataBindingUtil;
-
-import app.databinding.CreatePostBinding;
-
-import cc.seltavik.com.chefchili.activity.CentralizedActivity;
-
-import com.seltavik.cc.cakesNConfectioneries.R;
-
 /**
- * The editor of a channel post. It shows its layout and its title on the layout's toolbar; its own
- * issue fills the screen.
+ * Edits a post of the user's channel to post it again (UserChannel's repost action): the
+ * "channel_post" extra, on the same screen as AddChannelPost.
  */
-public class ActivityEditChannelPost extends CentralizedActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        CreatePostBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_channel_post);
-        setupToolbar(getString(R.string.text_edit_post), true, null, binding.toolbar);
-    }
+public class ActivityEditChannelPost extends AddChannelPost {
 }

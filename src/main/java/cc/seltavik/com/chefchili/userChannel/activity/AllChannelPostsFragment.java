@@ -732,18 +732,21 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
             View view,
             int position,
             int action) {
-        // 1 likes, 4 opens details, 6 removes, and 7 opens the item menu; other codes are ignored.
+        // 1 likes, 7 (the comment button and the title) opens the comments, 5 (own post deleted)
+        // and 6 (post reported) remove the row, and 4 opens the author's channel; other codes are
+        // ignored.
         switch (action) {
             case 1:
                 toggleLike(position);
                 break;
-            case 4:
+            case 7:
                 openPostDetail(position);
                 break;
+            case 5:
             case 6:
                 removePostAt(position);
                 break;
-            case 7:
+            case 4:
                 showItemMenu(view, position);
                 break;
             default:
