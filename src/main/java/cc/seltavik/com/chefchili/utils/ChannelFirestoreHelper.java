@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.tasks.Task;
@@ -841,20 +843,27 @@ public class ChannelFirestoreHelper {
             batch.set(post.collection("likes").document(uid), fields("user_id", uid, "time_stamp", System.currentTimeMillis()));
         }
         batch.set(post, fields("user_id", ownerId, "post_id", postId, "vote_up", FieldValue.increment(liked ? -1 : 1)), SetOptions.merge());
-        batch.commit().addOnCompleteListener(t -> {
+        savePostStatus(new PostStatus(ownerId, postId, liked ? 0 : 1, 0), () -> batch.commit().addOnCompleteListener(t -> {
             if (!t.isSuccessful()) {
+                savePostStatus(new PostStatus(ownerId, postId, liked ? 1 : 0, 0), null);
                 callback.onResult(false, 0);
                 return;
             }
-            savePostStatus(new PostStatus(ownerId, postId, liked ? 0 : 1, 0));
             post.get().addOnCompleteListener(p ->
                     callback.onResult(p.isSuccessful(), p.isSuccessful() ? intValue(p.getResult().get("vote_up")) : 0));
-        });
+        }));
     }
 
-    /** Keeps the like or report state of a post in the local post_statuses, which the feeds read. */
-    private static void savePostStatus(PostStatus status) {
-        Executors.newSingleThreadExecutor().execute(() -> GlobalApplication.getPostStatusDao().insert(status));
+    /**
+     * Keeps the like or report state of a post in the local post_statuses, which the feeds read,
+     * then runs next on the main thread. The state is stored before the server write, so that the
+     * post listeners it wakes read it; a failed write puts the old state back.
+     */
+    private static void savePostStatus(PostStatus status, Runnable next) {
+        Executors.newSingleThreadExecutor().execute(() -> {
+            GlobalApplication.getPostStatusDao().insert(status);
+            if (next != null) new Handler(Looper.getMainLooper()).post(next);
+        });
     }
 
     public static void reportPostRelation(String postId, String ownerId, BooleanCallback2 callback) {
@@ -867,10 +876,10 @@ public class ChannelFirestoreHelper {
         batch.set(postDoc(ownerId, postId), fields("reported_by", FieldValue.arrayUnion(uid)), SetOptions.merge());
         batch.set(userDoc(uid).collection("reported_posts").document(ownerId + "_" + postId),
                 fields("post_id", postId, "user_id", ownerId, "time_stamp", System.currentTimeMillis()));
-        batch.commit().addOnCompleteListener(t -> {
-            if (t.isSuccessful()) savePostStatus(new PostStatus(ownerId, postId, 0, 1));
+        savePostStatus(new PostStatus(ownerId, postId, 0, 1), () -> batch.commit().addOnCompleteListener(t -> {
+            if (!t.isSuccessful()) savePostStatus(new PostStatus(ownerId, postId, 0, 0), null);
             if (callback != null) callback.onResult(t.isSuccessful());
-        });
+        }));
     }
 
     /** The verified channels (channel_status 1), as ChannelDto. */

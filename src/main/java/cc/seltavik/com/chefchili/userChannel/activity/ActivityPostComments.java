@@ -16,6 +16,7 @@ import app.userchannel.adapter.CommentsAdapter;
 import app.userchannel.adapter.PostMediaAdapter;
 
 import cc.seltavik.com.chefchili.activity.CentralizedActivity;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
@@ -92,7 +93,7 @@ public class ActivityPostComments extends CentralizedActivity {
         });
         ChannelFirestoreHelper.loadComments(postUserId, postTime, (success, items) -> {
             comments = items;
-            adapter = new CommentsAdapter(this, comments, postUserId, postTime, getPrefs(this),
+            adapter = new CommentsAdapter(this, comments, postUserId, postTime, GlobalApplication.getPreferences(this),
                     (view, position) -> startInput(position, -1, ""),
                     (view, position) -> startInput(-1, position, comments.get(position).getCommentText()));
             commentList.setAdapter(adapter);
@@ -148,7 +149,7 @@ public class ActivityPostComments extends CentralizedActivity {
         String text = commentInput.getText().toString().trim();
         String uid = ChannelFirestoreHelper.getCurrentUserId();
         if (text.isEmpty() || uid == null || !AppUtils.isNetworkConnected(this, true)) return;
-        String name = AppUtils.getDisplayName(this, getPrefs(this));
+        String name = AppUtils.getDisplayName(this, GlobalApplication.getPreferences(this));
         String now = String.valueOf(System.currentTimeMillis());
         if (replyPosition >= 0 || editPosition >= 0) {
             CommentItem comment = comments.get(replyPosition >= 0 ? replyPosition : editPosition);

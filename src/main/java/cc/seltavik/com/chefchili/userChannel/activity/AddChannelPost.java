@@ -55,7 +55,7 @@ public class AddChannelPost extends CentralizedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_channel_post);
-        prefs = getPrefs(this);
+        prefs = GlobalApplication.getPreferences(this);
         post = getIntent().getParcelableExtra("channel_post");
         setupToolbar(getString(post == null ? R.string.text_add_post : R.string.text_edit_post), true, null, binding.toolbar);
         postTime = post == null ? String.valueOf(System.currentTimeMillis()) : post.getPostId();

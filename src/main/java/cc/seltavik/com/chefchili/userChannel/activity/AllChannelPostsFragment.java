@@ -461,6 +461,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
 
     private void onLikeToggled(
             ChannelPostsDto post,
+            boolean nowLiked,
             boolean toggled,
             int likeCount) {
         if (toggled) {
@@ -470,7 +471,8 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                         ChannelFirestoreHelper.getCurrentUserId(),
                         prefs.edit());
             }
-            post.setLiked(!post.isLiked());
+            // The new state is set as such: the post's listener may have read it already.
+            post.setLiked(nowLiked);
             post.setLikeCount(likeCount);
             // Sent after 1.2 s, and only if the post is marked liked at that moment.
             new Handler().postDelayed(() -> sendLikeNotification(post), 1200L);
@@ -778,11 +780,12 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         }
         progressDialog.show();
         ChannelPostsDto post = (ChannelPostsDto) loadedPosts.get(position);
+        boolean liked = post.isLiked();
         ChannelFirestoreHelper.toggleLikeOnPost(post.getPostId(),
                 post.getUserId(),
-                post.isLiked(),
+                liked,
                 (toggled,
-                 likeCount) -> onLikeToggled(post, toggled, likeCount));
+                 likeCount) -> onLikeToggled(post, !liked, toggled, likeCount));
     }
 
     private void openOtherUserChannel(

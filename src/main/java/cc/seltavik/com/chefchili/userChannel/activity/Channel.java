@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import app.databinding.ChannelPostsBinding;
 
 import cc.seltavik.com.chefchili.activity.CentralizedActivity;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
 import channelui.StartChannelDialog;
@@ -38,7 +39,7 @@ public class Channel extends CentralizedActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_channel);
-        prefs = getPrefs(this);
+        prefs = GlobalApplication.getPreferences(this);
         String title = getIntent().getStringExtra("title");
         setupToolbar(title != null ? title : getString(R.string.text_your_channel), true, null, binding.toolbar);
         binding.channelLayout.setOnClickListener(v -> showTab(false));

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.userchannel.adapter.ChannelPostsAdapter;
 
 import cc.seltavik.com.chefchili.activity.CentralizedActivity;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
@@ -45,7 +46,7 @@ public class UserChannel extends CentralizedActivity {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.activity_create_channel);
         setupToolbarTitle(getString(R.string.your_food_channel));
-        prefs = getPrefs(this);
+        prefs = GlobalApplication.getPreferences(this);
         String name = getIntent().getStringExtra("channel_name");
         if (prefs.getString("my_channel_name", "").isEmpty() && name != null && !name.isEmpty()) {
             ChannelFirestoreHelper.createChannel(name, ChannelFirestoreHelper.getUserDisplayName(this), success -> {
