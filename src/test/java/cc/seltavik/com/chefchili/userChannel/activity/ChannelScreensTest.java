@@ -77,13 +77,13 @@ public class ChannelScreensTest {
         FirebaseFirestore.getInstance().collection("channel_posts").document("bob_1000004").update("comments_count", 2);
     }
 
-    static void channel(String id, String name, int followers) {
+    public static void channel(String id, String name, int followers) {
         FirebaseFirestore.getInstance().collection("user_channels").document(id).set(map(
                 "channel_name", name, "user_name", id, "channel_status", 1,
                 "channel_followers_count", followers, "channel_post_count", 2, "time_stamp", 1L));
     }
 
-    static void post(String owner, long time) {
+    public static void post(String owner, long time) {
         FirebaseFirestore.getInstance().collection("channel_posts").document(owner + "_" + time).set(map(
                 "user_id", owner, "post_id", String.valueOf(time), "time_stamp", time, "channel_name", "Channel of " + owner,
                 "user_name", owner, "post_caption", "Dish " + time, "post_languages", Arrays.asList("en"),
@@ -102,7 +102,7 @@ public class ChannelScreensTest {
         return map;
     }
 
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
