@@ -68,9 +68,14 @@ import model.RecipeVideo;
  * deletion (user_account_delete_status), block status, height/weight, diet_prefs, home filters
  * (filter_allergy/cuisine/course/diet), in_app_purchases; sub-collections favourites/{recipeId},
  * following/{channelId}, reported_users/{userId}, reported_posts/{ownerId_postId}, reviews/{recipeId}.
- * user_channels/{uid}: channel_name, channel_status (0 pending, 1 verified, 2 resubmit),
- * channel_followers_count, channel_post_count; sub-collection followers/{uid}.
- * channel_posts/{ownerId_postId}: vote_up, comments_count; likes/{uid}, comments/{timestamp}.
+ * user_channels/{uid}: channel_name, channel_description, user_name, user_profile_url, user_cover_url,
+ * channel_status (0 pending, 1 verified, 2 resubmit), channel_followers_count, channel_post_count,
+ * time_stamp; sub-collection followers/{uid}.
+ * channel_posts/{ownerId_postId}: user_id, post_id (its creation time), time_stamp, channel_name, user_name,
+ * user_profile_url, post_caption, post_languages, post_tags, post_images, post_videos (stored file names),
+ * image_urls, video_urls, post_status, resubmit_messages, vote_up, comments_count; likes/{uid},
+ * comments/{timestamp} (user_id, user_name, profile_name, comment_text, time_stamp, reply_user_name,
+ * reply_text, reply_time_stamp, liked_by, reported_by).
  * recipe_entity/recipe_{id}/user_list/{userId}: a user's review and media of a recipe;
  * recipe_entity/recipe_{id}/media_vote: votes on that media.
  * recipe_view_time/{day_recipeId}: view counts per UTC day ("" day = all time);
