@@ -461,6 +461,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
 
     private void onLikeToggled(
             ChannelPostsDto post,
+            boolean nowLiked,
             boolean toggled,
             int likeCount) {
         if (toggled) {
@@ -470,7 +471,8 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                         ChannelFirestoreHelper.getCurrentUserId(),
                         prefs.edit());
             }
-            post.setLiked(!post.isLiked());
+            // The new state is set as such: the post's listener may have read it already.
+            post.setLiked(nowLiked);
             post.setLikeCount(likeCount);
             // Sent after 1.2 s, and only if the post is marked liked at that moment.
             new Handler().postDelayed(() -> sendLikeNotification(post), 1200L);
@@ -732,18 +734,21 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
             View view,
             int position,
             int action) {
-        // 1 likes, 4 opens details, 6 removes, and 7 opens the item menu; other codes are ignored.
+        // 1 likes, 7 (the comment button and the title) opens the comments, 5 (own post deleted)
+        // and 6 (post reported) remove the row, and 4 opens the author's channel; other codes are
+        // ignored.
         switch (action) {
             case 1:
                 toggleLike(position);
                 break;
-            case 4:
+            case 7:
                 openPostDetail(position);
                 break;
+            case 5:
             case 6:
                 removePostAt(position);
                 break;
-            case 7:
+            case 4:
                 showItemMenu(view, position);
                 break;
             default:
@@ -775,11 +780,12 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         }
         progressDialog.show();
         ChannelPostsDto post = (ChannelPostsDto) loadedPosts.get(position);
+        boolean liked = post.isLiked();
         ChannelFirestoreHelper.toggleLikeOnPost(post.getPostId(),
                 post.getUserId(),
-                post.isLiked(),
+                liked,
                 (toggled,
-                 likeCount) -> onLikeToggled(post, toggled, likeCount));
+                 likeCount) -> onLikeToggled(post, !liked, toggled, likeCount));
     }
 
     private void openOtherUserChannel(
