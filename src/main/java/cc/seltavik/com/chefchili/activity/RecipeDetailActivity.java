@@ -2,9 +2,13 @@ package cc.seltavik.com.chefchili.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
@@ -15,6 +19,7 @@ import app.ui.adapters.IngredientsListAdapter;
 import app.ui.adapters.NutrientAdapter;
 import app.ui.adapters.SimilarRecipesAdapter;
 import app.ui.adapters.TagsAdapter;
+import app.viewmodel.ReviewViewModel;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.Ingredient;
@@ -27,6 +32,7 @@ import database.AppDatabase;
 
 import listener.IntentResultListener;
 
+import model.PairRecord;
 import model.RecipeItem;
 
 import java.util.ArrayList;
@@ -43,6 +49,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
     /** The content gives no serving count, so the nutrition values are for one serving. */
     private static final int SERVING_COUNT = 1;
     private static final int SIMILAR_RECIPE_COUNT = 6;
+    private static final int MEDIA_REQUEST = 226;
 
     private RecipeItem recipe;
     private ArrayList<Ingredient> ingredients = new ArrayList<>();
@@ -51,6 +58,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
     private RecyclerView nutrientList;
     private RecyclerView tagList;
     private RecyclerView similarRecipeList;
+    private ReviewViewModel reviewViewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +76,29 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
         similarRecipeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         ArrayList<Integer> recipeIds = getIntent().getIntegerArrayListExtra("recipe_id_list");
-        loadRecipe(recipeIds.get(getIntent().getIntExtra("selectedRecipePos", 0)));
+        int recipeId = recipeIds.get(getIntent().getIntExtra("selectedRecipePos", 0));
+        loadRecipe(recipeId);
+        loadReviews(recipeId);
+    }
+
+    /** The review the recipe shows (one other user's), the user's own and the count of all. */
+    private void loadReviews(int recipeId) {
+        reviewViewModel = new ViewModelProvider(this).get(ReviewViewModel.class);
+        String userId = ChannelFirestoreHelper.getCurrentUserId();
+        reviewViewModel.loadUserReview(recipeId, userId).observe(this, this::showUserReview);
+        reviewViewModel.loadLocalReview(recipeId, userId).observe(this, own -> ((TextView) findViewById(R.id.own_review_text))
+                .setText(own == null || own.getUserReview() == null ? "" : getString(R.string.own_review_format, own.getUserReview())));
+        reviewViewModel.loadReviewList(recipeId, userId).observe(this, all -> ((TextView) findViewById(R.id.review_count_text))
+                .setText(getString(R.string.review_count_format, all.size())));
+    }
+
+    private void showUserReview(PairRecord review) {
+        findViewById(R.id.user_review_layout).setVisibility(review == null ? View.GONE : View.VISIBLE);
+        if (review != null) {
+            ((TextView) findViewById(R.id.user_review_name)).setText(review.getUserName());
+            ((RatingBar) findViewById(R.id.user_review_rating)).setRating(review.getUserRate());
+            ((TextView) findViewById(R.id.user_review_text)).setText(review.getUserReview());
+        }
     }
 
     /**
@@ -111,6 +141,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
                 tagList.setAdapter(new TagsAdapter(tags, RecipeDetailActivity.this, RecipeDetailActivity.this));
                 similarRecipeList.setAdapter(new SimilarRecipesAdapter(similarRecipes, false,
                         (view, position) -> openSimilarRecipe(similarRecipes, position)));
+                findViewById(R.id.recipe_media_button).setOnClickListener(v -> startActivityForResult(
+                        new Intent(RecipeDetailActivity.this, RecipePhotoVideoActivity.class).putExtra("term_id", recipe.getId())
+                                .putExtra("term_name", recipe.getName()).putExtra("imageName", recipe.getImageUrl()), MEDIA_REQUEST));
             }
         }.execute2();
     }
@@ -155,6 +188,10 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // a user reported on the photos and videos screen no longer shows here
+        if (requestCode == MEDIA_REQUEST && data != null && data.getBooleanExtra("is_review_reported", false)) {
+            reviewViewModel.loadUserReview(recipe.getId(), ChannelFirestoreHelper.getCurrentUserId());
+        }
         // the shopping list may have dropped some of this recipe's ingredients
         if (requestCode == 205 && recipe != null) {
             new BackgroundTask() {

@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,11 +26,15 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.seltavik.cc.cakesNConfectioneries.R;
 
+import app.feeds.ReviewSyncTask;
 import app.ui.adapters.HomeRecipeAdapter;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
 import database.SampleContent;
+
+import model.PairRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,6 +198,45 @@ public class RecipeDetailActivityTest {
         assertEquals(0, CentralizedActivity.currentRecipeId);
     }
 
+    @Test
+    public void theRecipeShowsAnotherUsersReviewTheUsersOwnAndHowManyThereAre() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret12");
+        settle();
+        String me = ChannelFirestoreHelper.getCurrentUserId();
+        ChannelFirestoreHelper.publishReviewUpdate(review(me, "Cook", 5000L, 5, "My favourite"), true);
+        ChannelFirestoreHelper.publishReviewUpdate(review("ann", "Ann", 4000L, 2, "Too sweet"), true);
+        ChannelFirestoreHelper.publishReviewUpdate(review("ben", "Ben", 3000L, 4, "Lovely"), true);
+        // the user's own review is the one restored into the local table at sign-in
+        int[] sync = {-1};
+        new ReviewSyncTask(status -> sync[0] = status).execute2();
+        for (int i = 0; i < 10 && sync[0] != 1; i++) {
+            settle();
+        }
+
+        RecipeDetailActivity detail = openRecipe(2);
+        assertEquals("Ann", ((TextView) detail.findViewById(R.id.user_review_name)).getText().toString());
+        assertEquals(2f, ((RatingBar) detail.findViewById(R.id.user_review_rating)).getRating(), 0.01f);
+        assertEquals("Too sweet", ((TextView) detail.findViewById(R.id.user_review_text)).getText().toString());
+        assertEquals(detail.getString(R.string.own_review_format, "My favourite"), ((TextView) detail.findViewById(R.id.own_review_text)).getText().toString());
+        assertEquals(detail.getString(R.string.review_count_format, 3), ((TextView) detail.findViewById(R.id.review_count_text)).getText().toString());
+    }
+
+    private static PairRecord review(String userId, String name, long time, float rate, String text) {
+        PairRecord review = new PairRecord();
+        review.setTermId(2);
+        review.setTermName("Lemon Drizzle Cake");
+        review.setImageName("lemon_cake.jpg");
+        review.setUserId(userId);
+        review.setBaseUserId(userId);
+        review.setUserName(name);
+        review.setUserRate(rate);
+        review.setUserReview(text);
+        review.setTimestamp(time);
+        review.setAppId("310");
+        review.setAppName("Recipes");
+        return review;
+    }
+
     /** Installs the sample content and opens the recipe as a list tile does. */
     static RecipeDetailActivity openRecipe(int recipeId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -210,7 +254,7 @@ public class RecipeDetailActivityTest {
     static void installSampleContent(Context context) throws Exception {
         SampleContent.install(context);
         for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
     }
 

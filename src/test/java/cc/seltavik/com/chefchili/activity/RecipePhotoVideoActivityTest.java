@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -64,20 +65,22 @@ import java.util.function.BooleanSupplier;
 import model.MediaRelation;
 
 /**
- * A recipe's photos and videos, opened after the app's start with the extras the recipe screen
- * passes (term_id, term_name, imageName); the Firebase stand-ins hold the other users' media.
+ * A recipe's photos and videos, opened after the app's start from the recipe screen's button; the
+ * Firebase stand-ins hold the other users' media. Recipe 2 is the sample's Lemon Drizzle Cake.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecipePhotoVideoActivityTest {
-    static final int RECIPE = 7;
+    static final int RECIPE = 2;
     static final String RECIPE_NAME = "Lemon Drizzle Cake";
-    static final String RECIPE_IMAGE = "lemon_drizzle_cake.jpg";
+    static final String RECIPE_IMAGE = "lemon_cake.jpg";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private String me;
+    /** The recipe screen that opened the last photos and videos screen. */
+    private RecipeDetailActivity detail;
 
     @Test
-    public void othersApprovedPhotoShowsAndAGalleryPhotoUploadsIntoTheUsersRecord() throws Exception {
+    public void theRecipeScreenOpensItsPhotosAndVideosWhereOthersApprovedPhotoShowsAndAGalleryPhotoUploadsIntoTheUsersRecord() throws Exception {
         start();
         putMedia("ann", "Ann", "user_photo", "imageName", "ann.jpg", 1000L, 1);
         putMedia("ben", "Ben", "user_photo", "imageName", "ben.jpg", 2000L, 0);
@@ -163,15 +166,19 @@ public class RecipePhotoVideoActivityTest {
     }
 
     @Test
-    public void votesReportsAndDeletesAreKeptForTheNextLoad() throws Exception {
+    public void votesReportsAndDeletesAreKeptForTheNextLoadAndTheRecipeScreensReviewSkipsAReportedUser() throws Exception {
         start();
         putMedia("ann", "Ann", "user_photo", "imageName", "ann.jpg", 1000L, 1);
         putMedia("ben", "Ben", "user_photo", "imageName", "ben.jpg", 2000L, 1);
         putMedia("cid", "Cid", "user_photo", "imageName", "cid.jpg", 3000L, 1);
         putMedia(me, "Me", "user_photo", "imageName", "mine.jpg", 4000L, 0);
+        // Ann and Ben rated the recipe too; the recipe screen shows the newest such review
+        review("ann", 3, "Too sweet");
+        review("ben", 4, "Lovely");
 
         RecipePhotoVideoActivity screen = open();
         shows(screen, R.id.recycler_photos, "Me", "Cid", "Ben", "Ann");
+        assertEquals("Lovely", ((TextView) detail.findViewById(R.id.user_review_text)).getText().toString());
 
         // vote Ann's photo up, then change it to down
         cell(screen, "Ann").findViewById(R.id.vote_up_button).performClick();
@@ -198,6 +205,11 @@ public class RecipePhotoVideoActivityTest {
         waitFor(() -> offMain(() -> GlobalApplication.getDao().countByKey("ben")) == 1);
         screen.finish();
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("is_review_reported", false));
+        // the recipe screen's review skips the reported user
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        waitFor(() -> "Too sweet".equals(((TextView) detail.findViewById(R.id.user_review_text)).getText().toString()));
+        assertEquals("Ann", ((TextView) detail.findViewById(R.id.user_review_name)).getText().toString());
+        assertEquals(3f, ((RatingBar) detail.findViewById(R.id.user_review_rating)).getRating(), 0.01f);
 
         // a fresh load shows only Ann's photo, with the changed vote
         RecipePhotoVideoActivity again = open();
@@ -219,13 +231,27 @@ public class RecipePhotoVideoActivityTest {
         assertNotNull(me);
     }
 
-    /** The screen as the recipe screen opens it. */
+    /** Opens the recipe as a list tile does, then its photos and videos from its button. */
     private RecipePhotoVideoActivity open() throws Exception {
-        Intent intent = new Intent(app, RecipePhotoVideoActivity.class)
-                .putExtra("term_id", RECIPE).putExtra("term_name", RECIPE_NAME).putExtra("imageName", RECIPE_IMAGE);
+        detail = (RecipeDetailActivity) StartApp.start(new Intent(app, RecipeDetailActivity.class)
+                .putExtra("selectedRecipePos", 0).putExtra("recipe_count", 1)
+                .putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(Arrays.asList(RECIPE))));
+        RecipeDetailActivityTest.settle();
+        detail.findViewById(R.id.recipe_media_button).performClick();
+        Intent intent = new Intent(shadowOf(detail).peekNextStartedActivityForResult().intent);
+        assertEquals(RecipePhotoVideoActivity.class.getName(), intent.getComponent().getClassName());
         RecipePhotoVideoActivity screen = Robolectric.buildActivity(RecipePhotoVideoActivity.class, intent).setup().visible().get();
         idle(500);
         return screen;
+    }
+
+    /** Adds a rating and review to the user's record of the recipe. */
+    private void review(String userId, float rate, String text) {
+        Map<String, Object> review = new HashMap<>();
+        review.put("user_rate", rate);
+        review.put("user_review", text);
+        FirebaseFirestore.getInstance().collection("recipe_entity").document("recipe_" + RECIPE)
+                .collection("user_list").document(userId).update(review);
     }
 
     /** A user's record of the recipe holding one photo or video, with its stored file. */
