@@ -180,14 +180,7 @@ public class OtherUsersChannel extends CentralizedActivity {
     private void onCommentsResult(ActivityResult activityResult) {
         Intent data = activityResult.getData();
         if (activityResult.getResultCode() != Activity.RESULT_OK || data == null || clickedPosition >= posts.size()) return;
-        ChannelPostsDto post = (ChannelPostsDto) posts.get(clickedPosition);
-        if (data.getBooleanExtra("bk_post_like_status_updated", false)) {
-            post.setLiked(data.getBooleanExtra("bk_post_like_status", false));
-            post.setLikeCount(data.getIntExtra("bk_post_like_count", post.getLikeCount()));
-        }
-        if (data.getBooleanExtra("bk_post_comment_count_updated", false)) {
-            post.setCommentCount(data.getIntExtra("bk_post_comment_count", post.getCommentCount()));
-        }
+        ((ChannelPostsDto) posts.get(clickedPosition)).applyCommentsResult(data);
         adapter.notifyDataSetChanged();
     }
 }

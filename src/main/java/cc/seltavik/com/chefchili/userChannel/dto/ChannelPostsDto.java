@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.userChannel.dto;
 
+import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -179,4 +180,15 @@ public class ChannelPostsDto implements Parcelable {
 
     public boolean isDeletable() { return deletable; }
     public void setDeletable(boolean deletable) { this.deletable = deletable; }
+
+    /** Takes the like and comment counts that the comments screen returns (its bk_post_* extras). */
+    public void applyCommentsResult(Intent data) {
+        if (data.getBooleanExtra("bk_post_like_status_updated", false)) {
+            setLiked(data.getBooleanExtra("bk_post_like_status", false));
+            setLikeCount(data.getIntExtra("bk_post_like_count", getLikeCount()));
+        }
+        if (data.getBooleanExtra("bk_post_comment_count_updated", false)) {
+            setCommentCount(data.getIntExtra("bk_post_comment_count", getCommentCount()));
+        }
+    }
 }
