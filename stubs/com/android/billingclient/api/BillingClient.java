@@ -1,6 +1,7 @@
 // Stand-in for Play Billing's BillingClient: answers unpaid. The connection succeeds and no purchase is owned.
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,11 @@ public class BillingClient {
     public static final class BillingResponseCode {
         public static final int OK = 0;
         public static final int SERVICE_DISCONNECTED = -1;
+        public static final int BILLING_UNAVAILABLE = 3;
+    }
+
+    public static final class ProductType {
+        public static final String INAPP = "inapp";
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -57,5 +63,16 @@ public class BillingClient {
                 ? new BillingResult(BillingResponseCode.OK, "")
                 : new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
         mainHandler.post(() -> responseListener.onQueryPurchasesResponse(result, new ArrayList<>()));
+    }
+
+    /** No store serves products here: nothing can be bought. */
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
+        mainHandler.post(() -> responseListener.onProductDetailsResponse(
+                new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "No store on this device"), new ArrayList<>()));
+    }
+
+    /** No purchase flow can start: the user stays unpaid. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "No store on this device");
     }
 }

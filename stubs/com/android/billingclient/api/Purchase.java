@@ -4,6 +4,11 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public class Purchase {
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+        public static final int PENDING = 2;
+    }
+
     private final String orderId;
     private final List<String> products;
 
@@ -14,6 +19,10 @@ public class Purchase {
 
     public List<String> getProducts() {
         return products;
+    }
+
+    public int getPurchaseState() {
+        return PurchaseState.PURCHASED;
     }
 
     public String getOrderId() {

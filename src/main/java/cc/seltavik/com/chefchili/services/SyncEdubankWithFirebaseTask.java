@@ -5,6 +5,8 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
+import java.util.concurrent.Executors;
+
 import app.feeds.BackgroundTask;
 
 import callbacks.IntCallback;
@@ -47,13 +49,16 @@ public class SyncEdubankWithFirebaseTask extends BackgroundTask {
             callback.onResult(2);
             return;
         }
-        for (QueryDocumentSnapshot favourite : task.getResult()) {
-            Long recipeId = favourite.getLong("recipe_id");
-            if (recipeId != null) {
-                GlobalApplication.getInstance().updateRecipeFavourite(recipeId.intValue(), true, true);
+        // The listener runs on the main thread; Room is written on a worker, as the other syncs do.
+        Executors.newSingleThreadExecutor().execute(() -> {
+            for (QueryDocumentSnapshot favourite : task.getResult()) {
+                Long recipeId = favourite.getLong("recipe_id");
+                if (recipeId != null) {
+                    GlobalApplication.getInstance().updateRecipeFavourite(recipeId.intValue(), true, true);
+                }
             }
-        }
-        callback.onResult(1);
+            callback.onResult(1);
+        });
     }
 
     @Override

@@ -2069,10 +2069,10 @@ public abstract class AppUtils {
     }
 
     /**
-     * Package 101 unlocks the full purchase plus ad removal; 102 unlocks ad removal only. Both end
-     * in finishAfterPurchase, which finishes context as an Activity. Any other id leaves
-     * preferences untouched and only calls callback.onComplete(); the callback is not called for
-     * 101 or 102.
+     * Package 101 unlocks the full purchase plus ad removal; 102 unlocks ad removal only. Any other
+     * id leaves preferences untouched. The benefit stored, callback.onComplete() runs when given;
+     * without a callback, 101 and 102 end in finishAfterPurchase, which finishes context as an
+     * Activity and restarts the app.
      */
     public static void applyPurchaseBenefit(Context context, int packageId,
                                             ActionCallback callback) {
@@ -2098,6 +2098,10 @@ public abstract class AppUtils {
             GlobalApplication.setRemoveAdsPurchased(spEditor, true);
             AnalyticsTracker.getInstance(context).logEvent("Premium ad purchase success");
             AnalyticsTracker.getInstance(context).logEvent("user_action", "Premium purchased", "Ad purchase");
+        }
+        if (callback != null) {
+            callback.onComplete();
+            return;
         }
         finishAfterPurchase(context);
     }
