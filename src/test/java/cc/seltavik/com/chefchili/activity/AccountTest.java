@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 
 import model.RecipeItem;
 
@@ -223,13 +224,15 @@ public class AccountTest {
 
     /**
      * Robolectric keeps static fields from test to test; the app's per-process state (the shared
-     * preferences, the login flag, the menu labels) starts empty as in a new process.
+     * preferences, the login flag, the menu labels, the ads manager) starts empty as in a new process.
      */
     static void freshProcess() throws Exception {
-        for (Field field : CentralizedActivity.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && !field.getType().isPrimitive()) {
-                field.setAccessible(true);
-                field.set(null, field.getName().equals("recipeViewCounts") ? new ArrayList<>() : null);
+        for (Class<?> type : new Class<?>[]{CentralizedActivity.class, HomeActivity.class, RewardedAdsManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, field.getName().equals("recipeViewCounts") ? new ArrayList<>() : null);
+                }
             }
         }
         GlobalApplication.resetGlobalKeys();
