@@ -31,6 +31,7 @@ public class LanguageRegistry {
     }
 
     private static void add(String name, String label, String code) {
-        LANGUAGES.put(name, new LanguageItem(name, name, label, code, false));
+        // The name the language list shows ("French"); comparisons with it ignore case.
+        LANGUAGES.put(name, new LanguageItem(name, Character.toUpperCase(name.charAt(0)) + name.substring(1), label, code, false));
     }
 }
