@@ -221,7 +221,10 @@ public class AssetPackDownloader {
 
             case AssetPackStatus.FAILED:
                 System.out.println("AssetsPack FAILED: " + packName + " error code:" + state.errorCode());
-                callback.a(false);
+                // Every listener hears every pack, so only this downloader's pack fails it.
+                if (packName.equalsIgnoreCase(state.name())) {
+                    callback.a(false);
+                }
                 break;
 
             case AssetPackStatus.CANCELED:
