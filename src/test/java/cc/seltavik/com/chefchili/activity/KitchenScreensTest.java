@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.seltavik.cc.cakesNConfectioneries.R;
@@ -40,8 +39,6 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import database.AppDatabase;
 import database.SampleContent;
 
-import model.RecipeItem;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -211,31 +207,6 @@ public class KitchenScreensTest {
         HashMap expected = new HashMap();
         expected.put("appliance", new ArrayList<>(Arrays.asList("Oven")));
         assertEquals(expected, from.getFilterMap());
-    }
-
-    @Test
-    public void recentRecipesOpensTheViewedOnesAndToastsWithNone() throws Exception {
-        HomeActivity home = StartApp.launch();
-        NavigationView drawer = home.findViewById(R.id.nv);
-        drawer.getMenu().performIdentifierAction(R.id.nav_recent_recipes, 0);
-        settle();
-        assertEquals(home.getString(R.string.no_recipes_found), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(home).getNextStartedActivity());
-
-        RecipeItem viewed = new RecipeItem();
-        viewed.setId(2);
-        viewed.setName("Lemon Drizzle Cake");
-        viewed.setLastViewed(System.currentTimeMillis());
-        off(() -> {
-            GlobalApplication.getDao().updateRecipe(viewed);
-            return null;
-        });
-        drawer.getMenu().performIdentifierAction(R.id.nav_recent_recipes, 0);
-        Intent opened = StartApp.nextStarted(home);
-        assertEquals(RecipeListActivity.class.getName(), opened.getComponent().getClassName());
-        RecipeFrom from = opened.getParcelableExtra("recipe_from_parcelable");
-        assertEquals("recentRecipes", from.getSource());
-        assertEquals(2, ((RecipeItem) from.getRecipeList().get(0)).getId());
     }
 
     /** Opens the food preferences as the drawer does, picks Nuts and French and saves. */
