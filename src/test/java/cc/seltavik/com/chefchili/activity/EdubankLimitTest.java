@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -44,6 +46,23 @@ public class EdubankLimitTest {
         assertEquals(3, prefs.getInt("edubank_daily_value", 0));
         assertEquals(home.getString(R.string.edubank_per_day_limit_over),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theDailyLimitsWatchVideoWithoutAnAdTellsTheUserAndAddsNothing() throws Exception {
+        HomeActivity home = StartApp.launch();
+        SharedPreferences prefs = GlobalApplication.getPreferences(home);
+        prefs.edit().putBoolean("first_item_favorited", false).putInt("edubank_daily_value", 3).commit();
+        AccountTest.idle(1);
+        View card = card(home, 0);
+
+        card.findViewById(R.id.edubank).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AccountTest.idle(4);
+
+        assertEquals(home.getString(R.string.cant_load_add_now_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, prefs.getInt("edubank_daily_value", 0));
+        assertEquals(R.drawable.edubank_layout_unselected_bg, shadowOf(card.findViewById(R.id.edubank_layout).getBackground()).getCreatedFromResId());
     }
 
     /** The card at the position of the first recipe shelf, once the screen has settled and been laid out. */

@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import app.ui.adapters.HomeRecipeAdapter;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
@@ -25,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Settings rows, the premium screen and the daily limit's video offer, from the app's start. */
@@ -75,43 +68,8 @@ public class SettingsAndPremiumTest {
         assertFalse(premium.isFinishing());
     }
 
-    @Test
-    public void theDailyLimitsWatchVideoWithoutAnAdTellsTheUserAndAddsNothing() throws Exception {
-        HomeActivity home = StartApp.launch();
-        SharedPreferences prefs = GlobalApplication.getPreferences(home);
-        prefs.edit().putBoolean("first_item_favorited", false).putInt("edubank_daily_value", 3).commit();
-        AccountTest.idle(1);
-        RecyclerView shelf = recipeShelf(home.getWindow().getDecorView());
-        shelf.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        shelf.layout(0, 0, 1000, 800);
-        View card = shelf.findViewHolderForAdapterPosition(0).itemView;
-
-        card.findViewById(R.id.edubank).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        AccountTest.idle(4);
-
-        assertEquals(home.getString(R.string.cant_load_add_now_msg), ShadowToast.getTextOfLatestToast());
-        assertEquals(3, prefs.getInt("edubank_daily_value", 0));
-        assertEquals(R.drawable.edubank_layout_unselected_bg, shadowOf(card.findViewById(R.id.edubank_layout).getBackground()).getCreatedFromResId());
-    }
-
     private static SettingsActivity openSettings(HomeActivity home) throws Exception {
         AccountTest.drawer(home).getMenu().performIdentifierAction(R.id.nav_settings, 0);
         return (SettingsActivity) StartApp.start(shadowOf(home).getNextStartedActivity());
-    }
-
-    private static RecyclerView recipeShelf(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof HomeRecipeAdapter) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView shelf = recipeShelf(((ViewGroup) view).getChildAt(i));
-                if (shelf != null) {
-                    return shelf;
-                }
-            }
-        }
-        return null;
     }
 }
