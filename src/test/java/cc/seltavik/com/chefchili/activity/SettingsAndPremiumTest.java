@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-
 import com.seltavik.cc.cakesNConfectioneries.R;
-
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
@@ -21,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Settings rows, the premium screen and the daily limit's video offer, from the app's start. */
+/** The Settings rows and the premium screen, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SettingsAndPremiumTest {
