@@ -27,11 +27,9 @@ import app.userchannel.adapter.ChannelListAdapter;
 import callbacks.RecipeSyncListener;
 
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
-import cc.seltavik.com.chefchili.userChannel.dto.ChannelDto;
+import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 import cc.seltavik.com.chefchili.utils.RewardedAdsManager;
 
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.seltavik.cc.cakesNConfectioneries.R;
 
 import database.AppDatabase;
@@ -220,19 +218,7 @@ public class HomeActivity extends CentralizedActivity {
      * Shows the verified food channels (Firestore user_channels with channel_status 1).
      */
     private void loadFoodChannels() {
-        FirebaseFirestore.getInstance().collection("user_channels").whereEqualTo("channel_status", 1).get()
-                .addOnCompleteListener(task -> {
-                    ArrayList<ChannelDto> channels = new ArrayList<>();
-                    if (task.isSuccessful()) {
-                        for (QueryDocumentSnapshot channel : task.getResult()) {
-                            ChannelDto dto = new ChannelDto();
-                            dto.setUserId(channel.getId());
-                            dto.setChannelName(channel.getString("channel_name"));
-                            channels.add(dto);
-                        }
-                    }
-                    binding.foodChannelList.setAdapter(new ChannelListAdapter(this, channels));
-                });
+        ChannelFirestoreHelper.loadChannels((success, channels) -> binding.foodChannelList.setAdapter(new ChannelListAdapter(this, channels)));
     }
 
     private void showRecipes(RecyclerView shelf, ArrayList recipes, boolean showViewAll, String listType) {
