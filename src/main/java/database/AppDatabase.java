@@ -241,15 +241,11 @@ public class AppDatabase {
         if (names.isEmpty()) {
             return ids;
         }
-        Object[] values = new Object[names.size() + 1];
-        StringBuilder marks = new StringBuilder();
-        for (int i = 0; i < names.size(); i++) {
-            marks.append(i == 0 ? "?" : ", ?");
-            values[i] = names.get(i);
-        }
-        values[names.size()] = names.size();
-        try (Cursor c = db.rawQuery("SELECT ri.recipe_id FROM recipe_ingredients ri JOIN ingredients i ON i.id = ri.ingredient_id "
-                + "WHERE i.name IN (" + marks + ") GROUP BY ri.recipe_id HAVING COUNT(DISTINCT i.id) = CAST(? AS INTEGER) ORDER BY ri.recipe_id", args(values))) {
+        ArrayList<Object> values = new ArrayList<>(names);
+        values.add(names.size());
+        try (Cursor c = db.rawQuery("SELECT ri.recipe_id FROM recipe_ingredients ri JOIN ingredients i ON i.id = ri.ingredient_id WHERE i.name IN ("
+                + String.join(",", Collections.nCopies(names.size(), "?")) + ") GROUP BY ri.recipe_id HAVING COUNT(DISTINCT i.id) = CAST(? AS INTEGER) "
+                + "ORDER BY ri.recipe_id", args(values.toArray()))) {
             while (c.moveToNext()) {
                 ids.add(c.getInt(0));
             }
