@@ -184,6 +184,10 @@ public class CentralizedActivity extends AppCompatActivity
      */
     public static int currentRecipeId;
 
+    /** The terms of use and privacy policy pages, shown by the sign-in screen and Settings. */
+    static final String TERMS_URL = "https://www.vendor.example/terms.php";
+    static final String PRIVACY_URL = "https://www.vendor.example/privacy.php";
+
     TextView userNameView;
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor prefsEditor;
@@ -2668,7 +2672,7 @@ public class CentralizedActivity extends AppCompatActivity
                     .createSignInIntentBuilder();
 
             intent = builder.setAvailableProviders(providers)
-                    .setTosAndPrivacyPolicyUrls("https://www.vendor.example/terms.php", "https://www.vendor.example/privacy.php")
+                    .setTosAndPrivacyPolicyUrls(TERMS_URL, PRIVACY_URL)
                     .setIsSmartLockEnabled(!disableAutoSignIn).setLogo(com.seltavik.cc.cakesNConfectioneries.R.mipmap.ic_launcher)
                     .setTheme(com.seltavik.cc.cakesNConfectioneries.R.style.MyAppTheme)
                     .build();

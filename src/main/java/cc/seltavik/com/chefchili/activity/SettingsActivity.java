@@ -3,11 +3,14 @@ package cc.seltavik.com.chefchili.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding.AccountPrivacyBinding;
@@ -18,11 +21,13 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
+import java.io.File;
 import java.util.concurrent.Executors;
 
 /**
  * The app settings: language, food preferences, beef and pork, units, voice commands, image packs,
- * planned menus, the premium products and, for a signed-in user, account privacy and sign-out.
+ * planned menus, the storage permission, the premium products, the disclaimer, terms and privacy
+ * pages and, for a signed-in user, account privacy and sign-out.
  */
 public class SettingsActivity extends CentralizedActivity {
     private SettingsBinding binding;
@@ -59,6 +64,11 @@ public class SettingsActivity extends CentralizedActivity {
         binding.rlUpgradeToPremium.setOnClickListener(v -> AppUtils.openPremiumScreen(this, "com.ma.chefchili.premium"));
         binding.rlRemoveAds.setOnClickListener(v -> AppUtils.openPremiumScreen(this, "com.ma.chefchili.removeads"));
 
+        binding.storagePermissionLayout.setOnClickListener(v -> AppUtils.requestMediaPermissions(this, 3257));
+        binding.rlDisclaimer.setOnClickListener(v -> showDisclaimer());
+        binding.rlTerms.setOnClickListener(v -> AppUtils.openCustomTab(this, TERMS_URL));
+        binding.rlPrivacy.setOnClickListener(v -> AppUtils.openCustomTab(this, PRIVACY_URL));
+
         binding.rlUserAppPrivacy.setOnClickListener(v -> showAccountPrivacyDialog());
         binding.rlLogout.setOnClickListener(v -> logout());
 
@@ -75,6 +85,27 @@ public class SettingsActivity extends CentralizedActivity {
         binding.userHeading.setVisibility(account);
         binding.rlUserAppPrivacy.setVisibility(account);
         binding.rlLogout.setVisibility(account);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        int permissionState = AppUtils.getPermissionState(grantResults);
+        if (requestCode == 3257 && permissionState != 1 && permissionState != 2 && AppUtils.isROrHigher()) {
+            AppUtils.showSettingsDialogIfDenied(this, "storage_permission_deny_count",
+                    R.string.permission_storage_msg,
+                    R.drawable.icn_storage_icon);
+        }
+    }
+
+    /**
+     * The disclaimer page as the database setup copies it to the external folder.
+     */
+    private void showDisclaimer() {
+        WebView page = new WebView(this);
+        page.loadUrl(Uri.fromFile(new File(GlobalApplication.getExternalDirPath(this), "disclaimer.html")).toString());
+        new AlertDialog.Builder(this).setTitle(R.string.settings_disclaimer_text).setView(page)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     private void removePlannedMenus() {

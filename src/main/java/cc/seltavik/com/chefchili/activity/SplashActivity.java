@@ -171,6 +171,9 @@ public class SplashActivity extends AppCompatActivity implements AssetDownloadCa
     @Override
     public void onExtractionComplete(boolean extracted) {
         if (extracted) {
+            // A freshly unzipped database is set up as a new one: the setup's extraction branch
+            // also chooses the external folder that the HTML pages are copied to.
+            dbUpdateAvailable = true;
             startSetup();
         } else {
             a(false);

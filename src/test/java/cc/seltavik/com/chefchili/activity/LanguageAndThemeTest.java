@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
@@ -88,6 +91,17 @@ public class LanguageAndThemeTest {
         assertFalse(GlobalApplication.getPreferences(home).getBoolean("is_theme_system_default", true));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(GlobalApplication.getInstance().isDarkTheme());
+
+        Activity screen = StartApp.start(new Intent(home, SettingsActivity.class));
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertTrue(ColorUtils.calculateLuminance(windowBackground(screen)) < 0.1);
+        assertTrue(ColorUtils.calculateLuminance(windowBackground(home)) > 0.9);
+    }
+
+    private static int windowBackground(Activity screen) {
+        TypedValue value = new TypedValue();
+        screen.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true);
+        return value.data;
     }
 
     private static LanguageSelectionActivity openLanguages(HomeActivity home) throws Exception {

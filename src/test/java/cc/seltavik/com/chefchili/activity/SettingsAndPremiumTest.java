@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Settings rows and the premium screen, from the app's start. */
@@ -46,6 +52,21 @@ public class SettingsAndPremiumTest {
         assertEquals(UnitConversionActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.rl_app_info_in_know_how).performClick();
         assertEquals(KnowHowAppActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void disclaimerShowsTheCopiedPageAndTermsOpenTheirAddress() throws Exception {
+        SettingsActivity settings = openSettings(StartApp.launch());
+        settings.findViewById(R.id.rl_disclaimer).performClick();
+        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(R.id.custom);
+        String url = shadowOf((WebView) custom.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/disclaimer.html"));
+        assertTrue(new File(Uri.parse(url).getPath()).isFile());
+
+        settings.findViewById(R.id.rl_terms).performClick();
+        Intent view = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(CentralizedActivity.TERMS_URL), view.getData());
     }
 
     @Test
