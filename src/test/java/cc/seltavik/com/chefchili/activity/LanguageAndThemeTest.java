@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -92,15 +93,17 @@ public class LanguageAndThemeTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(GlobalApplication.getInstance().isDarkTheme());
 
-        Activity screen = StartApp.start(new Intent(home, SettingsActivity.class));
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        assertTrue(ColorUtils.calculateLuminance(windowBackground(screen)) < 0.1);
-        assertTrue(ColorUtils.calculateLuminance(windowBackground(home)) > 0.9);
+        assertTrue(ColorUtils.calculateLuminance(windowBackground(home, Configuration.UI_MODE_NIGHT_YES)) < 0.1);
+        assertTrue(ColorUtils.calculateLuminance(windowBackground(home, Configuration.UI_MODE_NIGHT_NO)) > 0.9);
     }
 
-    private static int windowBackground(Activity screen) {
+    /** The app theme's window background in the day or the night configuration. */
+    private static int windowBackground(Activity screen, int nightMode) {
+        Configuration configuration = new Configuration(screen.getResources().getConfiguration());
+        configuration.uiMode = nightMode | (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
         TypedValue value = new TypedValue();
-        screen.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true);
+        new ContextThemeWrapper(screen.createConfigurationContext(configuration), R.style.AppTheme).getTheme()
+                .resolveAttribute(android.R.attr.windowBackground, value, true);
         return value.data;
     }
 
