@@ -323,6 +323,19 @@ public class AppDatabase {
                 + "WHERE rc.category_id = ? ORDER BY r.name", categoryId);
     }
 
+    /**
+     * The home shelves' recipes, each with the user's favourite state from the user database. Runs
+     * off the main thread.
+     */
+    public ArrayList forHome(ArrayList recipes) {
+        for (Object recipe : recipes) {
+            RecipeItem item = (RecipeItem) recipe;
+            RecipeItem stored = GlobalApplication.getDao().findById(item.getId());
+            item.setFavourite(stored != null && stored.isFavourite());
+        }
+        return recipes;
+    }
+
     /** The recipes with the given ids, in the order of the ids; unknown ids are skipped. */
     public ArrayList getRecipesByIds(ArrayList recipeIds) {
         ArrayList items = new ArrayList();

@@ -51,8 +51,8 @@ import java.util.HashMap;
  */
 public class HomeActivity extends CentralizedActivity {
     /**
-     * Set by CentralizedActivity when a fitness screen returns; the shelves reload on the next
-     * resume.
+     * Set by CentralizedActivity when a fitness screen returns and by the saved food preferences;
+     * the shelves reload on the next resume.
      */
     public static boolean pendingFitnessRefresh;
     /**
@@ -165,7 +165,8 @@ public class HomeActivity extends CentralizedActivity {
 
             @Override
             protected void doInBackground() {
-                recipes = AppDatabase.getInstance(HomeActivity.this).getCategoryRecipes(course.getId());
+                AppDatabase content = AppDatabase.getInstance(HomeActivity.this);
+                recipes = content.forHome(content.getCategoryRecipes(course.getId()));
             }
 
             @Override
@@ -196,7 +197,8 @@ public class HomeActivity extends CentralizedActivity {
 
                     @Override
                     protected void doInBackground() {
-                        recipes = AppDatabase.getInstance(HomeActivity.this).getRecipesByIds(recipeIds);
+                        AppDatabase content = AppDatabase.getInstance(HomeActivity.this);
+                        recipes = content.forHome(content.getRecipesByIds(recipeIds));
                     }
 
                     @Override

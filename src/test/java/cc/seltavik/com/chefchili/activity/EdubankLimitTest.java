@@ -65,6 +65,25 @@ public class EdubankLimitTest {
         assertEquals(R.drawable.edubank_layout_unselected_bg, shadowOf(card.findViewById(R.id.edubank_layout).getBackground()).getCreatedFromResId());
     }
 
+    @Test
+    public void aFavouriteStaysSelectedAfterTheCourseSwitchAndATapRemovesIt() throws Exception {
+        HomeActivity home = StartApp.launch();
+        SharedPreferences prefs = GlobalApplication.getPreferences(home);
+        prefs.edit().putBoolean("first_item_favorited", false).commit();
+        // Dessert's second card is the Strawberry Cheesecake
+        card(home, 1).findViewById(R.id.edubank).performClick();
+        RecyclerView courses = home.findViewById(R.id.cat_title_list);
+        courses.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AccountTest.idle(1);
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        View cheesecake = card(home, 1);
+        assertEquals(R.drawable.edubank_layout_selected_bg, shadowOf(cheesecake.findViewById(R.id.edubank_layout).getBackground()).getCreatedFromResId());
+        cheesecake.findViewById(R.id.edubank).performClick();
+        assertEquals(R.drawable.edubank_layout_unselected_bg, shadowOf(cheesecake.findViewById(R.id.edubank_layout).getBackground()).getCreatedFromResId());
+        assertEquals(1, prefs.getInt("edubank_daily_value", 0));
+    }
+
     /** The card at the position of the first recipe shelf, once the screen has settled and been laid out. */
     private static View card(HomeActivity home, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
