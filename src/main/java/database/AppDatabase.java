@@ -324,16 +324,23 @@ public class AppDatabase {
     }
 
     /**
-     * The home shelves' recipes, each with the user's favourite state from the user database. Runs
-     * off the main thread.
+     * The home shelves' share of the recipes: none of a chosen allergy's food type and, when
+     * cuisines are chosen, only theirs (the categories updateHomeFilter marks), each with the
+     * user's favourite state from the user database. Runs off the main thread.
      */
     public ArrayList forHome(ArrayList recipes) {
+        String marked = "SELECT 1 FROM recipe_categories rc JOIN categories c ON c.id = rc.category_id WHERE rc.recipe_id = ? AND c.is_home = 1 AND c.type = ?";
+        ArrayList shown = new ArrayList();
         for (Object recipe : recipes) {
             RecipeItem item = (RecipeItem) recipe;
-            RecipeItem stored = GlobalApplication.getDao().findById(item.getId());
-            item.setFavourite(stored != null && stored.isFavourite());
+            if (queryInt("SELECT NOT EXISTS (" + marked + ") AND (NOT EXISTS (SELECT 1 FROM categories WHERE is_home = 1 AND type = ?) OR EXISTS ("
+                    + marked + "))", item.getId(), "food_type", "ethnicity", item.getId(), "ethnicity") == 1) {
+                RecipeItem stored = GlobalApplication.getDao().findById(item.getId());
+                item.setFavourite(stored != null && stored.isFavourite());
+                shown.add(item);
+            }
         }
-        return recipes;
+        return shown;
     }
 
     /** The recipes with the given ids, in the order of the ids; unknown ids are skipped. */

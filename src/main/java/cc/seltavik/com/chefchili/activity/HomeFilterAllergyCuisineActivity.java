@@ -109,6 +109,7 @@ public class HomeFilterAllergyCuisineActivity extends CentralizedActivity {
 
             @Override
             protected void onPostExecute() {
+                HomeActivity.pendingFitnessRefresh = true;
                 finish();
             }
         }.execute();

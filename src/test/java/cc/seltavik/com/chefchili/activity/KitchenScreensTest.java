@@ -157,7 +157,7 @@ public class KitchenScreensTest {
     public void savedFoodPreferencesAreStoredWhereTheRestoreReadsThem() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret123");
         shadowOf(Looper.getMainLooper()).idle();
-        HomeFilterAllergyCuisineActivity screen = saveFoodPreferences();
+        HomeFilterAllergyCuisineActivity screen = saveFoodPreferences(3, 2);
         SharedPreferences prefs = GlobalApplication.getPreferences(context);
         assertTrue(screen.isFinishing());
         assertTrue(prefs.getBoolean("sp_home_filter_applied", false));
@@ -178,9 +178,21 @@ public class KitchenScreensTest {
     public void aGuestsFoodPreferencesStayOffFirestore() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
         shadowOf(Looper.getMainLooper()).idle();
-        saveFoodPreferences();
+        saveFoodPreferences(3, 2);
         assertTrue(userDoc() == null || !userDoc().containsKey("filter_cuisine"));
         assertTrue(GlobalApplication.getPreferences(context).getBoolean("sp_home_filter_applied", false));
+    }
+
+    @Test
+    public void anAllergyChoiceDropsItsRecipesFromTheHomeShelf() throws Exception {
+        HomeActivity home = StartApp.launch();
+        // Eggs alone; of the Dessert shelf the lava cake has eggs
+        saveFoodPreferences(4, -1);
+        home.onResume();
+        settle();
+        RecyclerView shelf = home.findViewById(R.id.cat_item_list);
+        assertEquals(2, shelf.getAdapter().getItemCount());
+        assertEquals("Strawberry Cheesecake", text(row(shelf, 0), R.id.name));
     }
 
     @Test
@@ -209,17 +221,17 @@ public class KitchenScreensTest {
         assertEquals(expected, from.getFilterMap());
     }
 
-    /** Opens the food preferences as the drawer does, picks Nuts and French and saves. */
-    private HomeFilterAllergyCuisineActivity saveFoodPreferences() throws Exception {
+    /** Opens the food preferences as the drawer does, picks the allergy and cuisine tiles at the positions (none for -1) and saves. */
+    private HomeFilterAllergyCuisineActivity saveFoodPreferences(int allergy, int cuisine) throws Exception {
         Intent intent = new Intent(context, HomeFilterAllergyCuisineActivity.class);
         intent.putExtra("intentFromPage", "bk_from_Settings_page");
         HomeFilterAllergyCuisineActivity screen = start(intent);
         RecyclerView allergies = screen.findViewById(R.id.primary_list);
         RecyclerView cuisines = screen.findViewById(R.id.secondary_list);
-        assertEquals("Nuts", text(row(allergies, 3), R.id.tile_text));
-        row(allergies, 3).performClick();
-        assertEquals("French", text(row(cuisines, 2), R.id.tile_text));
-        row(cuisines, 2).performClick();
+        row(allergies, allergy).performClick();
+        if (cuisine >= 0) {
+            row(cuisines, cuisine).performClick();
+        }
         screen.findViewById(R.id.footer_layout).performClick();
         settle();
         return screen;
