@@ -14,6 +14,7 @@ import model.ItemRecord;
 import model.PairRecord;
 import model.LikeRecord;
 import model.CategoryRecord;
+import model.MenuPlanEntry;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
@@ -210,4 +211,6 @@ public interface ChefChiliDao {
     List getAllMenuPlans();
 
     void deleteMenuPlan(int id);
+
+    void insertMenuPlan(MenuPlanEntry plan);
 }

@@ -954,4 +954,10 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   public void deleteMenuPlan(final int id) {
     execute("DELETE FROM menu_plans WHERE id = ?", id);
   }
+
+  @Override
+  public void insertMenuPlan(final MenuPlanEntry plan) {
+    execute("INSERT INTO menu_plans (title, meal_type, day, month, year, hour, minute, recipe_ids) VALUES (?,?,?,?,?,?,?,?)", plan.getTitle(),
+        plan.getMealType(), plan.getDay(), plan.getMonth(), plan.getYear(), plan.getHour(), plan.getMinute(), plan.getRecipeIds());
+  }
 }

@@ -144,6 +144,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
                 findViewById(R.id.recipe_media_button).setOnClickListener(v -> startActivityForResult(
                         new Intent(RecipeDetailActivity.this, RecipePhotoVideoActivity.class).putExtra("term_id", recipe.getId())
                                 .putExtra("term_name", recipe.getName()).putExtra("imageName", recipe.getImageUrl()), MEDIA_REQUEST));
+                findViewById(R.id.recipe_plan_button).setOnClickListener(v -> startActivity(new Intent(RecipeDetailActivity.this, MenuPlannerActivity.class)
+                        .putExtra("recipe_id", recipe.getId()).putExtra("title", recipe.getName())));
             }
         }.execute2();
     }

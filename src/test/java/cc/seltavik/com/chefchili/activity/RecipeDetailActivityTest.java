@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -215,6 +218,31 @@ public class RecipeDetailActivityTest {
         assertEquals("Too sweet", ((TextView) detail.findViewById(R.id.user_review_text)).getText().toString());
         assertEquals(detail.getString(R.string.own_review_format, "My favourite"), ((TextView) detail.findViewById(R.id.own_review_text)).getText().toString());
         assertEquals(detail.getString(R.string.review_count_format, 3), ((TextView) detail.findViewById(R.id.review_count_text)).getText().toString());
+    }
+
+    @Test
+    public void aPlanMadeFromTheRecipeIsListedByMenuPlannerAndOpensItsRecipe() throws Exception {
+        RecipeDetailActivity detail = openRecipe(1);
+        detail.findViewById(R.id.recipe_plan_button).performClick();
+        MenuPlannerActivity planner = (MenuPlannerActivity) StartApp.start(shadowOf(detail).getNextStartedActivity());
+        ((RadioGroup) planner.findViewById(R.id.meal_type)).getChildAt(2).performClick();
+        ((DatePicker) planner.findViewById(R.id.plan_date)).updateDate(2026, 9, 17);
+        ((TimePicker) planner.findViewById(R.id.plan_time)).setHour(19);
+        planner.findViewById(R.id.save_plan).performClick();
+        settle();
+        assertTrue(planner.isFinishing());
+        assertEquals(1, GlobalApplication.getPreferences(detail).getInt("menu_planner_daily_value", 0));
+
+        MenuPlannerListActivity plans = (MenuPlannerListActivity) StartApp.start(new Intent(detail, MenuPlannerListActivity.class));
+        settle();
+        View row = list(plans, R.id.plan_list_view).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Dinner:- Prepare Chocolate Lava Cake", ((TextView) row.findViewById(R.id.description)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.datetime)).getText().toString().startsWith("2026-10-17 "));
+        row.performClick();
+        RecipeListActivity recipes = (RecipeListActivity) StartApp.start(shadowOf(plans).getNextStartedActivity());
+        settle();
+        assertEquals(1, list(recipes, R.id.type_list).getAdapter().getItemCount());
+        assertTrue(StartApp.shownTexts(recipes.getWindow().getDecorView()).contains("Chocolate Lava Cake"));
     }
 
     private static PairRecord review(String userId, String name, long time, float rate, String text) {
