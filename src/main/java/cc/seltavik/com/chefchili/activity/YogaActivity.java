@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import com.seltavik.cc.cakesNConfectioneries.R;
 
 /**
- * Yoga for health and wellness. It shows its layout and its title; its own issue fills the screen.
+ * The yoga screen that the drawer's Yoga item opens.
  */
 public class YogaActivity extends CentralizedActivity {
 

@@ -9,7 +9,7 @@ import cc.seltavik.com.chefchili.activity.CentralizedActivity;
 import com.seltavik.cc.cakesNConfectioneries.R;
 
 /**
- * The editor of a channel's profile. It shows its layout and its title; its own issue fills the screen.
+ * The editor of a channel's profile.
  */
 public class ActivityEditChannelProfile extends CentralizedActivity {
 

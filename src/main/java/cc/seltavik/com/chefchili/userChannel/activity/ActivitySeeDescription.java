@@ -9,7 +9,7 @@ import cc.seltavik.com.chefchili.activity.CentralizedActivity;
 import com.seltavik.cc.cakesNConfectioneries.R;
 
 /**
- * A channel's description. It shows its layout and its title; its own issue fills the screen.
+ * A channel's description.
  */
 public class ActivitySeeDescription extends CentralizedActivity {
 
