@@ -1005,6 +1005,7 @@ public class ChannelFirestoreHelper {
                 "channel_name", post.getChannelName(),
                 "user_profile_url", post.getProfileUrl(),
                 "post_caption", post.getDescription(),
+                "post_languages", texts(post.getLanguages()),
                 "post_images", texts(post.getImages()),
                 "post_videos", texts(post.getVideos()),
                 "image_urls", texts(post.getImageUrls()),

@@ -28,6 +28,8 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
 
 /**
  * A new post on the user's channel: a caption and picked photos and videos, shown with
@@ -162,6 +164,8 @@ public class AddChannelPost extends CentralizedActivity {
         saved.setChannelName(prefs.getString("my_channel_name", ""));
         saved.setProfileUrl(ChannelFirestoreHelper.getCurrentUserPhotoUrl());
         saved.setDescription(binding.etPostCaption.getText().toString().trim());
+        // the language the feed compares a post's languages with
+        saved.setLanguages(new ArrayList(Collections.singletonList(prefs.getString("sp_selected_app_language_locale", Locale.getDefault().getLanguage()))));
         ArrayList images = new ArrayList();
         ArrayList imageUrls = new ArrayList();
         ArrayList videos = new ArrayList();

@@ -323,7 +323,7 @@ public class ChannelScreensTest {
     }
 
     @Test
-    public void pickedMediaShowsInTheMediaListDeleteRemovesItAndPostingStoresThePostForTheHub() throws Exception {
+    public void pickedMediaShowsInTheMediaListDeleteRemovesItAndPostingPutsThePostFirstInTheDefaultFeed() throws Exception {
         GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("my_channel_name", "My Kitchen").commit();
         AddChannelPost screen = Robolectric.buildActivity(AddChannelPost.class).setup().get();
         RecyclerView media = screen.findViewById(R.id.recycler_post_item);
@@ -345,10 +345,8 @@ public class ChannelScreensTest {
         assertEquals(screen.getString(R.string.upload_photo_video_success_text), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertFalse(GlobalApplication.getPreferences(screen).getBoolean("is_channel_media_uploading", true));
-        ArrayList[] loaded = new ArrayList[1];
-        cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper.loadChannelPosts(me, (success, posts) -> loaded[0] = posts);
-        idle();
-        ChannelPostsDto posted = (ChannelPostsDto) loaded[0].get(0);
+        // the default feed (by relevance) shows the new post first
+        ChannelPostsDto posted = (ChannelPostsDto) openFeed(openHub()).loadedPosts.get(0);
         assertEquals("Fresh soup", posted.getDescription());
         assertEquals(1, posted.getImages().size());
         assertTrue(posted.getImages().get(0).toString().endsWith("_2.jpg"));
