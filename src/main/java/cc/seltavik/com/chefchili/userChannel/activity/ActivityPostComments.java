@@ -3,6 +3,7 @@ package cc.seltavik.com.chefchili.userChannel.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import app.userchannel.adapter.PostMediaAdapter;
 
 import cc.seltavik.com.chefchili.activity.CentralizedActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
@@ -162,8 +164,10 @@ public class ActivityPostComments extends CentralizedActivity {
                 values.put("comment_text", text);
             }
             boolean isReply = replyPosition >= 0;
+            String action = !isReply ? "Comment Edit" : TextUtils.isEmpty(comment.getReplyText()) ? "Reply" : "Reply Edit";
             ChannelFirestoreHelper.updateComment(postUserId, postTime, comment.getTimestamp(), values, success -> {
                 if (!success) return;
+                notifyUser(action, isReply ? comment.getUserId() : postUserId, name);
                 if (isReply) {
                     comment.setReplyUserName(name);
                     comment.setReplyText(text);
@@ -177,6 +181,7 @@ public class ActivityPostComments extends CentralizedActivity {
             CommentItem comment = new CommentItem(uid, name, "", text, now, "", "", "", "", 0, false);
             ChannelFirestoreHelper.addPostComment(postUserId, postTime, comment, success -> {
                 if (!success) return;
+                notifyUser("Comment", postUserId, name);
                 comments.add(comment);
                 adapter.notifyDataSetChanged();
                 returnCommentCount();
@@ -185,6 +190,14 @@ public class ActivityPostComments extends CentralizedActivity {
         replyPosition = -1;
         editPosition = -1;
         commentInput.setText("");
+    }
+
+    /** Sends "action@name" to the user's topic, as the feed's like does; none to oneself. */
+    private void notifyUser(String action, String userId, String name) {
+        String uid = ChannelFirestoreHelper.getCurrentUserId();
+        if (uid.equals(userId)) return;
+        FcmIntentService.subscribeToTopic(uid);
+        FcmIntentService.sendFcmTopicMessageAsync("Post Like Comment Reply", action + "@" + name, userId, GlobalApplication.getPreferences(this));
     }
 
     /**

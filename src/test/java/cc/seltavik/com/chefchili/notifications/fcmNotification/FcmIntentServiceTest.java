@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -100,23 +101,14 @@ public class FcmIntentServiceTest {
 
     @Test
     public void topicMessageIsPostedToTheSetAddressAndAFailedAnswerIsLogged() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         BlockingQueue<String[]> received = new ArrayBlockingQueue<>(2);
         int[] answer = {200};
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            received.add(new String[]{exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("Authorization"),
-                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)});
-            exchange.sendResponseHeaders(answer[0], -1);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = sendAddress(received, answer);
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         try {
-            SharedPreferences prefs = GlobalApplication.getPreferences(context);
-            prefs.edit().putString("sp_fcm_send_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/projects/test/messages:send")
-                    .putString("sp_cloud_messaging_key", "key-1").commit();
+            SharedPreferences prefs = GlobalApplication.getPreferences(RuntimeEnvironment.getApplication());
+            prefs.edit().putString("sp_cloud_messaging_key", "key-1").commit();
 
             FcmIntentService.sendFcmTopicMessageAsync("Post Like Comment Reply", "Like Post@Ann", "owner1", prefs);
             String[] request = received.poll(10, TimeUnit.SECONDS);
@@ -139,6 +131,24 @@ public class FcmIntentServiceTest {
             server.stop(0);
         }
         assertTrue(log.toString().contains("Notification Error code:500"));
+    }
+
+    /**
+     * A server on this machine that the app's send address (sp_fcm_send_url) points at: it keeps each
+     * request's path, Authorization header and body, and answers with the code in answer[0].
+     */
+    public static HttpServer sendAddress(BlockingQueue<String[]> received, int[] answer) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            received.add(new String[]{exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("Authorization"),
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)});
+            exchange.sendResponseHeaders(answer[0], -1);
+            exchange.close();
+        });
+        server.start();
+        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("sp_fcm_send_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/projects/test/messages:send").commit();
+        return server;
     }
 
     private static Collection<String> subscribedTopics() throws Exception {

@@ -21,12 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentServiceTest;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.sun.net.httpserver.HttpServer;
 import com.seltavik.cc.cakesNConfectioneries.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +50,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import model.FollowedChannel;
 
@@ -252,6 +258,28 @@ public class ChannelScreensTest {
         shadowOf(hub).receiveResult(intent, Activity.RESULT_OK, result);
         idle();
         assertEquals("3", text(row(hub, R.id.posts_recycler_view, R.id.description_text, "Dish 1000004"), R.id.comments_text));
+    }
+
+    @Test
+    public void aCommentOnAnotherUsersPostPostsACommentMessageToTheOwnersTopic() throws Exception {
+        BlockingQueue<String[]> received = new ArrayBlockingQueue<>(4);
+        HttpServer server = FcmIntentServiceTest.sendAddress(received, new int[]{200});
+        try {
+            Channel hub = openHub();
+            openFeed(hub);
+            row(hub, R.id.posts_recycler_view, R.id.description_text, "Dish 1000004").findViewById(R.id.comment_button).performClick();
+            idle();
+            ActivityPostComments comments = Robolectric.buildActivity(ActivityPostComments.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+            idle();
+            ((EditText) comments.findViewById(R.id.et_comment)).setText("Yum");
+            comments.findViewById(R.id.btn_send_comment).performClick();
+            idle();
+            JSONObject message = new JSONObject(received.poll(10, TimeUnit.SECONDS)[2]).getJSONObject("message");
+            assertEquals("bob", message.getString("topic"));
+            assertTrue(message.getJSONObject("data").getString("body").startsWith("Comment@"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
