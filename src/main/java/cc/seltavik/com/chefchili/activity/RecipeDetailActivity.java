@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,7 +83,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
         loadReviews(recipeId);
     }
 
-    /** The review the recipe shows (one other user's), the user's own and the count of all. */
+    /** The review the recipe shows (one other user's), the user's own and the count of all, and the control that writes the user's. */
     private void loadReviews(int recipeId) {
         reviewViewModel = new ViewModelProvider(this).get(ReviewViewModel.class);
         String userId = ChannelFirestoreHelper.getCurrentUserId();
@@ -90,6 +92,13 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
                 .setText(own == null || own.getUserReview() == null ? "" : getString(R.string.own_review_format, own.getUserReview())));
         reviewViewModel.loadReviewList(recipeId, userId).observe(this, all -> ((TextView) findViewById(R.id.review_count_text))
                 .setText(getString(R.string.review_count_format, all.size())));
+        // the user's review, written on the reviews screen, shows here on return
+        ActivityResultLauncher<Intent> reviewScreen = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            reviewViewModel.loadLocalReview(recipeId, ChannelFirestoreHelper.getCurrentUserId());
+            reviewViewModel.loadReviewList(recipeId, ChannelFirestoreHelper.getCurrentUserId());
+        });
+        findViewById(R.id.write_review_button).setOnClickListener(v -> reviewScreen.launch(new Intent(this, RecipeReviewsActivity.class)
+                .putExtra("term_id", recipeId).putExtra("term_name", recipe.getName()).putExtra("imageName", recipe.getImageUrl())));
     }
 
     private void showUserReview(PairRecord review) {

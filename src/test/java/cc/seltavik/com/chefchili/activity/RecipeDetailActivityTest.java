@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -215,6 +216,37 @@ public class RecipeDetailActivityTest {
         assertEquals("Too sweet", ((TextView) detail.findViewById(R.id.user_review_text)).getText().toString());
         assertEquals(detail.getString(R.string.own_review_format, "My favourite"), ((TextView) detail.findViewById(R.id.own_review_text)).getText().toString());
         assertEquals(detail.getString(R.string.review_count_format, 3), ((TextView) detail.findViewById(R.id.review_count_text)).getText().toString());
+    }
+
+    @Test
+    public void aReviewWrittenOnTheRecipeShowsThereAndInMyReviews() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret12");
+        RecipeDetailActivity detail = openRecipe(2);
+        detail.setFirebaseLogin(true);
+        detail.findViewById(R.id.write_review_button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        RecipeReviewsActivity screen = (RecipeReviewsActivity) StartApp.start(started.intent);
+        settle();
+        // no rating yet: a message, and nothing is stored
+        screen.findViewById(R.id.submit_label).performClick();
+        assertEquals(screen.getString(R.string.review_missing_msg), ShadowToast.getTextOfLatestToast());
+        ((RatingBar) screen.findViewById(R.id.rating_bar)).setRating(4);
+        ((TextView) screen.findViewById(R.id.comment_input)).setText("Zesty and light");
+        screen.findViewById(R.id.submit_label).performClick();
+        settle();
+        assertTrue(screen.isFinishing());
+        shadowOf(detail).receiveResult(started.intent, shadowOf(screen).getResultCode(), null);
+        settle();
+        assertEquals(detail.getString(R.string.own_review_format, "Zesty and light"), ((TextView) detail.findViewById(R.id.own_review_text)).getText().toString());
+        assertEquals(detail.getString(R.string.review_count_format, 1), ((TextView) detail.findViewById(R.id.review_count_text)).getText().toString());
+
+        UserReviewsActivity mine = (UserReviewsActivity) StartApp.start(new Intent(detail, UserReviewsActivity.class));
+        settle();
+        ListView list = mine.findViewById(R.id.user_reviews_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Lemon Drizzle Cake", ((TextView) row.findViewById(R.id.review_recipe_name)).getText().toString());
+        assertEquals(4f, ((RatingBar) row.findViewById(R.id.review_rating)).getRating(), 0.01f);
+        assertEquals("Zesty and light", ((TextView) row.findViewById(R.id.review_text)).getText().toString());
     }
 
     private static PairRecord review(String userId, String name, long time, float rate, String text) {
