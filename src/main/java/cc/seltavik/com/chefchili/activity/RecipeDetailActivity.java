@@ -50,6 +50,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
     private static final int SERVING_COUNT = 1;
     private static final int SIMILAR_RECIPE_COUNT = 6;
     private static final int MEDIA_REQUEST = 226;
+    private static final int REVIEW_REQUEST = 227;
 
     private RecipeItem recipe;
     private ArrayList<Ingredient> ingredients = new ArrayList<>();
@@ -141,13 +142,18 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
                 tagList.setAdapter(new TagsAdapter(tags, RecipeDetailActivity.this, RecipeDetailActivity.this));
                 similarRecipeList.setAdapter(new SimilarRecipesAdapter(similarRecipes, false,
                         (view, position) -> openSimilarRecipe(similarRecipes, position)));
-                findViewById(R.id.recipe_media_button).setOnClickListener(v -> startActivityForResult(
-                        new Intent(RecipeDetailActivity.this, RecipePhotoVideoActivity.class).putExtra("term_id", recipe.getId())
-                                .putExtra("term_name", recipe.getName()).putExtra("imageName", recipe.getImageUrl()), MEDIA_REQUEST));
+                findViewById(R.id.recipe_media_button).setOnClickListener(v -> startActivityForResult(recipeScreen(RecipePhotoVideoActivity.class), MEDIA_REQUEST));
+                findViewById(R.id.write_review_button).setOnClickListener(v -> startActivityForResult(recipeScreen(RecipeReviewsActivity.class), REVIEW_REQUEST));
                 findViewById(R.id.recipe_plan_button).setOnClickListener(v -> startActivity(new Intent(RecipeDetailActivity.this, MenuPlannerActivity.class)
                         .putExtra("recipe_id", recipe.getId()).putExtra("title", recipe.getName())));
             }
         }.execute2();
+    }
+
+    /** A screen of the recipe's photos and videos or reviews, with the recipe's id, name and image. */
+    private Intent recipeScreen(Class<?> screen) {
+        return new Intent(this, screen).putExtra("term_id", recipe.getId()).putExtra("term_name", recipe.getName())
+                .putExtra("imageName", recipe.getImageUrl());
     }
 
     /** Sets each ingredient's flag from the user's shopping list; runs off the main thread. */
@@ -193,6 +199,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
         // a user reported on the photos and videos screen no longer shows here
         if (requestCode == MEDIA_REQUEST && data != null && data.getBooleanExtra("is_review_reported", false)) {
             reviewViewModel.loadUserReview(recipe.getId(), ChannelFirestoreHelper.getCurrentUserId());
+        }
+        // the user's review, written on the reviews screen, shows here
+        if (requestCode == REVIEW_REQUEST && resultCode == RESULT_OK) {
+            reviewViewModel.loadLocalReview(recipe.getId(), ChannelFirestoreHelper.getCurrentUserId());
+            reviewViewModel.loadReviewList(recipe.getId(), ChannelFirestoreHelper.getCurrentUserId());
         }
         // the shopping list may have dropped some of this recipe's ingredients
         if (requestCode == 205 && recipe != null) {

@@ -21,12 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentServiceTest;
 import cc.seltavik.com.chefchili.userChannel.dto.ChannelPostsDto;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.sun.net.httpserver.HttpServer;
 import com.seltavik.cc.cakesNConfectioneries.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +50,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import model.FollowedChannel;
 
@@ -255,6 +261,28 @@ public class ChannelScreensTest {
     }
 
     @Test
+    public void aCommentOnAnotherUsersPostPostsACommentMessageToTheOwnersTopic() throws Exception {
+        BlockingQueue<String[]> received = new ArrayBlockingQueue<>(4);
+        HttpServer server = FcmIntentServiceTest.sendAddress(received, new int[]{200});
+        try {
+            Channel hub = openHub();
+            openFeed(hub);
+            row(hub, R.id.posts_recycler_view, R.id.description_text, "Dish 1000004").findViewById(R.id.comment_button).performClick();
+            idle();
+            ActivityPostComments comments = Robolectric.buildActivity(ActivityPostComments.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+            idle();
+            ((EditText) comments.findViewById(R.id.et_comment)).setText("Yum");
+            comments.findViewById(R.id.btn_send_comment).performClick();
+            idle();
+            JSONObject message = new JSONObject(received.poll(10, TimeUnit.SECONDS)[2]).getJSONObject("message");
+            assertEquals("bob", message.getString("topic"));
+            assertTrue(message.getJSONObject("data").getString("body").startsWith("Comment@"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void aFollowInTheOtherUsersChannelShowsInTheChannelList() throws Exception {
         Channel hub = openHub();
         row(hub, R.id.rv_all_channels, R.id.channel_name, "Fit Bytes").findViewById(R.id.download_button).performClick();
@@ -323,7 +351,7 @@ public class ChannelScreensTest {
     }
 
     @Test
-    public void pickedMediaShowsInTheMediaListDeleteRemovesItAndPostingStoresThePostForTheHub() throws Exception {
+    public void pickedMediaShowsInTheMediaListDeleteRemovesItAndPostingPutsThePostFirstInTheDefaultFeed() throws Exception {
         GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("my_channel_name", "My Kitchen").commit();
         AddChannelPost screen = Robolectric.buildActivity(AddChannelPost.class).setup().get();
         RecyclerView media = screen.findViewById(R.id.recycler_post_item);
@@ -345,10 +373,8 @@ public class ChannelScreensTest {
         assertEquals(screen.getString(R.string.upload_photo_video_success_text), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertFalse(GlobalApplication.getPreferences(screen).getBoolean("is_channel_media_uploading", true));
-        ArrayList[] loaded = new ArrayList[1];
-        cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper.loadChannelPosts(me, (success, posts) -> loaded[0] = posts);
-        idle();
-        ChannelPostsDto posted = (ChannelPostsDto) loaded[0].get(0);
+        // the default feed (by relevance) shows the new post first
+        ChannelPostsDto posted = (ChannelPostsDto) openFeed(openHub()).loadedPosts.get(0);
         assertEquals("Fresh soup", posted.getDescription());
         assertEquals(1, posted.getImages().size());
         assertTrue(posted.getImages().get(0).toString().endsWith("_2.jpg"));
