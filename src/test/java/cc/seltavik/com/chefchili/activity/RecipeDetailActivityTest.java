@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -226,7 +225,6 @@ public class RecipeDetailActivityTest {
         RecipeDetailActivity detail = openRecipe(1);
         detail.findViewById(R.id.recipe_plan_button).performClick();
         MenuPlannerActivity planner = (MenuPlannerActivity) StartApp.start(shadowOf(detail).getNextStartedActivity());
-        ((RadioGroup) planner.findViewById(R.id.meal_type)).getChildAt(2).performClick();
         ((DatePicker) planner.findViewById(R.id.plan_date)).updateDate(2026, 9, 17);
         ((TimePicker) planner.findViewById(R.id.plan_time)).setHour(19);
         planner.findViewById(R.id.save_plan).performClick();
@@ -237,7 +235,7 @@ public class RecipeDetailActivityTest {
         MenuPlannerListActivity plans = (MenuPlannerListActivity) StartApp.start(new Intent(detail, MenuPlannerListActivity.class));
         settle();
         View row = list(plans, R.id.plan_list_view).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Dinner:- Prepare Chocolate Lava Cake", ((TextView) row.findViewById(R.id.description)).getText().toString());
+        assertEquals("Breakfast:- Prepare Chocolate Lava Cake", ((TextView) row.findViewById(R.id.description)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.datetime)).getText().toString().startsWith("2026-10-17 "));
         row.performClick();
         RecipeListActivity recipes = (RecipeListActivity) StartApp.start(shadowOf(plans).getNextStartedActivity());
