@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -95,16 +96,23 @@ public class LanguageAndThemeTest {
 
         assertTrue(ColorUtils.calculateLuminance(windowBackground(home, Configuration.UI_MODE_NIGHT_YES)) < 0.1);
         assertTrue(ColorUtils.calculateLuminance(windowBackground(home, Configuration.UI_MODE_NIGHT_NO)) > 0.9);
+        // the texts drawn in text_color_black_white read on each mode's background
+        assertTrue(ColorUtils.calculateLuminance(modeContext(home, Configuration.UI_MODE_NIGHT_YES).getColor(R.color.text_color_black_white)) > 0.5);
+        assertTrue(ColorUtils.calculateLuminance(modeContext(home, Configuration.UI_MODE_NIGHT_NO).getColor(R.color.text_color_black_white)) < 0.1);
     }
 
     /** The app theme's window background in the day or the night configuration. */
     private static int windowBackground(Activity screen, int nightMode) {
-        Configuration configuration = new Configuration(screen.getResources().getConfiguration());
-        configuration.uiMode = nightMode | (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
         TypedValue value = new TypedValue();
-        new ContextThemeWrapper(screen.createConfigurationContext(configuration), R.style.AppTheme).getTheme()
+        new ContextThemeWrapper(modeContext(screen, nightMode), R.style.AppTheme).getTheme()
                 .resolveAttribute(android.R.attr.windowBackground, value, true);
         return value.data;
+    }
+
+    private static Context modeContext(Activity screen, int nightMode) {
+        Configuration configuration = new Configuration(screen.getResources().getConfiguration());
+        configuration.uiMode = nightMode | (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
+        return screen.createConfigurationContext(configuration);
     }
 
     private static LanguageSelectionActivity openLanguages(HomeActivity home) throws Exception {
