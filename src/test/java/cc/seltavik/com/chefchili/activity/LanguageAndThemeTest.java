@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
@@ -99,13 +101,21 @@ public class LanguageAndThemeTest {
         // the texts drawn in text_color_black_white read on each mode's background
         assertTrue(ColorUtils.calculateLuminance(modeContext(home, Configuration.UI_MODE_NIGHT_YES).getColor(R.color.text_color_black_white)) > 0.5);
         assertTrue(ColorUtils.calculateLuminance(modeContext(home, Configuration.UI_MODE_NIGHT_NO).getColor(R.color.text_color_black_white)) < 0.1);
+        // the sign-in dialog's heading reads on the dialog's background by night
+        Dialog signIn = new Dialog(new ContextThemeWrapper(modeContext(home, Configuration.UI_MODE_NIGHT_YES), R.style.dialogThemeWithParentWidth));
+        signIn.setContentView(R.layout.dialog_firebase_login);
+        int heading = ((TextView) signIn.findViewById(R.id.login_title)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(heading, themeColour(signIn.getContext(), android.R.attr.colorBackground)) >= 3);
     }
 
     /** The app theme's window background in the day or the night configuration. */
     private static int windowBackground(Activity screen, int nightMode) {
+        return themeColour(new ContextThemeWrapper(modeContext(screen, nightMode), R.style.AppTheme), android.R.attr.windowBackground);
+    }
+
+    private static int themeColour(Context context, int attribute) {
         TypedValue value = new TypedValue();
-        new ContextThemeWrapper(modeContext(screen, nightMode), R.style.AppTheme).getTheme()
-                .resolveAttribute(android.R.attr.windowBackground, value, true);
+        context.getTheme().resolveAttribute(attribute, value, true);
         return value.data;
     }
 
