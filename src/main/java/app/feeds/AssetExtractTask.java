@@ -53,40 +53,46 @@ public class AssetExtractTask extends BackgroundTask {
     }
 
     /**
-     * Copies the asset with the same name into targetDir. Failures are logged, not thrown, so the
-     * caller has to check that the file exists.
+     * Copies the asset with the same name into targetDir. Failures are logged, not thrown, and give
+     * false; a copy that breaks off deletes its partial file.
      */
-    private void copyAsset(String targetDir, String fileName) {
+    private boolean copyAsset(String targetDir, String fileName) {
         AssetManager assetManager = context.getAssets();
         try {
             InputStream in = assetManager.open(fileName);
             File outFile = new File(targetDir, fileName);
             OutputStream out = new FileOutputStream(outFile);
-            copyStream(in, out);
+            if (!copyStream(in, out)) {
+                outFile.delete();
+                return false;
+            }
 
             in.close();
             out.flush();
             out.close();
+            return true;
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + fileName, e);
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     /**
-     * Closes both streams when it finishes, so callers must not reuse them. A read error ends the
-     * copy early and is only logged.
+     * Closes both streams when it finishes, so callers must not reuse them. A read or write error
+     * ends the copy early, is logged and gives false.
      */
-    private void copyStream(InputStream in, OutputStream out) {
+    private boolean copyStream(InputStream in, OutputStream out) {
         byte[] buffer = new byte[1024];
         int read;
+        boolean copied = false;
         try {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+            copied = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -97,6 +103,7 @@ public class AssetExtractTask extends BackgroundTask {
                 e.printStackTrace();
             }
         }
+        return copied;
     }
 
     /**
@@ -234,14 +241,15 @@ public class AssetExtractTask extends BackgroundTask {
         System.out.println("Existing DB deleted:" + DB_file + " " + isDbDeleted);
         try {
             File user_db = new File(context.getFilesDir() + "/", "user.db");
-            // The asset copy is retried until user.db is present in the files directory.
+            // The asset copy is tried until user.db is present in the files directory, or until
+            // a copy fails.
             if (!user_db.exists()) {
                 while (true) {
                     user_db = new File(context.getFilesDir() + "/user.db");
                     if (user_db.exists()) {
                         break;
-                    } else {
-                        copyAsset(context.getFilesDir() + "/", "user.db");
+                    } else if (!copyAsset(context.getFilesDir() + "/", "user.db")) {
+                        break;
                     }
                 }
             }

@@ -42,6 +42,8 @@ public abstract class BackgroundTask {
                 onPostExecute();
             });
         });
+        // The thread ends once the task has run.
+        this.executor.shutdown();
     }
 
 }

@@ -63,11 +63,11 @@ public class DatabaseSetupTask extends BackgroundTask {
     }
 
     /**
-     * Copies an asset into destDir under the same name. Failures are only logged, so callers
-     * cannot tell whether the file was written. copyStream already closes both streams, so the
+     * Copies an asset into destDir under the same name. Failures are logged and give false; a copy
+     * that breaks off deletes its partial file. copyStream already closes both streams, so the
      * close calls after it are repeats.
      */
-    private void copyAssetFile(String destDir, String assetName) {
+    private boolean copyAssetFile(String destDir, String assetName) {
         InputStream is = null;
         OutputStream os = null;
         AssetManager assetManager = context.getAssets();
@@ -75,20 +75,25 @@ public class DatabaseSetupTask extends BackgroundTask {
             is = assetManager.open(assetName);
             File dest = new File(destDir, assetName);
             os = new FileOutputStream(dest);
-            copyStream(is, os);
+            if (!copyStream(is, os)) {
+                dest.delete();
+                return false;
+            }
             is.close();
             os.flush();
             os.close();
+            return true;
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + assetName, e);
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
-     * externalDir is assigned only on the extraction branch of doInBackground.
+     * externalDir is assigned on the extraction and language-change branches of doInBackground.
      */
     private void copyHtmlAssets() {
         try {
@@ -101,15 +106,17 @@ public class DatabaseSetupTask extends BackgroundTask {
 
     /**
      * Copies in 1 KB chunks until read returns -1. Both streams are closed even when a read or
-     * write fails, which leaves a partial file behind.
+     * write fails, which then gives false.
      */
-    private void copyStream(InputStream is, OutputStream os) {
+    private boolean copyStream(InputStream is, OutputStream os) {
         byte[] buffer = new byte[1024];
+        boolean copied = false;
         try {
             int length;
             while ((length = is.read(buffer)) != -1) {
                 os.write(buffer, 0, length);
             }
+            copied = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -120,6 +127,7 @@ public class DatabaseSetupTask extends BackgroundTask {
                 e.printStackTrace();
             }
         }
+        return copied;
     }
 
     /**
@@ -205,7 +213,7 @@ public class DatabaseSetupTask extends BackgroundTask {
     }
 
     /**
-     * Extracts every entry of the zip asset below outputDirectory, creating parent dirs. Entries
+     * Extracts every file entry of the zip asset below outputDirectory, creating parent dirs. Entries
      * whose canonical path does not start with outputDirectory are skipped. outputDirectory must
      * therefore be canonical, or every entry is skipped. Any exception stops the remaining
      * entries.
@@ -218,7 +226,7 @@ public class DatabaseSetupTask extends BackgroundTask {
             byte[] buffer = new byte[1024];
             while (zEntry != null) {
                 File file = new File(outputDirectory, zEntry.getName());
-                if (file.getCanonicalPath().startsWith(outputDirectory)) {
+                if (file.getCanonicalPath().startsWith(outputDirectory) && !zEntry.isDirectory()) {
                     new File(file.getParent()).mkdirs();
                     FileOutputStream fout = null;
                     try {
@@ -433,11 +441,12 @@ public class DatabaseSetupTask extends BackgroundTask {
         if (!new File(fPath, "user.db").exists()) {
             try {
                 fUser = new File(context.getFilesDir() + "/", "user.db");
-                // The loop exits only once user.db exists. copyAssetFile reports no failure, so
-                // each failed copy is simply tried again.
+                // The loop exits once user.db exists, or when a copy fails.
                 while (true) {
                     if (!fUser.exists()) {
-                        copyAssetFile(context.getFilesDir() + "/", "user.db");
+                        if (!copyAssetFile(context.getFilesDir() + "/", "user.db")) {
+                            break;
+                        }
                     } else {
                         break;
                     }
@@ -472,6 +481,7 @@ public class DatabaseSetupTask extends BackgroundTask {
                         .putLong("sp_recipe_video_last_check_time_log", 0L)
                         .putLong("sp_yoga_last_check_time_log", 0L)
                         .apply();
+                externalDir = GlobalApplication.getExternalDirPath(context);
                 updateDatabase(dbPath, true);
             }
         } else {

@@ -198,8 +198,8 @@ public class ImagePackUnzipTask extends BackgroundTask {
                 File file = new File(destPath, fileName);
                 String canonicalPath = file.getCanonicalPath();
                 // Entries whose canonical path does not start with destPath, for example names
-                // containing "../", are not written.
-                if (canonicalPath.startsWith(destPath)) {
+                // containing "../", are not written. Folder entries are made by the mkdirs below.
+                if (canonicalPath.startsWith(destPath) && !entry.isDirectory()) {
                     String parentDir = file.getParent();
                     if (parentDir != null) {
                         File directory = new File(parentDir);

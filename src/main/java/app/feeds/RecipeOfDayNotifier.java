@@ -35,6 +35,7 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -144,12 +145,12 @@ public class RecipeOfDayNotifier {
                     String[] segmentArrayNew = cleansedMessageBeingGenerated.split("\\|");
                     cleansedMessageBeingGenerated = segmentArrayNew[2];
                 }
-                // replaceAll reads its first argument as a regex and its second as replacement
-                // syntax, so "$" or "\" in the chosen segment is treated specially.
-                notificationMessage = notificationMessage.replaceAll("@" + randomRecipeRodType, cleansedMessageBeingGenerated);
+                // replace takes both arguments literally, so "$" or "\" in the chosen segment stays
+                // as it is.
+                notificationMessage = notificationMessage.replace("@" + randomRecipeRodType, cleansedMessageBeingGenerated);
             }
             System.out.println("Recipe of the day:" + roDSelected.getRecipeId() + " : " + roDSelected.getName());
-            notificationMessage = notificationMessage.replaceAll("@name", roDSelected.getName());
+            notificationMessage = notificationMessage.replace("@name", roDSelected.getName());
             Intent recipeOfDayIntent = AppUtils.createSplashIntent(context, 1);
             Bundle extras = new Bundle();
 
@@ -242,7 +243,9 @@ public class RecipeOfDayNotifier {
     public void runFitSyncAsync() {
         // Each call starts a new single-thread executor, so the date math and sync run off the
         // caller's thread.
-        Executors.newSingleThreadExecutor().execute(this::syncFitDataIfNewDay);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(this::syncFitDataIfNewDay);
+        executor.shutdown();
     }
 
     public void syncFitIfSignedIn() {

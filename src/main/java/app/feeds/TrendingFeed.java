@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Collects recipe counts from feed stats, keeps those matching recipeIds, and replaces the stored
@@ -63,14 +64,15 @@ public class TrendingFeed extends BackgroundTask {
     }
 
     /**
-     * Parsing the formatted UTC date back drops the time of day, so adding days starts from a date
-     * boundary. Returns an empty string if that parse fails.
+     * Parsing the formatted UTC date back, in UTC, drops the time of day, so adding days starts
+     * from a date boundary. Returns an empty string if that parse fails.
      */
     private String dateForOffset(int days) {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getFileDatePattern(false));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             Date today = sdf.parse(AppUtils.formatUtcDate(new Date(), false));
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             if (today != null) cal.setTime(today);
             cal.add(Calendar.DAY_OF_YEAR, days);
             return AppUtils.formatUtcDate(cal.getTime(), false);

@@ -30,8 +30,8 @@ public class LocalListViewModel extends BaseViewModel {
     }
 
     /**
-     * Each call replaces byIdList with a new holder. The task reads the field when it runs, so it
-     * posts into the holder from the latest call.
+     * Each call replaces byIdList with a new holder. The task keeps the holder of its own call and
+     * posts into it.
      */
     public MutableLiveData<ArrayList<LikeRecord>> loadListById (String userId) {
         byIdList = new MutableLiveData<>();
@@ -42,8 +42,7 @@ public class LocalListViewModel extends BaseViewModel {
     }
 
     /**
-     * Same as loadListById: a new holder per call, filled by whichever task runs after the field
-     * was replaced.
+     * Same as loadListById: a new holder per call, filled by that call's task.
      */
     public MutableLiveData<ArrayList<LikeRecord>> loadAllList () {
         allList = new MutableLiveData<>();
@@ -54,6 +53,7 @@ public class LocalListViewModel extends BaseViewModel {
     }
 
     private class LoadAllTask extends app.feeds.BackgroundTask {
+        private final MutableLiveData<ArrayList<LikeRecord>> holder = allList;
 
         @Override
         protected void onPreExecute() {
@@ -61,7 +61,7 @@ public class LocalListViewModel extends BaseViewModel {
         @Override
         protected void doInBackground() {
             ArrayList<LikeRecord> all = AppDatabase.getInstance(application.getApplicationContext()).getAllLocalRecords();
-            allList.postValue(all);
+            holder.postValue(all);
         }
         @Override
         protected void onPostExecute() {
@@ -72,6 +72,7 @@ public class LocalListViewModel extends BaseViewModel {
     private class LoadByIdTask extends app.feeds.BackgroundTask {
 
         private final String userId;
+        private final MutableLiveData<ArrayList<LikeRecord>> holder = byIdList;
         public LoadByIdTask(String userId){
             this.userId = userId;
         }
@@ -82,7 +83,7 @@ public class LocalListViewModel extends BaseViewModel {
         @Override
         protected void doInBackground() {
             ArrayList<LikeRecord> list = AppDatabase.getInstance(application.getApplicationContext()).getLocalRecordsByUserId(userId);
-            byIdList.postValue(list);
+            holder.postValue(list);
         }
         @Override
         protected void onPostExecute() {

@@ -16,6 +16,7 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.dao.ChefChiliDao;
@@ -102,9 +103,11 @@ public class ReviewViewModel extends BaseViewModel {
      * Every call returns the same holder and creates a new single-thread executor to fill it.
      */
     public MutableLiveData<ArrayList<String>> loadHistory(String userName) {
-        Executors.newSingleThreadExecutor().execute(()->{
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(()->{
             loadUserList(userName);
         });
+        executor.shutdown();
 
         return historyList;
     }
@@ -143,9 +146,11 @@ public class ReviewViewModel extends BaseViewModel {
      * The save runs on its own executor and is not ordered against the list load below.
      */
     public  MutableLiveData<ArrayList<PairRecord>> loadReviewList (int recipeId,String userId){
-        Executors.newSingleThreadExecutor().execute(()->{
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(()->{
             saveReview(recipeId,userId);
         });
+        executor.shutdown();
         new app.feeds.BackgroundTask() {
             @Override
             protected void onPreExecute() {
@@ -241,7 +246,8 @@ public class ReviewViewModel extends BaseViewModel {
         }
 
         private void handleResult(QuerySnapshot queryDocumentSnapshots) {
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 PairRecord pairRecord = null;
                 boolean keepLoad = false;
 
@@ -352,6 +358,7 @@ public class ReviewViewModel extends BaseViewModel {
                     userReview.postValue(pairRecord);
                 }
             });
+            executor.shutdown();
         }
 
         /**

@@ -35,6 +35,36 @@ public class ImagePackUnzipTaskTest {
     @Test
     public void downloadedImagePackIsUnzippedIntoTheImageFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = GlobalApplication.getPreferences(app);
+        String[] names = new String[12];
+        for (int i = 0; i < 12; i++) {
+            names[i] = "recipe_" + i + ".jpg";
+        }
+
+        File zip = unzipDownloadedPack(app, names);
+
+        File images = new File(GlobalApplication.getImageFolderPath(app));
+        assertEquals(12, images.list().length);
+        assertTrue(new File(images, "recipe_5.jpg").exists());
+        assertFalse(zip.exists());
+        assertFalse(prefs.getBoolean("unzippingStatus", true));
+        assertTrue(prefs.getBoolean("spVarientImagePackageDownloaded", false));
+        assertEquals(app.getString(R.string.unzip_complete_notification_msg), text(app.getSystemService(NotificationManager.class)));
+    }
+
+    @Test
+    public void folderEntriesOfThePackBecomeFolders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
+        unzipDownloadedPack(app, "cakes/", "cakes/recipe_1.jpg", "recipe_2.jpg");
+
+        File images = new File(GlobalApplication.getImageFolderPath(app));
+        assertTrue(new File(images, "cakes").isDirectory());
+        assertTrue(new File(images, "cakes/recipe_1.jpg").isFile());
+        assertTrue(new File(images, "recipe_2.jpg").isFile());
+    }
+
+    private static File unzipDownloadedPack(Application app, String... names) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         SharedPreferences prefs = GlobalApplication.getPreferences(app);
 
@@ -45,9 +75,11 @@ public class ImagePackUnzipTaskTest {
         // DownloadManager's file, in the external files dir under the pack's name
         File zip = new File(app.getExternalFilesDir(null), "cc_cake_and_bakes_recipe.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (int i = 0; i < 12; i++) {
-                out.putNextEntry(new ZipEntry("recipe_" + i + ".jpg"));
-                out.write(new byte[]{(byte) i, 1, 2, 3});
+            for (int i = 0; i < names.length; i++) {
+                out.putNextEntry(new ZipEntry(names[i]));
+                if (!names[i].endsWith("/")) {
+                    out.write(new byte[]{(byte) i, 1, 2, 3});
+                }
                 out.closeEntry();
             }
         }
@@ -59,14 +91,7 @@ public class ImagePackUnzipTaskTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-
-        File images = new File(GlobalApplication.getImageFolderPath(app));
-        assertEquals(12, images.list().length);
-        assertTrue(new File(images, "recipe_5.jpg").exists());
-        assertFalse(zip.exists());
-        assertFalse(prefs.getBoolean("unzippingStatus", true));
-        assertTrue(prefs.getBoolean("spVarientImagePackageDownloaded", false));
-        assertEquals(complete, text(notifications));
+        return zip;
     }
 
     private static String text(NotificationManager notifications) {

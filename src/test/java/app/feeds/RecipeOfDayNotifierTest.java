@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -18,6 +19,8 @@ import database.AppDatabase;
 import database.SampleContent;
 
 import model.RecipeOfDay;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +49,20 @@ public class RecipeOfDayNotifierTest {
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("intentFromRecipeOfTheDay", false));
         assertNotNull(opened.getParcelableExtra("recipe_from_parcelable"));
+    }
+
+    @Test
+    public void aSegmentWithADollarSignIsShownAsItIs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SampleContent.install(app);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(app.getFilesDir(), "chefchili.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("UPDATE recipe_of_day SET type = 'taste', message = '@name for @taste', segments = 'only $5', delimiter = '|'");
+        }
+
+        new RecipeOfDayNotifier(app).showRecipeOfDayNotification();
+
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(12685);
+        assertTrue(shadowOf(notification).getContentText().toString().endsWith(" for only $5"));
     }
 }

@@ -8,15 +8,19 @@ import android.os.Looper;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import cc.seltavik.com.chefchili.utils.AppUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import model.RecipeStat;
 
@@ -24,8 +28,12 @@ import model.RecipeStat;
 public class TrendingFeedTest {
 
     private static void addViews(int recipeId, long count) {
+        addViews("", recipeId, count);
+    }
+
+    private static void addViews(String day, int recipeId, long count) {
         Map<String, Object> row = new HashMap<>();
-        row.put("day", "");
+        row.put("day", day);
         row.put("recipe_id", recipeId);
         row.put("count", count);
         row.put("secondary_count", 1);
@@ -62,5 +70,26 @@ public class TrendingFeedTest {
         assertEquals(Arrays.asList(90L, 40L, 10L), counts);
         Object saved = FirebaseFirestore.getInstance().collection("recipe_view_time_lists").document("popular").get().getResult().get("recipe_ids");
         assertTrue(String.valueOf(saved), String.valueOf(saved).replace(" ", "").contains("3,7,5"));
+    }
+
+    @Test
+    public void trendingListCountsTodaysUtcViewsAheadOfUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            addViews(AppUtils.formatUtcDate(new Date(), false), 4, 30);
+            ArrayList[] result = new ArrayList[1];
+            new TrendingFeed(new ArrayList<>(Arrays.asList(4)), "recipe_view_time", true,
+                    (ok, items) -> result[0] = items).execute();
+            for (int i = 0; i < 250 && result[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            assertEquals(1, result[0].size());
+            assertEquals(4, ((RecipeStat) result[0].get(0)).getRecipeId());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
