@@ -201,8 +201,9 @@ public class SimpleSearchFragment extends Fragment {
                     SimpleSearchFragment.this.voiceErrorCount++;
                     if (SimpleSearchFragment.this.voiceErrorCount < 3) {
                         // The delay depends on the error: 3000 ms after a network error, 4000 ms
-                        // after a speech timeout, 1000 ms after no match, and 0 for the rest.
-                        new Handler().postDelayed(() -> restartListening(), timeout);
+                        // after a speech timeout, 1000 ms after no match, and 0 for the rest. It
+                        // runs on mHandler once the dialog has shown, so the cross cancels it.
+                        (SimpleSearchFragment.this.mHandler != null ? SimpleSearchFragment.this.mHandler : new Handler()).postDelayed(() -> restartListening(), timeout);
                     } else if (SimpleSearchFragment.this.getActivity() != null && !SimpleSearchFragment.this.getActivity().isFinishing()) {
                         if (speakNowDialog != null) {
                             speakNowDialog.dismiss();
@@ -485,6 +486,10 @@ public class SimpleSearchFragment extends Fragment {
 
         private boolean isFallback;
 
+        // Filled here and handed to the screen only in onPostExecute, so the list that the shown
+        // rows and taps read is not changed while the search runs.
+        private List found;
+
         public SearchTask(Context context, String query) {
             this.context = context;
             this.query = query;
@@ -497,36 +502,36 @@ public class SimpleSearchFragment extends Fragment {
         }
 
         protected String doInBackground(Void... params) {
-            if (SimpleSearchFragment.this.results == null) {
-                SimpleSearchFragment.this.results = new ArrayList();
+            if (found == null) {
+                found = new ArrayList();
             }
-            SimpleSearchFragment.this.results.clear();
+            found.clear();
 
             try {
                 if (isRecipeSearchMode) {
                     // The field is replaced, not filled, and may end up null. A thrown exception
                     // leaves it as the cleared list, and showResults then shows the not-found
                     // layout.
-                    SimpleSearchFragment.this.results = AppDatabase
+                    found = AppDatabase
                             .getInstance(SimpleSearchFragment.this.getActivity())
                             .searchRecipes(query);
 
-                    if (SimpleSearchFragment.this.results == null
-                            || SimpleSearchFragment.this.results.isEmpty()) {
+                    if (found == null
+                            || found.isEmpty()) {
                         // The similar-recipe lookup runs only in recipe mode and only when the
                         // direct search returned nothing. isFallback turns true only if the
                         // fallback actually found rows.
-                        SimpleSearchFragment.this.results = AppDatabase
+                        found = AppDatabase
                                 .getInstance(SimpleSearchFragment.this.getActivity())
                                 .searchSimilarRecipes(query);
 
-                        if(SimpleSearchFragment.this.results != null &&
-                                !SimpleSearchFragment.this.results.isEmpty()) {
+                        if(found != null &&
+                                !found.isEmpty()) {
                             isFallback = true;
                         }
                     }
                 } else {
-                    SimpleSearchFragment.this.results = AppDatabase.getInstance(this.context).searchIngredients(query);
+                    found = AppDatabase.getInstance(this.context).searchIngredients(query);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -539,6 +544,7 @@ public class SimpleSearchFragment extends Fragment {
             try {
                 if (SimpleSearchFragment.this.getActivity() != null) {
                     SimpleSearchFragment.this.binding.progressLayout.setVisibility(View.GONE);
+                    SimpleSearchFragment.this.results = found;
                     SimpleSearchFragment.this.showResults(SimpleSearchFragment.this.results, isFallback);
                 }
             } catch (Exception e) {
@@ -742,10 +748,14 @@ public class SimpleSearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The same teardown as onDestroy, because the binding goes away with the view.
+        // The same teardown as onDestroy, because the binding goes away with the view. The
+        // recognizer is released too; the next view creates its own.
         voiceErrorCount = 3;
         postStopListening();
         cancelIngredientSearch();
+        if (speechR != null) {
+            speechR.destroy();
+        }
     }
 
     @Override

@@ -1,12 +1,20 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -30,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -97,6 +107,35 @@ public class SimpleSearchFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.turbo_search_limit_over),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theCrossStopsAPendingVoiceRetryAndLeavingReleasesTheRecognizer() throws Exception {
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = "speech.service";
+        service.serviceInfo.name = "speech.service.Recognizer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), service);
+        openSearchPage();
+        settle();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+        Dialog speakNow = ShadowDialog.getLatestDialog();
+        assertTrue(speakNow.isShowing());
+
+        shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        speakNow.findViewById(R.id.cross).performClick();
+        settle();
+        assertFalse(speakNow.isShowing());
+        assertNull(shadowOf(recognizer).getLastRecognizerIntent());
+
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SimpleSearchFragment) {
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            }
+        }
+        assertTrue(shadowOf(recognizer).isDestroyed());
     }
 
     private static void tap(ListView results) throws InterruptedException {

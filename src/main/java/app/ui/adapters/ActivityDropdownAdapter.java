@@ -29,8 +29,8 @@ import java.util.ArrayList;
  */
 public class ActivityDropdownAdapter extends ArrayAdapter<ActivityEntry> {
 	/**
-	 * getCount, getItem and getView read this list directly. It is the same list that was passed
-	 * to the parent adapter.
+	 * The list that was passed to the parent adapter. getCount, getItem and getView read the
+	 * parent's list, which its filter narrows.
 	 */
 	private final ArrayList<ActivityEntry> items;
 	private final Context context;
@@ -75,10 +75,10 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityEntry> {
 
 		// Views are looked up on every call, because no holder is cached on the row.
 		TextView activityTextView = row.findViewById(R.id.tv_dropdown_item);
-		activityTextView.setText(items.get(position).getName());
+		activityTextView.setText(getItem(position).getName());
 		ImageView imageViewActivityIcon = row.findViewById(R.id.iv_activity_icon_drop_down_item);
 		// The entry's icon value is mapped to a drawable resource id by AppUtils before loading.
-		loadIcon(imageViewActivityIcon, AppUtils.getActivityIcon(items.get(position).getIcon()));
+		loadIcon(imageViewActivityIcon, AppUtils.getActivityIcon(getItem(position).getIcon()));
 		return row;
 	}
 
@@ -90,7 +90,7 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityEntry> {
 	 */
 	@Override
 	public ActivityEntry getItem(int position) {
-		return items.get(position);
+		return super.getItem(position);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityEntry> {
 	 */
 	@Override
 	public int getCount() {
-		return items.size();
+		return super.getCount();
 	}
 
 	/**

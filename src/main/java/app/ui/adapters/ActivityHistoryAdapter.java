@@ -82,10 +82,12 @@ public class ActivityHistoryAdapter extends BaseExpandableListAdapter {
         textView.setText(child.getName());
         try {
             String f = child.getTime();
-            // A null time leaves the date view as it was.
+            // A null time empties the date view.
             if (f != null) {
                 Date parse = timeFormat.parse(f);
                 textView2.setText(parse != null ? dateFormat.format(parse) : f);
+            } else {
+                textView2.setText("");
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -42,6 +42,7 @@ import callbacks.LoginListener;
 import app.listener.UnlockListener;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -362,7 +363,9 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         ChannelFirestoreHelper.syncFavouriteState(recipeItem.getId(), locked, success -> onBlurReady(success));
 
         // The update runs off the calling thread, on an executor created for this call.
-        Executors.newSingleThreadExecutor().execute(() -> notifyRecipeViewed(recipeItem));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> notifyRecipeViewed(recipeItem));
+        executor.shutdown();
 
         if (context instanceof HomeActivity) {
             ((HomeActivity) context).flushVisibleRecipes();

@@ -43,6 +43,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -363,7 +364,9 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     private void onShoppingToggle(int i, IngredientViewHolder holder, View v) {
         try {
             if (ingredients.get(i).isInShoppingList()) {
-                Executors.newSingleThreadExecutor().execute(() -> removeFromShoppingDb(i));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> removeFromShoppingDb(i));
+                executor.shutdown();
                 Snackbar.make(v, R.string.shopping_single_ingredient_removed_msg, Snackbar.LENGTH_SHORT).show();
                 ingredients.get(i).setInShoppingList(false);
                 ((Activity) c).runOnUiThread(() -> showAddIcon(holder));
@@ -378,7 +381,9 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
                     ingredients.get(i).setSubCategory(c.getString(R.string.base_ingredient_default_type));
 
 
-                Executors.newSingleThreadExecutor().execute(() -> insertIntoShoppingDb(i));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> insertIntoShoppingDb(i));
+                executor.shutdown();
 
 
                 Snackbar.make(v, c.getResources().getString(R.string.shopping_single_ingredient_added_msg), Snackbar.LENGTH_SHORT).setAction(c.getResources().getString(R.string.shopping_view_list), this::openShoppingList).setActionTextColor(ContextCompat.getColor(c, R.color.snackbar_action_color)).show();
@@ -475,12 +480,12 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
             holder.binding.icnNutritionValue.setVisibility(View.VISIBLE);
 
             // Richness is compared case-insensitively. "Green" and "Amber" get their own colours;
-            // any other value gets the default colour.
+            // any other value, or none, gets the default colour.
             String richness = ingredients.get(i).getRichness();
             int colorRes;
-            if (richness.equalsIgnoreCase("Green")) {
+            if ("Green".equalsIgnoreCase(richness)) {
                 colorRes = R.color.ingredient_rich_green;
-            } else if (richness.equalsIgnoreCase("Amber")) {
+            } else if ("Amber".equalsIgnoreCase(richness)) {
                 colorRes = R.color.ingredient_rich_amber;
             } else {
                 colorRes = R.color.ingredient_rich_default;

@@ -44,6 +44,7 @@ public class RecipeImageAdapter extends RecyclerView.Adapter {
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         // The tile is 5 px shorter than its width, so a 300 px wide tile gets 295 px.
         params.height = width - 5;
+        holder.itemView.setLayoutParams(params);
     }
 
     public void bindImage(ImageHolder holder, int position) {

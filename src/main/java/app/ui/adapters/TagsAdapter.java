@@ -150,13 +150,13 @@ public class TagsAdapter extends RecyclerView.Adapter {
         String tableName = ((TagsKeyVal) this.items.get(index)).getKey();
         String displayName = ((TagsKeyVal) this.items.get(index)).getDisplayName();
         ArrayList tagList = (ArrayList) ((TagsKeyVal) this.items.get(index)).getValues();
-        // An empty group collapses its card to 0 by 0 so it takes no space. A later bind of a
-        // non-empty group restores the shared params.
+        // An empty group collapses its card to 0 by 0, on a copy of the shared params, so it takes
+        // no space. A later bind of a non-empty group restores the shared params.
         if (tagList == null || tagList.size() <= 0) {
             mHolder.binding.tagNameText.setText("");
             mHolder.binding.tagCountText.setText("");
             mHolder.binding.tagImage.setVisibility(View.GONE);
-            ViewGroup.LayoutParams params = mHolder.binding.cardView.getLayoutParams();
+            ViewGroup.LayoutParams params = new TableRow.LayoutParams(getLayoutParams());
             params.height = 0;
             params.width = 0;
             mHolder.binding.cardView.setLayoutParams(params);

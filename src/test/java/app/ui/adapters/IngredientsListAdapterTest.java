@@ -39,5 +39,9 @@ public class IngredientsListAdapterTest {
         assertEquals("360 millilitre", ((TextView) row.findViewById(R.id.ingredient_gram)).getText().toString());
         assertEquals("190 gram", ((TextView) row.findViewById(R.id.ingredient_quan)).getText().toString());
         assertEquals(ContextCompat.getColor(activity, R.color.ingredient_rich_green), ((ColorDrawable) row.findViewById(R.id.ingredient_rich).getBackground()).getColor());
+
+        ingredients.add(new Ingredient(13, "Salt", "Salt", 2f, "1", "pinch", "Baking", "Spices", null, null, null, false));
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(ContextCompat.getColor(activity, R.color.ingredient_rich_default), ((ColorDrawable) row.findViewById(R.id.ingredient_rich).getBackground()).getColor());
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.Spanned;
@@ -34,5 +35,22 @@ public class TagsAdapterTest {
         TextView nameText = names.itemView.findViewById(R.id.tag_name_text);
         assertEquals(0, ((Spanned) nameText.getText()).getSpans(0, nameText.getText().length(), ClickableSpan.class).length);
         assertEquals(activity.getString(R.string.also_known_as_tab_text), ((TextView) names.itemView.findViewById(R.id.tag_count_text)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyGroupCollapsesOnlyItsOwnCard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TagsAdapter adapter = new TagsAdapter(new ArrayList<>(Arrays.asList(
+                new TagsKeyVal(new ArrayList<>(Arrays.asList("dessert")), "course"),
+                new TagsKeyVal(new ArrayList<>(), "taste_bud"))), activity, null);
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        RecyclerView.ViewHolder second = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(first, 0);
+        adapter.onBindViewHolder(second, 0);
+
+        adapter.onBindViewHolder(second, 1);
+
+        assertEquals(0, second.itemView.findViewById(R.id.card_view).getLayoutParams().width);
+        assertTrue(first.itemView.findViewById(R.id.card_view).getLayoutParams().width > 0);
     }
 }

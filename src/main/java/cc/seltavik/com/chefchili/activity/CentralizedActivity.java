@@ -155,6 +155,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -317,7 +318,7 @@ public class CentralizedActivity extends AppCompatActivity
                 .logEvent("custom_event_misc","Flyer clicked","chefchili main clicked");
 
         if (promoTransaction != null && promoFragment != null) {
-            promoTransaction.remove(promoFragment);
+            ((FragmentActivity) promoActivityCastAct).getSupportFragmentManager().beginTransaction().remove(promoFragment).commit();
         }
     }
 
@@ -1109,9 +1110,11 @@ public class CentralizedActivity extends AppCompatActivity
 
                 String topic = (String) list.get(i);
 
-                Executors.newSingleThreadExecutor().execute(
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(
                         () -> unsubscribeFollower(topic)
                 );
+                executor.shutdown();
             }
         }
 
@@ -1733,6 +1736,10 @@ public class CentralizedActivity extends AppCompatActivity
     }
 
     private void onLogoutDone(boolean showDeleteDialog, Task task) {
+        // A failed sign-out is handled by onLogoutFailed alone.
+        if (!task.isSuccessful()) {
+            return;
+        }
 
         System.out.println("User logged out");
 
@@ -2004,8 +2011,8 @@ public class CentralizedActivity extends AppCompatActivity
      */
     private void onAccountDeleted(String username, ProgressDialog progressDialog, boolean status) {
         if (status) {
-            prefsEditor.putBoolean("sp_user_account_deleted", true).apply();
             clearAllLocalData();
+            prefsEditor.putBoolean("sp_user_account_deleted", true).apply();
             try {
 
                 FcmIntentService.sendFcmTopicMessageAsync("User account delete request : " + username, "UserId : " + ChannelFirestoreHelper.getCurrentUserId(), "UserAccountDelete", prefs);
@@ -4117,7 +4124,7 @@ public class CentralizedActivity extends AppCompatActivity
         promoCard.setVisibility(View.GONE);
         AnalyticsTracker.getInstance(promoActivityCastAct).logEvent("custom_event_misc", "Flyer clicked", "Flyer chefchili close");
         if (promoTransaction != null && promoFragment != null) {
-            promoTransaction.remove(promoFragment);
+            ((FragmentActivity) promoActivityCastAct).getSupportFragmentManager().beginTransaction().remove(promoFragment).commit();
         }
     }
 

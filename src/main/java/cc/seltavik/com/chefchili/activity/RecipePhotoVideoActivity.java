@@ -754,7 +754,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
 
 
     /**
-     * The add and upload controls stay disabled until the upload callback succeeds or fails.
+     * The add and upload controls stay disabled until the upload callback succeeds or fails, or,
+     * with no photo to send, the add controls come back at once.
      */
     private void uploadPhoto() {
         binding.btnUploadPhoto.setEnabled(false);
@@ -797,6 +798,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                     ChannelFirestoreHelper.uploadStorageFile(firebaseStoragePathOnServer, file, createUploadCallback(progressDialog, timeStamp, userImageName));
                     progressDialog.show();
 
+                } else {
+                    // No photo to send: the add controls come back so another can be picked.
+                    binding.txtAddPhoto.setEnabled(true);
+                    binding.imgAddPhoto.setEnabled(true);
+                    binding.layAddPhoto.setEnabled(true);
                 }
 
 
@@ -1082,9 +1088,9 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             this.videoOutputPath = createVideoFile().getAbsolutePath();
             this.videoUri = videoUri;
             videoInputPath = UriPathResolver.getPath(RecipePhotoVideoActivity.this, videoUri);
-            // A file with no video track is rejected with a toast. Note that mediaSelected has
-            // already been set to true at this point.
+            // A file with no video track is rejected with a toast, and nothing is left pending.
             if (!AppUtils.hasVideo(RecipePhotoVideoActivity.this, this.videoInputPath)) {
+                this.mediaSelected = false;
                 AppUtils.showToastRes(RecipePhotoVideoActivity.this, R.string.msg_unsupported_media_format);
             } else {
                 showVideoPreview(this.videoUri, this.videoInputPath);
