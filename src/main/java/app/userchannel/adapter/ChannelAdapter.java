@@ -30,6 +30,7 @@ import listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ChannelAdapter extends RecyclerView.Adapter {
@@ -281,7 +282,9 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
     private void postFollowEventAsync(boolean isFollowing, String channelId) {
         // The store write runs off the UI thread, on a new executor created for each call.
-        Executors.newSingleThreadExecutor().execute(() -> publishFollowChange(isFollowing, channelId));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> publishFollowChange(isFollowing, channelId));
+        executor.shutdown();
     }
 
 }

@@ -85,7 +85,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
     /**
      * p and pl are merged into the displayed paths, and u and ul into uris. When both lists of a
      * pair are null, that field stays null and getItemCount() returns 0. The merged uris keep ul
-     * as addedUris, so onVideoClicked can play its first entry.
+     * as addedUris, so onVideoClicked can play from it.
      */
     public ChannelMediaAdapter(Context context, ArrayList p, ArrayList pl, ArrayList u, ArrayList ul, MediaDeleteListener mediaDeleteListener, boolean showDeleteButton, boolean uploading) {
         this.context = context;
@@ -182,8 +182,8 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
                 } catch (Exception e){
                     e.printStackTrace();
                 }
-                // Every video uri is appended to addedUris on each bind. Only its first entry is
-                // what onVideoClicked plays.
+                // Every video uri not yet in addedUris is appended to it. onVideoClicked plays the
+                // entry of the tapped item.
                 if(context instanceof AddChannelPost) {
                     if (uris != null && uris.size() > 0) {
                         for (int i = 0; i < uris.size(); i++) {
@@ -191,7 +191,9 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
                                 if (addedUris == null) {
                                     addedUris = new ArrayList<>();
                                 }
-                                addedUris.add(uris.get(i));
+                                if (!addedUris.contains(uris.get(i))) {
+                                    addedUris.add(uris.get(i));
+                                }
                             }
                         }
                     }
@@ -256,6 +258,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
             e.printStackTrace();
         }
         dots = new ImageView[dotCount];
+        holder.binding.dotsContainer.removeAllViews();
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(context);
             dots[i].setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
@@ -362,7 +365,10 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
 
     private void loadFirebaseImage(String fileName, MediaViewHolder holder, Uri uri) {
         System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : image file success : "+fileName);
-        Picasso.get().load(uri).into(createSaveTarget(fileName, holder.binding.imageView, uri));
+        Target target = createSaveTarget(fileName, holder.binding.imageView, uri);
+        // Picasso holds its targets weakly, so the view keeps this one until the load is done.
+        holder.binding.imageView.setTag(R.id.image_view, target);
+        Picasso.get().load(uri).into(target);
     }
 
     private void onDeleteClicked(int position, View view){
@@ -371,9 +377,10 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Plays the first entry of addedUris unless it is the marker "file_found.mp4". In that case,
-     * or when it is empty, the download URL is fetched for this position. With no paths, it falls
-     * back to uris at this position.
+     * Plays the entry of addedUris recorded for this item (its own uri, or one naming its file),
+     * else the first, unless the first is the marker "file_found.mp4". In that case, or when it is
+     * empty, the download URL is fetched for this position. With no paths, it falls back to uris
+     * at this position.
      */
     private void onVideoClicked(MediaViewHolder holder, int position, View view){
         holder.binding.loadingIndicator.setVisibility(View.VISIBLE);
@@ -387,8 +394,14 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
                 if (paths != null && paths.size() > 0){
                     if(addedUris!=null && addedUris.size() > 0 && !((Uri)addedUris.get(0)).toString().equalsIgnoreCase("file_found.mp4")) {
                         if (holder.binding.videoView != null) {
+                            Uri tapped = (Uri) addedUris.get(0);
+                            for (Object added : addedUris) {
+                                if (added.toString().contains((String) paths.get(position)) || (uris != null && position < uris.size() && added.equals(uris.get(position)))) {
+                                    tapped = (Uri) added;
+                                }
+                            }
                             holder.binding.videoView.stopPlayback();
-                            holder.binding.videoView.setVideoURI((Uri) addedUris.get(0));
+                            holder.binding.videoView.setVideoURI(tapped);
                             holder.binding.videoView.start();
                             holder.binding.thumbnail.setVisibility(View.GONE);
                             holder.binding.videoView.setVisibility(View.VISIBLE);

@@ -46,6 +46,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import channelui.RepostMessageDialog;
@@ -519,7 +520,9 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
     private void handleReportUserSuccess(String userId, long userReportTime, ProgressDialog progressDialog) {
         // The local insert runs on a new single-thread executor, off the UI thread, while the
         // success toast is shown on the UI thread.
-        Executors.newSingleThreadExecutor().execute(() -> reportUserRemote(userId, userReportTime));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> reportUserRemote(userId, userReportTime));
+        executor.shutdown();
         ((Activity) context).runOnUiThread(() -> onReportUserSuccess(progressDialog));
     }
 

@@ -33,6 +33,7 @@ import app.dao.ChefChiliDao;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import model.CommentItem;
@@ -292,12 +293,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 String commentAuthor = commentProfileArray[0].toString().trim();
 
                 // The third "_" part maps 0 to suffix 1, 1 to suffix 0 and anything else to 2. For
-                // example, "abc_x_1" becomes "abc_Profile_0". With only two parts, index 2 throws,
-                // gender stays 0 and "abc_x" becomes "abc_Profile_1".
+                // example, "abc_x_1" becomes "abc_Profile_0". With only two parts, or a third part
+                // that is not a number, gender stays 0 and "abc_x" becomes "abc_Profile_1".
                 int gender = 0;
                 try {
                     gender = Integer.parseInt(commentProfileArray[2].toString().trim());
-                } catch (IndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -347,7 +348,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 int gender = 0;
                 try {
                     gender = Integer.parseInt(commentProfileArray[2].toString().trim());
-                } catch (IndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -624,7 +625,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     private void onReportUserResult(String userId, long reportTime, String description,
                                     ProgressDialog progressDialog, boolean success) {
         if (success) {
-            Executors.newSingleThreadExecutor().execute(() -> recordUserReport(userId, reportTime, description));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> recordUserReport(userId, reportTime, description));
+            executor.shutdown();
             ((Activity) context).runOnUiThread(() -> onReportUserSuccess(progressDialog));
         } else {
             ((Activity) context).runOnUiThread(() -> onReportUserFailed(progressDialog));

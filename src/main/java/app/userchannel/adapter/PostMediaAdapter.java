@@ -49,7 +49,7 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
     private final OnItemClickListener listener;
     private int dotCount = 0;
     /**
-     * Shared by every item, not kept per position; each play starts the uri at index 0.
+     * Shared by every item, not kept per position; a play starts the uri collected for its item.
      */
     private ArrayList mediaUris = new ArrayList();
     private MediaController mediaController;
@@ -113,9 +113,8 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
         }
         mediaUris.add(uri);
 
-        // The fetched uri is appended, but index 0 is what plays, so it is this uri only when the
-        // list was empty before.
-        holder.binding.videoView.setVideoURI((Uri) mediaUris.get(0));
+        // The fetched uri is appended and played.
+        holder.binding.videoView.setVideoURI(uri);
         holder.binding.videoView.requestFocus();
         holder.binding.playButton.setVisibility(View.GONE);
         holder.binding.videoThumbnail.setVisibility(View.GONE);
@@ -149,10 +148,17 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
     private void onPlayClick(MediaViewHolder holder, int position, View view) {
         holder.binding.progressBar.setVisibility(View.VISIBLE);
 
-        // A uri collected earlier in this adapter plays at once; only an empty list triggers a
-        // storage lookup by this item's path.
-        if (mediaUris != null && mediaUris.size() > 0) {
-            holder.binding.videoView.setVideoURI((Uri) mediaUris.get(0));
+        // A uri collected earlier for this item (its mapped uri, or one naming its file) plays at
+        // once; otherwise its download url is looked up in storage by this item's path.
+        Uri collected = null;
+        for (int i = 0; mediaUris != null && i < mediaUris.size(); i++) {
+            Uri u = (Uri) mediaUris.get(i);
+            if (u != null && (u.equals(uriMap.get(mediaPaths.get(position))) || u.toString().contains((String) mediaPaths.get(position)))) {
+                collected = u;
+            }
+        }
+        if (collected != null) {
+            holder.binding.videoView.setVideoURI(collected);
             holder.binding.videoView.requestFocus();
             holder.binding.playButton.setVisibility(View.GONE);
             holder.binding.videoThumbnail.setVisibility(View.GONE);
@@ -355,6 +361,7 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
         // One inactive dot per item with 8-pixel side margins, for example three dots for three
         // paths.
         dotViews = new ImageView[dotCount];
+        holder.binding.dotsLayout.removeAllViews();
 
         // One page indicator dot per media item
         for (int i = 0; i < dotCount; i++) {

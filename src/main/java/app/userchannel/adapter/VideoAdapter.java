@@ -205,7 +205,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     /**
      * Tries a local file under the media path first. Otherwise it resolves a download URL under
-     * user_contribution/channel_media/ and plays it through playUri.
+     * user_contribution/channel_media/ and plays it through playUri; if that fails, the play
+     * button comes back.
      */
     private void onPlayClick(int position, VideoViewHolder holder, View view) {
         this.playingPosition = position;
@@ -247,7 +248,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         GlobalApplication.getFirebaseStorage()
                                 .getReference().child(
                                         "user_contribution/channel_media/" + mediaPaths.get(position))
-                                .getDownloadUrl().addOnSuccessListener(uri -> playUri(holder, uri));
+                                .getDownloadUrl().addOnSuccessListener(uri -> playUri(holder, uri))
+                                .addOnFailureListener(e -> {
+                                    // no stream: back to the thumbnail and its play button
+                                    holder.binding.bufferingProgress.setVisibility(View.GONE);
+                                    holder.binding.videoView.setVisibility(View.GONE);
+                                    holder.binding.videoThumbnail.setVisibility(View.VISIBLE);
+                                    holder.binding.playButton.setVisibility(View.VISIBLE);
+                                });
                     }
                 }
             }
@@ -368,6 +376,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             e3.printStackTrace();
         }
         this.dots = new ImageView[this.dotCount];
+        holder.binding.dotsLayout.removeAllViews();
         for (ImageView dot : this.dots) {
             dot = new ImageView(this.context);
             dot.setImageDrawable(AppCompatResources.getDrawable(this.context, R.drawable.non_active_dot));

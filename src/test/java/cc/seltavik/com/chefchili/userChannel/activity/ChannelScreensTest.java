@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.VideoView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -205,6 +206,31 @@ public class ChannelScreensTest {
     }
 
     @Test
+    public void aCommentWhosePictureNameHasNoNumberStillShows() throws Exception {
+        FirebaseFirestore.getInstance().collection("channel_posts").document("bob_1000004").collection("comments").document("111")
+                .update("profile_name", "ann_picture_new");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostComments.class)
+                .putExtra("other_user_id", "bob").putExtra("post_time", "1000004");
+        ActivityPostComments comments = Robolectric.buildActivity(ActivityPostComments.class, intent).setup().get();
+        idle();
+
+        assertEquals("Looks great", text(row(comments, R.id.rv_comments, R.id.tv_user_comment, "Looks great"), R.id.tv_user_comment));
+    }
+
+    @Test
+    public void aVideoThatCannotBeFetchedGivesItsPlayButtonBack() throws Exception {
+        FirebaseFirestore.getInstance().collection("channel_posts").document("bob_1000004").update("post_images", Arrays.asList("bob_1000004.mp4"));
+        Channel hub = openHub();
+        openFeed(hub);
+        View play = row(hub, R.id.posts_recycler_view, R.id.description_text, "Dish 1000004").findViewById(R.id.play_button);
+
+        play.performClick();
+        idle();
+
+        assertEquals(View.VISIBLE, play.getVisibility());
+    }
+
+    @Test
     public void deletingOnesOwnPostOrReportingAnothersRemovesTheRowAndTheReportedOneStaysGone() throws Exception {
         Channel hub = openHub();
         AllChannelPostsFragment feed = openFeed(hub);
@@ -379,5 +405,37 @@ public class ChannelScreensTest {
         assertEquals(1, posted.getImages().size());
         assertTrue(posted.getImages().get(0).toString().endsWith("_2.jpg"));
         assertNotNull(posted.getImageUrls().get(0));
+    }
+
+    @Test
+    public void playOnTheSecondVideoPlaysThatVideoWhenPostingAndInAPostsComments() throws Exception {
+        AddChannelPost screen = Robolectric.buildActivity(AddChannelPost.class).setup().get();
+        RecyclerView media = screen.findViewById(R.id.recycler_post_item);
+        for (String picked : new String[]{"first.mp4", "second.mp4"}) {
+            screen.findViewById(R.id.iv_select_photos).performClick();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://picker.documents/video/" + picked)));
+        }
+        media.scrollToPosition(1);
+        idle();
+
+        View second = media.getLayoutManager().findViewByPosition(1);
+        second.findViewById(R.id.play_button).performClick();
+
+        assertEquals("content://picker.documents/video/second.mp4", shadowOf((VideoView) second.findViewById(R.id.video_view)).getVideoURIString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostComments.class)
+                .putExtra("other_user_id", "ann").putExtra("post_time", "1000001")
+                .putStringArrayListExtra("post_media_names", new ArrayList<>(Arrays.asList("ann_1000001_1.mp4", "ann_1000001_2.mp4")))
+                .putParcelableArrayListExtra("post_media_url", new ArrayList<>(Arrays.asList(Uri.parse("file:///none/v1.mp4"), Uri.parse("file:///none/v2.mp4"))));
+        ActivityPostComments comments = Robolectric.buildActivity(ActivityPostComments.class, intent).setup().get();
+        idle();
+        RecyclerView postMedia = comments.findViewById(R.id.rv_post_media);
+        postMedia.scrollToPosition(1);
+        idle();
+        View secondVideo = postMedia.getLayoutManager().findViewByPosition(1);
+        secondVideo.findViewById(R.id.play_button).performClick();
+
+        assertEquals("file:///none/v2.mp4", shadowOf((VideoView) secondVideo.findViewById(R.id.video_view)).getVideoURIString());
     }
 }
