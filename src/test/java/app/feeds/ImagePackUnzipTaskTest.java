@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
@@ -50,6 +51,8 @@ public class ImagePackUnzipTaskTest {
         assertFalse(prefs.getBoolean("unzippingStatus", true));
         assertTrue(prefs.getBoolean("spVarientImagePackageDownloaded", false));
         assertEquals(app.getString(R.string.unzip_complete_notification_msg), text(app.getSystemService(NotificationManager.class)));
+        Notification done = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1456);
+        assertEquals(SplashActivity.class.getName(), shadowOf(done.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -1483,6 +1483,9 @@ public abstract class AppUtils {
 
     public static void saveBitmapAsJpeg(String save_location, Bitmap bitmap, BitmapCallback callback) {
         new BackgroundTask() {
+            // false once writing failed, for example for a missing bitmap
+            private boolean saved = true;
+
             @Override
             protected void doInBackground() {
                 File file = null;
@@ -1497,7 +1500,8 @@ public abstract class AppUtils {
                         outStream.flush();
                         outStream.close();
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
+                    saved = false;
                     if (file != null && file.exists() && !file.isDirectory()) {
                         file.delete();
                     }
@@ -1508,7 +1512,7 @@ public abstract class AppUtils {
             @Override
             protected void onPostExecute() {
                 if (callback != null) {
-                    callback.onComplete(true);
+                    callback.onComplete(saved);
                 }
             }
 
@@ -1544,6 +1548,8 @@ public abstract class AppUtils {
                 while ((count = input.read(data)) != -1) {
                     output.write(data, 0, count);
                 }
+                input.close();
+                output.close();
             }
         } catch (IOException e) {
             if (dest_file != null && dest_file.exists() && !dest_file.isDirectory()) {
@@ -2355,6 +2361,8 @@ public abstract class AppUtils {
             while ((read = input.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
             }
+            input.close();
+            output.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2405,7 +2413,7 @@ public abstract class AppUtils {
         }
         // 0 is PackageManager.PERMISSION_GRANTED; without this grant nothing is posted.
         if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), getPendingIntentFlags());
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, createSplashIntent(context, 1), getPendingIntentFlags());
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             if (isOreoOrHigher()) {
                 // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT. The channel id, leading

@@ -38,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -269,9 +270,11 @@ public class FcmIntentService extends FirebaseMessagingService {
         // The record is stored only when a repost is offered. The save runs on a new single-thread
         // executor, off the messaging callback thread.
         if (showRepostButton) {
-            Executors.newSingleThreadExecutor().execute(()-> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(()-> {
                 storeNotificationRecord(notificationRecord);
             });
+            executor.shutdown();
         }
 
         prefsEditor.putInt("notification_number",notificationNumber).apply();
@@ -406,8 +409,8 @@ public class FcmIntentService extends FirebaseMessagingService {
 
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-        // notificationId is assigned only in the gcmdata branch of onMessageReceived, so this
-        // method relies on that branch having run first.
+        // notificationId starts as the gcmdata id, 310, which the gcmdata branch of
+        // onMessageReceived sets again.
         notificationManager.notify(Integer.parseInt(notificationId), notification);
         System.out.println("Notif Check sendNotification notification sent");
     }
@@ -896,12 +899,12 @@ public class FcmIntentService extends FirebaseMessagingService {
             }
 
         } else {
-            // The newentity path takes its text from the notification payload, so such messages
-            // need a notification block as well as the data key.
+            // The newentity path takes the body found above, from the notification payload or,
+            // for a data-only message, from the data.
             if (remoteMessage.getData().containsKey("newentity")) {
 
                 String entityId = remoteMessage.getData().get("newentity");
-                showEntityNotification(remoteMessage.getNotification().getBody(), entityId);
+                showEntityNotification(body, entityId);
 
             } else {
 
@@ -910,7 +913,7 @@ public class FcmIntentService extends FirebaseMessagingService {
 
                 JSONObject jsonData = null;
                 try {
-                    jsonData = new JSONObject(data);
+                    jsonData = data == null ? null : new JSONObject(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -918,6 +921,7 @@ public class FcmIntentService extends FirebaseMessagingService {
 
                     message = "";
                     imageUrl = "";
+                    dataQuery = "";
                     // Every gcmdata notification is posted under the fixed id 310, so a newer one
                     // replaces the previous one in the shade instead of stacking.
                     notificationId = "310";

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
@@ -192,5 +194,24 @@ public class FcmIntentServiceTest {
             }
         }
         assertEquals(1, savedId);
+    }
+
+    @Test
+    public void aDataOnlyEntityMessageIsShownAndOneWithoutKnownKeysIsLeft() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        FcmIntentService service = Robolectric.setupService(FcmIntentService.class);
+        Bundle entity = new Bundle();
+        entity.putString("newentity", "7");
+        entity.putString("body", "New cake recipes are in");
+        Bundle unknown = new Bundle();
+        unknown.putString("campaign", "winter");
+
+        service.onMessageReceived(new RemoteMessage(entity));
+        service.onMessageReceived(new RemoteMessage(unknown));
+
+        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("New cake recipes are in", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
