@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -236,7 +237,11 @@ public class UserChannelFragment extends Fragment implements Refreshable {
                 }
             }
         }
-        getActivity().runOnUiThread(() -> refreshChannels(is_automation));
+        // The screen may have been left while the marks were applied.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> refreshChannels(is_automation));
+        }
     }
 
     /**
@@ -343,7 +348,9 @@ public class UserChannelFragment extends Fragment implements Refreshable {
         // In the background path the list is shown only after follow marks are applied. In the
         // other path it is shown first and rows are updated as the Firestore result arrives.
         if (GlobalApplication.loadOnBackground) {
-            Executors.newSingleThreadExecutor().execute(() -> markFollowedChannels(is_automation));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> markFollowedChannels(is_automation));
+            executor.shutdown();
         } else {
             showChannels(is_automation);
             ChannelFirestoreHelper.fetchFollowedChannels((isSuccess, followedChannels) -> markFollowedFromList(isSuccess, followedChannels));

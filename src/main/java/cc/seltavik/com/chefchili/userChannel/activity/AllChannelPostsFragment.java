@@ -51,6 +51,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import model.PostStatus;
@@ -419,9 +420,13 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
      * success is not read.
      */
     private void onPostsLoaded(boolean success) {
-        getActivity().runOnUiThread(() -> {
-            refreshPosts();
-        });
+        // The screen may have been left while the saved states were read.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                refreshPosts();
+            });
+        }
     }
 
     /**
@@ -693,9 +698,11 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     private void fetchPostsInBackground(
             BooleanCallback2 callback) {
         // Each call creates a new single-thread executor.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             loadChannelPosts(callback);
         });
+        executor.shutdown();
     }
 
     private ItemActionListener getItemClickListener() {
@@ -1049,6 +1056,8 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                                         cpd.getPostId().equalsIgnoreCase(post.getPostId())) {
                                     System.out.println("Removed(adapter) reported post:" + post.getPostId());
                                     iterator.remove();
+                                    // it also left posts below loadOffset, so the next page starts one earlier
+                                    fragment.loadOffset--;
                                 }
                             }
                         }
