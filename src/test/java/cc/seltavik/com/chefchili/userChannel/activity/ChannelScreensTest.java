@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.VideoView;
 import android.widget.PopupMenu;
@@ -228,6 +229,11 @@ public class ChannelScreensTest {
         idle();
 
         assertEquals(View.VISIBLE, play.getVisibility());
+        // binding the item again keeps one page dot for its one video
+        RecyclerView pager = row(hub, R.id.posts_recycler_view, R.id.description_text, "Dish 1000004").findViewById(R.id.media_pager);
+        pager.getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals(1, ((ViewGroup) pager.getChildAt(0).findViewById(R.id.dots_layout)).getChildCount());
     }
 
     @Test
@@ -437,5 +443,8 @@ public class ChannelScreensTest {
         secondVideo.findViewById(R.id.play_button).performClick();
 
         assertEquals("file:///none/v2.mp4", shadowOf((VideoView) secondVideo.findViewById(R.id.video_view)).getVideoURIString());
+        postMedia.getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals(2, ((ViewGroup) postMedia.getLayoutManager().findViewByPosition(1).findViewById(R.id.dots_layout)).getChildCount());
     }
 }
