@@ -488,7 +488,7 @@ public class SimpleSearchFragment extends Fragment {
 
         // Filled here and handed to the screen only in onPostExecute, so the list that the shown
         // rows and taps read is not changed while the search runs.
-        private List found;
+        private List found = new ArrayList();
 
         public SearchTask(Context context, String query) {
             this.context = context;
@@ -502,15 +502,10 @@ public class SimpleSearchFragment extends Fragment {
         }
 
         protected String doInBackground(Void... params) {
-            if (found == null) {
-                found = new ArrayList();
-            }
-            found.clear();
-
             try {
                 if (isRecipeSearchMode) {
                     // The field is replaced, not filled, and may end up null. A thrown exception
-                    // leaves it as the cleared list, and showResults then shows the not-found
+                    // leaves it as the empty list, and showResults then shows the not-found
                     // layout.
                     found = AppDatabase
                             .getInstance(SimpleSearchFragment.this.getActivity())
