@@ -67,7 +67,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private final boolean isRightToLeft;
-    private VideoAdapter mediaListener;
+    private VideoAdapter playingMediaAdapter;
     private VideoAdapter mediaAdapter;
 
     public ChannelPostsAdapter(Context context, ArrayList posts, boolean isOwnChannel, PostActionListener actionListener) {
@@ -756,15 +756,15 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setMediaAdapter(VideoAdapter videoAdapter) {
-        this.mediaListener = videoAdapter;
+    public void setPlayingMediaAdapter(VideoAdapter videoAdapter) {
+        this.playingMediaAdapter = videoAdapter;
     }
 
-    public void resumeMedia() {
-        if (mediaListener != null) {
-            // This acts on the adapter passed to setMediaAdapter, not on the one created during
-            // binding.
-            mediaListener.release();
+    public void stopPlayingMedia() {
+        if (playingMediaAdapter != null) {
+            // This acts on the adapter passed to setPlayingMediaAdapter, not on the one created
+            // during binding.
+            playingMediaAdapter.release();
         }
     }
 

@@ -94,8 +94,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ChannelMediaItemBinding itemBinding = ChannelMediaItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        VideoViewHolder vh = new VideoViewHolder(itemBinding);
-        return vh;
+        return new VideoViewHolder(itemBinding);
     }
 
     /**
@@ -121,7 +120,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -182,10 +181,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // recorded views.
         if (this.playbackListener != null) {
             activeVideo = holder.binding.videoView;
-            activeThumbnail = holder.binding.playButton;
-            activePlayButton = holder.binding.videoThumbnail;
-            playbackListener.resumeMedia();
-            this.playbackListener.setMediaAdapter(this);
+            activeThumbnail = holder.binding.videoThumbnail;
+            activePlayButton = holder.binding.playButton;
+            playbackListener.stopPlayingMedia();
+            this.playbackListener.setPlayingMediaAdapter(this);
         }
     }
 
@@ -237,10 +236,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
                             holder.binding.videoView.setVisibility(View.VISIBLE);
                             if (this.playbackListener != null) {
                                 this.activeVideo = holder.binding.videoView;
-                                this.activeThumbnail = holder.binding.playButton;
-                                this.activePlayButton = holder.binding.videoThumbnail;
-                                this.playbackListener.resumeMedia();
-                                this.playbackListener.setMediaAdapter(this);
+                                this.activeThumbnail = holder.binding.videoThumbnail;
+                                this.activePlayButton = holder.binding.playButton;
+                                this.playbackListener.stopPlayingMedia();
+                                this.playbackListener.setPlayingMediaAdapter(this);
                             }
                         }
                     } else {
@@ -259,8 +258,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -282,7 +281,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         return false;
     }
 
-    private void attachMediaController(VideoViewHolder holder, MediaPlayer mp, int w, int h) {
+    private void attachMediaController(VideoViewHolder holder, MediaPlayer mp, int width, int height) {
         if (holder.binding.videoView != null) {
             this.mediaController = new MediaController(this.context);
             holder.binding.bufferingProgress.setVisibility(View.GONE);
@@ -292,11 +291,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onVideoPrepared(VideoViewHolder holder, MediaPlayer mponPrepared) {
+    private void onVideoPrepared(VideoViewHolder holder, MediaPlayer mediaPlayer) {
         System.out.println("Video Play Error : setOnPreparedListener");
         // Each size-change callback creates and attaches a new MediaController, and this callback
         // can fire more than once per video.
-        mponPrepared.setOnVideoSizeChangedListener((mp, width, height) -> attachMediaController(holder, mp, width, height));
+        mediaPlayer.setOnVideoSizeChangedListener((mp, width, height) -> attachMediaController(holder, mp, width, height));
     }
 
     /**
@@ -322,7 +321,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     private void bindMedia(int position, VideoViewHolder holder) {
         String countStr = "1/" + mediaPaths.size();
-        holder.binding.pageCounter.setText((CharSequence) countStr);
+        holder.binding.pageCounter.setText(countStr);
         holder.binding.uploadingLayout.setVisibility(View.GONE);
 
         holder.binding.mediaControls.setVisibility(showPlayControls ? View.VISIBLE : View.GONE);
@@ -422,10 +421,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
         holder.binding.bufferingProgress.setVisibility(View.GONE);
         // The listeners are rebound on every bind and capture this holder and position.
         holder.binding.playButton.setOnClickListener(v -> onPlayClick(position, holder, v));
-        holder.binding.videoView.setOnInfoListener((mp, what, extra2) -> onVideoInfo(holder, mp, what, extra2));
+        holder.binding.videoView.setOnInfoListener((mp, what, extra) -> onVideoInfo(holder, mp, what, extra));
         holder.binding.videoView.setOnPreparedListener(mp -> onVideoPrepared(holder, mp));
         holder.binding.videoView.setOnErrorListener(
-                (mp, what, extra23) -> onVideoError(holder, mp, what, extra23));
+                (mp, what, extra) -> onVideoError(holder, mp, what, extra));
         holder.binding.videoView.setPlayPauseListener(new CustomVideoView.PlayPauseListener() {
             @Override
             public void onPause() {
@@ -439,7 +438,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 System.out.println("CustomVideoView video play");
             }
         });
-        holder.binding.videoView.setOnCompletionListener(mp123 -> onVideoCompleted(holder, mp123));
+        holder.binding.videoView.setOnCompletionListener(mp -> onVideoCompleted(holder, mp));
     }
 
     private void setImageVisible(ImageView v, boolean flag) {
