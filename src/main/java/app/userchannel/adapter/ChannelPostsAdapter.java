@@ -115,7 +115,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
 
     // setup media/thumbnail adapter
     private void bindMediaSection(PostViewHolder holder, ChannelPostsDto dto) {
-        // A postId that is not a number throws here. bindPostSafely catches it, so that row's
+        // A postId that is not a number throws here. bindMediaSafely catches it, so that row's
         // media pager is left without an adapter.
         dateFormat.format(Long.parseLong(dto.getPostId()));
         // The field is replaced on every bind, so it holds only the most recently bound row's
@@ -128,8 +128,8 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
             // set. A recycled holder still has the previous snap helper's listener, so that
             // listener is cleared first.
             holder.binding.mediaPager.setOnFlingListener(null);
-            SnapHelper center = createSnapHelper();
-            center.attachToRecyclerView(holder.binding.mediaPager);
+            SnapHelper snapHelper = createSnapHelper();
+            snapHelper.attachToRecyclerView(holder.binding.mediaPager);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -147,12 +147,12 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int position = 0;
                     if (layoutManager != null) {
-                        int firstest = layoutManager.findFirstVisibleItemPosition();
-                        int lastest = layoutManager.findLastVisibleItemPosition();
+                        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+                        int lastVisible = layoutManager.findLastVisibleItemPosition();
                         // This picks the middle visible item. With items 2 to 4 visible, the
                         // result is 2 + 3/2 = 3. When nothing is visible, both positions are
                         // NO_POSITION (-1), which gives -1 + 1/2 = -1, so no dot is highlighted.
-                        position = firstest + (lastest - firstest + 1) / 2;
+                        position = firstVisible + (lastVisible - firstVisible + 1) / 2;
                     }
                     updatePageIndicator(holder, position);
                 }
@@ -193,9 +193,9 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
     }
 
     //For dynamic indicators according to media size
-    private void addPageDots(PostViewHolder holder, int currentIndex) {
+    private void addPageDots(PostViewHolder holder, int dotCount) {
         holder.binding.dotsLayout.removeAllViews();
-        for (int i = 0; i < currentIndex; i++) {
+        for (int i = 0; i < dotCount; i++) {
             View dot = inflater.inflate(R.layout.dot_indicator, holder.binding.dotsLayout, false);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) dot.getLayoutParams();
             // Margins are in raw pixels, not dp. The cast works because inflating with dotsLayout
@@ -237,8 +237,8 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
         System.out.println("Post delete call");
         // Without a connection, no dialog is shown.
         if (AppUtils.isNetworkConnected(context, true)) {
-            final String dialogTitle = context.getResources().getString(R.string.delete_post_alert_msg);
-            AlertDialog postDeleteAlertDialog = new AlertDialog.Builder(context).setMessage(dialogTitle).setPositiveButton(R.string.delete_text, (dialogInterface, i) -> deletePost(position, dialogInterface, i)).setNegativeButton(R.string.cancel_title_case, (dialogInterface, i) -> dialogInterface.dismiss()).create(); // Create the dialog but don't show it
+            final String dialogMessage = context.getResources().getString(R.string.delete_post_alert_msg);
+            AlertDialog postDeleteAlertDialog = new AlertDialog.Builder(context).setMessage(dialogMessage).setPositiveButton(R.string.delete_text, (dialogInterface, which) -> deletePost(position, dialogInterface, which)).setNegativeButton(R.string.cancel_title_case, (dialogInterface, which) -> dialogInterface.dismiss()).create(); // Create the dialog but don't show it
 
             // The button is tinted in the show listener because the dialog's buttons are only set
             // up once it is shown.
@@ -270,9 +270,9 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
     // show report user confirmation
     final void reportUser(int position) {
         if (AppUtils.isNetworkConnected(context, true)) {
-            new AlertDialog.Builder(context).setMessage(R.string.report_user_message).setPositiveButton(R.string.report_ok_button, (dialogInterface, i) -> {
-                submitPostReport(position, dialogInterface, i);
-            }).setNegativeButton(R.string.cancel_title_case, (dialogInterface, i) -> dialogInterface.dismiss()).show();
+            new AlertDialog.Builder(context).setMessage(R.string.report_user_message).setPositiveButton(R.string.report_ok_button, (dialogInterface, which) -> {
+                submitPostReport(position, dialogInterface, which);
+            }).setNegativeButton(R.string.cancel_title_case, (dialogInterface, which) -> dialogInterface.dismiss()).show();
         }
 
     }
@@ -324,7 +324,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
             onShareClick(position, view);
         });
         holder.binding.titleText.setOnClickListener(view -> {
-            triggerOverflowClick(holder, view);
+            clickCommentButton(holder, view);
         });
         holder.binding.commentButton.setOnClickListener(view -> {
             onCommentClick(position, view);
@@ -347,7 +347,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
     }
 
     // clicking the title forwards the click to the comment button
-    private static void triggerOverflowClick(PostViewHolder holder, View view) {
+    private static void clickCommentButton(PostViewHolder holder, View view) {
         // This runs the comment button's own listener, so the action receives the comment button
         // as its view, not the title.
         holder.binding.commentButton.performClick();
@@ -463,7 +463,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
     }
 
     // delete post
-    private void deletePost(int position, DialogInterface dialogInterface, int i) {
+    private void deletePost(int position, DialogInterface dialogInterface, int which) {
         ProgressDialog progressDialog = new ProgressDialog(context);
         // The dialog cannot be cancelled while the delete runs. Only onDeleteResult dismisses it.
         progressDialog.setCancelable(false);
@@ -490,7 +490,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
     }
 
     // submit report
-    private void submitPostReport(int position, DialogInterface dialogInterface, int i) {
+    private void submitPostReport(int position, DialogInterface dialogInterface, int which) {
         if (AppUtils.isNetworkConnected(context, true)) {
             final String reportedUserId = ((ChannelPostsDto) posts.get(position)).getUserId();
             if (reportedUserId != null) {
@@ -521,7 +521,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
         // The local insert runs on a new single-thread executor, off the UI thread, while the
         // success toast is shown on the UI thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> reportUserRemote(userId, userReportTime));
+        executor.execute(() -> storeUserReport(userId, userReportTime));
         executor.shutdown();
         ((Activity) context).runOnUiThread(() -> onReportUserSuccess(progressDialog));
     }
@@ -540,7 +540,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
         progressDialog.dismiss();
     }
 
-    private void reportUserRemote(String userId, long userReportTime) {
+    private void storeUserReport(String userId, long userReportTime) {
         // Store the user report in the local database
         ChefChiliDao chefChiliDao = GlobalApplication.getDao();
         System.out.println("Reported user:" + userId);
@@ -564,7 +564,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
      */
     public void bindPost(PostViewHolder holder, int position) {
         ChannelPostsDto dto = (ChannelPostsDto) posts.get(position);
-        String hashtagStringStr = "";
+        String hashtagText = "";
 
         // Show smaller text for long titles
         if (dto.getTitle().length() > 30) {
@@ -619,18 +619,17 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
 
             if (dto.getHashtags() != null && !dto.getHashtags().isEmpty()) {
                 for (int j = 0; j < dto.getHashtags().size(); j++) {
-                    String resourceId = (String) dto.getHashtags().get(j);
+                    String tag = (String) dto.getHashtags().get(j);
                     if (j > 0) {
                         hashtagString.append(", ");
                     }
                     hashtagString.append("#");
-                    int tagRes = AppUtils.getTagStringRes(resourceId);
-                    hashtagString.append(tagRes != 0 ? context.getString(tagRes) : resourceId);
+                    int tagRes = AppUtils.getTagStringRes(tag);
+                    hashtagString.append(tagRes != 0 ? context.getString(tagRes) : tag);
                 }
             }
 
-            hashtagStringStr = hashtagString.toString();
-            hashtagStringStr = !hashtagStringStr.isEmpty() ? hashtagStringStr : "";
+            hashtagText = hashtagString.toString();
         }
 
 
@@ -645,7 +644,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
 
         // A null or blank caption hides the view.
         holder.binding.descriptionText.setVisibility(description != null && !description.trim().isEmpty() ? View.VISIBLE : View.GONE);
-        holder.binding.hashtagsText.setText(hashtagStringStr);
+        holder.binding.hashtagsText.setText(hashtagText);
 
         setupClickListeners(holder, position);
 
@@ -703,9 +702,9 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
             if (!(prefs.getBoolean("channel_repost_status", false)) || isOwnChannel) {
                 if (dto.getResubmitMessages() != null && dto.getResubmitMessages().size() > 0) {
                     // This is an unchecked cast, so every message must be a String.
-                    for (String mm : (ArrayList<String>) dto.getResubmitMessages()) {
+                    for (String label : (ArrayList<String>) dto.getResubmitMessages()) {
                         // FOR RESUBMISSION:  perform steps on based on mark for resubmission
-                        if (AppUtils.isInvalidMediaLabel(mm)) {
+                        if (AppUtils.isInvalidMediaLabel(label)) {
                             // for resubmission
                             message = context.getResources().getString(R.string.text_resubmit_camelcase_underlined);
                             holder.binding.resubmitButton.setVisibility(View.VISIBLE);
@@ -731,10 +730,10 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
         }
 
         // Media is bound last. Any failure there is caught, so the rest of the row stays bound.
-        bindPostSafely(position, holder);
+        bindMediaSafely(position, holder);
     }
 
-    private void bindPostSafely(int position, PostViewHolder holder) {
+    private void bindMediaSafely(int position, PostViewHolder holder) {
         try {
             // Positions past the end of the list are skipped. Exceptions are printed and leave the
             // pager unbound.

@@ -19,10 +19,10 @@ class ReportMenuListener extends BaseMenuListener {
     final CommentsAdapter commentsAdapter;
     final int position;
 
-    ReportMenuListener(ChannelPostsAdapter channelPostsAdapter, int i) {
-        this.adapter = channelPostsAdapter;
+    ReportMenuListener(ChannelPostsAdapter adapter, int position) {
+        this.adapter = adapter;
         this.commentsAdapter = null;
-        this.position = i;
+        this.position = position;
     }
 
     ReportMenuListener(CommentsAdapter adapter, int position) {
