@@ -55,14 +55,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     private SharedPreferences preferences;
     private ProgressDialog progressDialog;
 
-    public CommentsAdapter(Context context, ArrayList<CommentItem> comments, String postUserId, String postTimestamp,SharedPreferences preferences,ReplyClickListener listener,EditClickListener editListene) {
+    public CommentsAdapter(Context context, ArrayList<CommentItem> comments, String postUserId, String postTimestamp,SharedPreferences preferences,ReplyClickListener replyListener,EditClickListener editListener) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.comments = comments;
         this.postUserId = postUserId;
         this.postTimestamp = postTimestamp;
-        this.replyListener = listener;
-        this.editListener = editListene;
+        this.replyListener = replyListener;
+        this.editListener = editListener;
         this.preferences=preferences;
 
         // One non-cancelable dialog is shared by all like actions. It blocks input from the moment
@@ -131,28 +131,28 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         public CommentViewHolder(View view)
         {
             super(view);
-            profileImage = (ImageView) view.findViewById(R.id.iv_user_profile_image);
-            userName = (TextView) view.findViewById(R.id.tv_user_name_comment);
-            commentText = (TextView) view.findViewById(R.id.tv_user_comment);
-            timeText = (TextView) view.findViewById(R.id.tv_comment_time);
-            likedCountText = (TextView) view.findViewById(R.id.tv_comment_liked_count);
-            likeIcon = (ImageView) view.findViewById(R.id.iv_like_comment);
-            replyText = (TextView) view.findViewById(R.id.tv_reply);
+            profileImage = view.findViewById(R.id.iv_user_profile_image);
+            userName = view.findViewById(R.id.tv_user_name_comment);
+            commentText = view.findViewById(R.id.tv_user_comment);
+            timeText = view.findViewById(R.id.tv_comment_time);
+            likedCountText = view.findViewById(R.id.tv_comment_liked_count);
+            likeIcon = view.findViewById(R.id.iv_like_comment);
+            replyText = view.findViewById(R.id.tv_reply);
 
             // Only the post author can reply to comments; hide for everyone else
             replyText.setVisibility(postUserId.equalsIgnoreCase(ChannelFirestoreHelper.getCurrentUserId()) ? View.VISIBLE : View.GONE);
 
-            replyLayout = (LinearLayout) view.findViewById(R.id.ll_reply_main_layout);
-            replyProfileImage = (ImageView) view.findViewById(R.id.iv_user_profile_image_reply);
-            replyUserName = (TextView) view.findViewById(R.id.tv_user_name_comment_reply);
-            replyCommentText = (TextView) view.findViewById(R.id.tv_user_comment_reply);
-            replyTimeText = (TextView) view.findViewById(R.id.tv_comment_time_reply);
-            editIcon = (ImageView) view.findViewById(R.id.iv_edit_comment);
-            commentReadMore = (TextView) view.findViewById(R.id.tv_read_more_comment);
-            replyReadMore = (TextView) view.findViewById(R.id.tv_read_more_reply);
-            commentReadMoreLayout = (RelativeLayout) view.findViewById(R.id.rl_read_more_comment);
-            replyReadMoreLayout = (RelativeLayout) view.findViewById(R.id.rl_read_more_reply);
-            optionItem = (RelativeLayout) view.findViewById(R.id.rl_option_item);
+            replyLayout = view.findViewById(R.id.ll_reply_main_layout);
+            replyProfileImage = view.findViewById(R.id.iv_user_profile_image_reply);
+            replyUserName = view.findViewById(R.id.tv_user_name_comment_reply);
+            replyCommentText = view.findViewById(R.id.tv_user_comment_reply);
+            replyTimeText = view.findViewById(R.id.tv_comment_time_reply);
+            editIcon = view.findViewById(R.id.iv_edit_comment);
+            commentReadMore = view.findViewById(R.id.tv_read_more_comment);
+            replyReadMore = view.findViewById(R.id.tv_read_more_reply);
+            commentReadMoreLayout = view.findViewById(R.id.rl_read_more_comment);
+            replyReadMoreLayout = view.findViewById(R.id.rl_read_more_reply);
+            optionItem = view.findViewById(R.id.rl_option_item);
         }
     }
 
@@ -235,7 +235,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             }
             holder.replyTimeText.setText(dateFormat.format(replyTimestamp));
 
-            AppUtils.loadChannelImage(context, comments.get(position).getReplyProfileName(), holder.replyProfileImage, true,false, loaded -> loadReplyProfile(position, holder, loaded));
+            AppUtils.loadChannelImage(context, comments.get(position).getReplyProfileName(), holder.replyProfileImage, true,false, loaded -> onReplyImageLoaded(position, holder, loaded));
         } else {
             holder.replyLayout.setVisibility(View.GONE);
         }
@@ -379,7 +379,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
      * Same fallback for the reply picture. It updates the reply image and stores the new name
      * through addReplyComment.
      */
-    private void loadReplyProfile(int position, CommentViewHolder holder, boolean success) {
+    private void onReplyImageLoaded(int position, CommentViewHolder holder, boolean success) {
         if(!success){
             String replyProfileName = comments.get(position).getReplyProfileName();
             System.out.println("Reply profile not found : Profile Name : "+replyProfileName);
