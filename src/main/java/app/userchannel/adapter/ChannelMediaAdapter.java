@@ -1,7 +1,5 @@
 package app.userchannel.adapter;
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.ItemChannelMediaBinding;
@@ -77,35 +76,35 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
     private MediaController mediaController;
     private ImageView[] dots;
     private int dotCount = 0;
-    private ArrayList pathTempList = new ArrayList();
+    private ArrayList extraPaths = new ArrayList();
     private Boolean uploading;
     private final FirebaseStorage storage;
     private StorageReference storageRef;
 
     /**
-     * p and pl are merged into the displayed paths, and u and ul into uris. When both lists of a
-     * pair are null, that field stays null and getItemCount() returns 0. The merged uris keep ul
-     * as addedUris, so onVideoClicked can play from it.
+     * mediaPaths and extraPaths are merged into the displayed paths, and mediaUris and extraUris
+     * into uris. When both lists of a pair are null, that field stays null and getItemCount()
+     * returns 0. The merged uris keep extraUris as addedUris, so onVideoClicked can play from it.
      */
-    public ChannelMediaAdapter(Context context, ArrayList p, ArrayList pl, ArrayList u, ArrayList ul, MediaDeleteListener mediaDeleteListener, boolean showDeleteButton, boolean uploading) {
+    public ChannelMediaAdapter(Context context, ArrayList mediaPaths, ArrayList extraPaths, ArrayList mediaUris, ArrayList extraUris, MediaDeleteListener mediaDeleteListener, boolean showDeleteButton, boolean uploading) {
         this.context = context;
         prefs = GlobalApplication.getPreferences(context);
-        paths = p;
-        pathTempList = pl;
-        uris = u;
-        addedUris = ul;
+        paths = mediaPaths;
+        this.extraPaths = extraPaths;
+        uris = mediaUris;
+        addedUris = extraUris;
         this.mediaDeleteListener = mediaDeleteListener;
         isShowDeleteButtonVisible = showDeleteButton;
         this.uploading = uploading;
         storage = GlobalApplication.getFirebaseStorage();
         storageRef = storage.getReference();
         // merge the extra lists into the displayed ones
-        if(pathTempList!=null){
+        if(extraPaths!=null){
             if(paths==null){
                 paths = new ArrayList();
             }
-            // addAll writes into the caller's list p itself, before deduplication.
-            paths.addAll(pathTempList);
+            // addAll writes into the caller's list mediaPaths itself, before deduplication.
+            paths.addAll(extraPaths);
             paths = AppUtils.distinct(true, paths);
         }
         if(addedUris!=null){
@@ -139,8 +138,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
     private void bindPostData(int position, MediaViewHolder holder){
         // Only the most recently bound VideoView is kept, and pauseVideo acts only on that one.
         videoView = holder.binding.videoView;
-        String counter;
-        counter = 1+"/"+paths.size();
+        String counter = 1+"/"+paths.size();
         holder.binding.counterText.setText(counter);
         holder.binding.uploadingOverlay.setVisibility(View.GONE);
         holder.binding.deleteButton.setVisibility(isShowDeleteButtonVisible ? View.VISIBLE: View.GONE);
@@ -261,7 +259,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
         holder.binding.dotsContainer.removeAllViews();
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(context);
-            dots[i].setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
+            dots[i].setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
             holder.binding.dotsContainer.addView(dots[i], params);
@@ -360,7 +358,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
             addedUris = new ArrayList<>();
         }
         addedUris.add(uri);
-        Glide.with(context.getApplicationContext()).load(uri).centerCrop().transform(new CenterCrop()).placeholder(R.drawable.default_image).into(holder.binding.thumbnail);
+        Glide.with(context.getApplicationContext()).load(uri).centerCrop().placeholder(R.drawable.default_image).into(holder.binding.thumbnail);
     }
 
     private void loadFirebaseImage(String fileName, MediaViewHolder holder, Uri uri) {
@@ -488,8 +486,8 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
      */
     private static boolean onVideoError(MediaViewHolder holder, MediaPlayer player, int what, int extra) {
         System.out.println("Video Play Error : ");
-        // -1010 is MEDIA_ERROR_UNSUPPORTED: handled without stopping playback
-        if(extra==-1010){
+        // MEDIA_ERROR_UNSUPPORTED is handled without stopping playback
+        if(extra==MediaPlayer.MEDIA_ERROR_UNSUPPORTED){
             return  true;
         } else {
             holder.binding.videoView.stopPlayback();
