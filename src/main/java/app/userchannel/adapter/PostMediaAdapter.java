@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.PostMediaItemBinding;
@@ -24,7 +25,7 @@ import cc.seltavik.com.chefchili.userChannel.activity.UserChannel;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.seltavik.cc.cakesNConfectioneries.R;
 import com.google.firebase.storage.FirebaseStorage;
@@ -99,12 +100,12 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
         listener.onItemClick(view, position);
     }
 
-    private void showImage(MediaViewHolder holder, Uri uri) {
+    private void showVideoThumbnail(MediaViewHolder holder, Uri uri) {
         if (mediaUris == null) {
             mediaUris = new ArrayList();
         }
         mediaUris.add(uri);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(uri).centerCrop()).skipMemoryCache(true)).placeholder(R.drawable.default_image)).into(holder.binding.videoThumbnail);
+        Glide.with(context).asBitmap().load(uri).centerCrop().skipMemoryCache(true).placeholder(R.drawable.default_image).into(holder.binding.videoThumbnail);
     }
 
     private void playVideo(MediaViewHolder holder, Uri uri) {
@@ -216,8 +217,8 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
                 File file = new File(GlobalApplication.getMediaStoragePath(context) + fileName);
 
                 if (file.exists()) {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(file).centerCrop())
-                            .diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).placeholder(R.drawable.default_image))
+                    Glide.with(context).load(file).centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.default_image)
                             .into(holder.binding.videoThumbnail);
                 } else {
                     boolean uriFound = false;
@@ -243,15 +244,15 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
                         }
                         mediaUris.add(uri);
 
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
-                                .asBitmap().load(uri).centerCrop())
-                                .skipMemoryCache(true)).placeholder(R.drawable.default_image))
+                        Glide.with(context)
+                                .asBitmap().load(uri).centerCrop()
+                                .skipMemoryCache(true).placeholder(R.drawable.default_image)
                                 .into(holder.binding.videoThumbnail);
                     } else {
                         StorageReference ref = storageRef
                                 .child("user_contribution/channel_media/" + fileName);
 
-                        ref.getDownloadUrl().addOnSuccessListener(uri -> showImage(holder, uri));
+                        ref.getDownloadUrl().addOnSuccessListener(uri -> showVideoThumbnail(holder, uri));
                     }
                 }
             } else {
@@ -271,14 +272,14 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
 
                 if (!((CentralizedActivity) context).isDestroyed()) {
                     if (file.exists()) {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
-                                .load(file).centerCrop()).diskCacheStrategy(DiskCacheStrategy.NONE))
-                                .skipMemoryCache(true)).placeholder(R.drawable.default_image))
+                        Glide.with(context)
+                                .load(file).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true).placeholder(R.drawable.default_image)
                                 .into(holder.binding.videoThumbnail);
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
-                                .load((Uri) uriMap.get(mediaPaths.get(position))).centerCrop())
-                                .diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).placeholder(R.drawable.default_image))
+                        Glide.with(context)
+                                .load((Uri) uriMap.get(mediaPaths.get(position))).centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.default_image)
                                 .into(holder.binding.videoThumbnail);
                     }
                 }
@@ -366,13 +367,13 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
         // One page indicator dot per media item
         for (int i = 0; i < dotCount; i++) {
             dotViews[i] = new ImageView(context);
-            dotViews[i].setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
-            LinearLayout.LayoutParams marg_params = new LinearLayout.LayoutParams(
+            dotViews[i].setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            marg_params.setMargins(8, 0, 8, 0);
-            holder.binding.dotsLayout.addView(dotViews[i], marg_params);
+            params.setMargins(8, 0, 8, 0);
+            holder.binding.dotsLayout.addView(dotViews[i], params);
         }
 
         holder.binding.itemContainer.setOnClickListener(view -> notifyItemClick(position, view));
