@@ -121,8 +121,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ChannelItemBinding channelItemBinding = ChannelItemBinding.inflate(LayoutInflater.from(context), parent,
                 false);
-        ChannelViewHolder channelViewHolder = new ChannelViewHolder(channelItemBinding);
-        return channelViewHolder;
+        return new ChannelViewHolder(channelItemBinding);
     }
 
     @Override

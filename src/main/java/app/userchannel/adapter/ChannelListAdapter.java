@@ -67,7 +67,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             args.putString("other_user_channel_description", channelData.getDescription());
             intent.putExtras(args);
             // The label is userId and channel name joined by an underscore, e.g. "u1_Cakes".
-            AnalyticsTracker.getInstance(context).logEvent("user_action", "channel_item_click", ((ChannelDto) this.channels.get(position)).getUserId() + "_" + channelData.getChannelName());
+            AnalyticsTracker.getInstance(context).logEvent("user_action", "channel_item_click", channelData.getUserId() + "_" + channelData.getChannelName());
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,8 +149,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
         holder.cardLayout.setLayoutParams(getCardLayoutParams());
     }
 
-    private void loadImage(ImageView container, String url) {
-        AppUtils.loadChannelImage(context, url, container, true, false, isSuccessful -> ignoreResult(isSuccessful));
+    private void loadImage(ImageView imageView, String url) {
+        AppUtils.loadChannelImage(context, url, imageView, true, false, isSuccessful -> ignoreResult(isSuccessful));
     }
 
     private static void ignoreResult(boolean isSuccessful) {
@@ -159,16 +159,16 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
 
     private void onPhotoClick(ChannelViewHolder holder, int position, View view) {
         if (AppUtils.isNetworkConnected(context, true)) {
-            AppUtils.squeeze(view, registerSate -> onAccessState(holder, position, registerSate));
+            AppUtils.squeeze(view, state -> onPressState(holder, position, state));
         }
     }
 
     // State 1 disables the photo; state 2 opens the channel, loading the user data first if needed
-    private void onAccessState(ChannelViewHolder holder, int position, int registeredState) {
+    private void onPressState(ChannelViewHolder holder, int position, int state) {
         // State 1 disables the container until a later state 2 re-enables it.
-        if (registeredState == 1) {
+        if (state == 1) {
             holder.profileImageContainer.setEnabled(false);
-        } else if (registeredState == 2) {
+        } else if (state == 2) {
             if (GlobalApplication.userRegistered) {
                 holder.profileImageContainer.setEnabled(true);
                 openChannel(position);
