@@ -59,10 +59,9 @@ public class RepostMessageDialog extends BottomSheetDialogFragment {
         View rootView = inflater.inflate(R.layout.bottom_sheet_dialog_repost_message_list, container, false);
         TextView messageList = rootView.findViewById(R.id.tv_message_list);
         TextView heading = rootView.findViewById(R.id.tv_heading);
-        ArrayList<String> channelRepostMessageList = new ArrayList<>();
 
         // Arguments must be present. A missing list shows an empty message.
-        channelRepostMessageList = getArguments().getStringArrayList("channel_repost_message_list");
+        ArrayList<String> channelRepostMessageList = getArguments().getStringArrayList("channel_repost_message_list");
 
         boolean isForChannel = getArguments().getBoolean("is_for_channel", false);
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class StartChannelDialog extends BottomSheetDialogFragment {
                 editText.setError(getResources().getString(R.string.special_character_error_msg));
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("channel_name", editText.getText().toString().trim().trim());
+                bundle.putString("channel_name", editText.getText().toString().trim());
                 Intent channelIntent = new Intent(getContext(), UserChannel.class);
                 channelIntent.putExtras(bundle);
                 dismiss();
@@ -60,10 +61,11 @@ public class StartChannelDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * 6 is EditorInfo.IME_ACTION_DONE. Returning false keeps the default handling of the action.
+     * The done action presses the submit button. Returning false keeps the default handling of the
+     * action.
      */
-    private static boolean onNameEditorAction(Button submitButton, TextView view2, int actionId, KeyEvent event) {
-        if (actionId == 6) {
+    private static boolean onNameEditorAction(Button submitButton, TextView textView, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             submitButton.performClick();
         }
         return false;
@@ -94,12 +96,12 @@ public class StartChannelDialog extends BottomSheetDialogFragment {
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 counterText.setText(charSequence.length() + "/45");
                 // This uses the untrimmed length, so six spaces enable the button.
                 // validateChannelName checks the trimmed length again.
@@ -116,7 +118,7 @@ public class StartChannelDialog extends BottomSheetDialogFragment {
 
         });
 
-        editText.setOnEditorActionListener((view2, i, keyEvent) -> onNameEditorAction(startChannel, view2, i, keyEvent));
+        editText.setOnEditorActionListener((textView, actionId, keyEvent) -> onNameEditorAction(startChannel, textView, actionId, keyEvent));
         return rootView;
     }
 }
