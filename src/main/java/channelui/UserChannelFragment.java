@@ -93,9 +93,9 @@ public class UserChannelFragment extends Fragment implements Refreshable {
     );
     private void setupList() {
         // A span count of 1 makes the grid a single-column list.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
 
         // Back can cancel the dialog, but touches outside it cannot.
         loadingDialog = new ProgressDialog(getContext(), R.style.CircularDialogTheme);
@@ -225,7 +225,7 @@ public class UserChannelFragment extends Fragment implements Refreshable {
      * Runs on a background executor. Ids are compared ignoring case, and the adapter is refreshed
      * back on the UI thread.
      */
-    private void markFollowedChannels(boolean is_automation) {
+    private void markFollowedChannels(boolean isAutomation) {
         List<FollowedChannel> followedChannelList = GlobalApplication.getInstance().getFollowedChannels();
         if (!followedChannelList.isEmpty()) {
             for (int i = 0; i < channels.size(); i++) {
@@ -240,7 +240,7 @@ public class UserChannelFragment extends Fragment implements Refreshable {
         // The screen may have been left while the marks were applied.
         Activity activity = getActivity();
         if (activity != null) {
-            activity.runOnUiThread(() -> refreshChannels(is_automation));
+            activity.runOnUiThread(() -> refreshChannels(isAutomation));
         }
     }
 
@@ -304,11 +304,11 @@ public class UserChannelFragment extends Fragment implements Refreshable {
     }
 
     public static UserChannelFragment newInstance(ArrayList<ChannelDto> channels) {
-        UserChannelFragment categoryWiseListFragment = new UserChannelFragment();
+        UserChannelFragment fragment = new UserChannelFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("channel_list", channels);
-        categoryWiseListFragment.setArguments(args);
-        return categoryWiseListFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -316,7 +316,7 @@ public class UserChannelFragment extends Fragment implements Refreshable {
      * database match. The list is then sorted, and follow state is marked either on a background
      * thread or after the list is shown.
      */
-    private void loadChannels(boolean is_automation) {
+    private void loadChannels(boolean isAutomation) {
         ArrayList<ChannelDto> dbChannelList = new ArrayList<>();
 
         if (!language.equalsIgnoreCase("english")) {
@@ -341,18 +341,18 @@ public class UserChannelFragment extends Fragment implements Refreshable {
 
         if (channels != null && !channels.isEmpty()) {
             // Sorting by popularity is the default when the preference has never been set.
-            boolean sort_by = prefs.getBoolean("is_popularity_selected_for_channel", true);
-            channels = AppUtils.sortChannels(channels, sort_by, 0);
+            boolean sortByPopularity = prefs.getBoolean("is_popularity_selected_for_channel", true);
+            channels = AppUtils.sortChannels(channels, sortByPopularity, 0);
         }
 
         // In the background path the list is shown only after follow marks are applied. In the
         // other path it is shown first and rows are updated as the Firestore result arrives.
         if (GlobalApplication.loadOnBackground) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(() -> markFollowedChannels(is_automation));
+            executor.execute(() -> markFollowedChannels(isAutomation));
             executor.shutdown();
         } else {
-            showChannels(is_automation);
+            showChannels(isAutomation);
             ChannelFirestoreHelper.fetchFollowedChannels((isSuccess, followedChannels) -> markFollowedFromList(isSuccess, followedChannels));
         }
     }
@@ -471,11 +471,11 @@ public class UserChannelFragment extends Fragment implements Refreshable {
     }
 
     /**
-     * When try_again is true, control passes to the activity's automation page and no channels are
-     * loaded. With an empty list, a toast is shown instead.
+     * When isAutomation is true, control passes to the activity's automation page and no channels
+     * are loaded. With an empty list, a toast is shown instead.
      */
-    private void checkChannels(boolean try_again) {
-        if (try_again) {
+    private void checkChannels(boolean isAutomation) {
+        if (isAutomation) {
             if (getContext() instanceof Channel) {
                 ((Channel) getContext()).showAutomationPage();
             }
@@ -485,7 +485,7 @@ public class UserChannelFragment extends Fragment implements Refreshable {
             }
         } else {
             if (channels != null && !channels.isEmpty()) {
-                loadChannels(try_again);
+                loadChannels(isAutomation);
             } else {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
