@@ -75,14 +75,14 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     private HashMap<String, ListenerRegistration> listenerRegistrations;
     // ================= Preferences & State =================
     private SharedPreferences prefs;
-    private ItemActionListener itemClickListener;
+    private ItemActionListener actionListener;
     private String language;
     // ================= Data State =================
     ArrayList posts;
     ArrayList loadedPosts;
     private ArrayList pendingPosts;
     private List<PostStatus> savedStates;
-    private ArrayList cachedTags;
+    private ArrayList translatedPosts;
     // ================= UI State =================
     private ProgressDialog progressDialog;
     private int initialPostCount;
@@ -107,11 +107,11 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                     result -> {
                         onOtherChannelResult(result);
                     });
-    ActivityResultLauncher likeLauncher =
+    ActivityResultLauncher postDetailLauncher =
             registerForActivityResult(
                     new ActivityResultContracts.StartActivityForResult(),
                     result -> {
-                        onLikeResult(result);
+                        onPostDetailResult(result);
                     });
     private PostRemovedListener removedListener;
 
@@ -199,8 +199,8 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is the idle state. Registration runs 5 ms after scrolling stops.
-                if (newState == 0) {
+                // Registration runs 5 ms after scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     new Handler().postDelayed(() -> {
                         registerVisible(recyclerView);
                     }, 5L);
@@ -268,28 +268,28 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
             posts = new ArrayList();
         for (ChannelPostsDto post : (ArrayList<ChannelPostsDto>) posts) {
             boolean hasReported = false;
-            boolean isVoted = false;
+            boolean isLiked = false;
             // savedStates is filled by loadChannelPosts before this runs. The first state with the
             // same post id, compared case-insensitively, wins.
             for (PostStatus state : savedStates) {
                 if (post.getPostId().equalsIgnoreCase(state.getPostId())) {
                     hasReported = state.getReportStatus() == 1;
-                    isVoted = state.getLikeStatus() == 1;
+                    isLiked = state.getLikeStatus() == 1;
                     break;
                 }
             }
-            boolean isMedia = (post.getImages() != null && !post.getImages().isEmpty()) || (post.getVideos() != null && !post.getVideos().isEmpty());
-            if (hasReported || !isMedia) {
+            boolean hasMedia = (post.getImages() != null && !post.getImages().isEmpty()) || (post.getVideos() != null && !post.getVideos().isEmpty());
+            if (hasReported || !hasMedia) {
                 if (hasReported) {
                     reportedCount++;
                 }
                 continue;
             }
-            post.setLiked(isVoted);
+            post.setLiked(isLiked);
             if (AppUtils.isSpecialChannelId(post.getUserId())) {
-                ArrayList tagsList = getChannelTags(post.getUserId());
-                for (Object tag : tagsList) {
-                    ChannelPostsDto channelPost = (ChannelPostsDto) tag;
+                ArrayList translations = getTranslatedPosts(post.getUserId());
+                for (Object translation : translations) {
+                    ChannelPostsDto channelPost = (ChannelPostsDto) translation;
                     if (post.getPostId().equalsIgnoreCase(channelPost.getPostId())) {
                         post.setPostText(channelPost.getPostText());
                         break;
@@ -342,8 +342,8 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         irrelevant.clear();
         System.out.println("total reported post:" + reportedCount);
         if (reportedCount > 0) {
-            String str = getString(R.string.reported_not_post_yet) + " " + reportedCount;
-            Snackbar.make(binding.postsRecyclerView, str, -1).show();
+            String message = getString(R.string.reported_not_post_yet) + " " + reportedCount;
+            Snackbar.make(binding.postsRecyclerView, message, Snackbar.LENGTH_SHORT).show();
         }
         if (pendingPosts == null)
             pendingPosts = new ArrayList();
@@ -366,13 +366,13 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         loadedPosts.addAll(pendingPosts);
         pendingPosts.clear();
         pendingPosts = new ArrayList();
-        binding.loadingView.setVisibility(8);
+        binding.loadingView.setVisibility(View.GONE);
         updateEmptyState(!loadedPosts.isEmpty());
         adapter = new ChannelPostsAdapter(
                 getContext(),
                 loadedPosts,
                 false,
-                getItemClickListener());
+                getActionListener());
         binding.postsRecyclerView.setAdapter(adapter);
         if (!postFetched) {
             System.out.println(
@@ -436,20 +436,20 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     private void refreshPosts() {
         pendingPosts = new ArrayList();
         loadedPosts = new ArrayList();
-        binding.loadingView.setVisibility(0);
-        binding.postsRecyclerView.setVisibility(8);
+        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.postsRecyclerView.setVisibility(View.GONE);
         if (posts != null && !posts.isEmpty()) {
             filterPosts();
         } else {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            binding.loadingView.setVisibility(8);
+            binding.loadingView.setVisibility(View.GONE);
             updateEmptyState(false);
         }
     }
 
-    private void onItemStateChanged(
+    private void onPressState(
             View view,
             int state,
             int position) {
@@ -505,7 +505,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
      * Missing extras default to the current counts, so they leave the post unchanged. The row is
      * refreshed only if something was updated.
      */
-    private void onLikeResult(ActivityResult result) {
+    private void onPostDetailResult(ActivityResult result) {
         Intent data = result.getData();
         if (result.getResultCode() == Activity.RESULT_OK && data != null) {
             try {
@@ -639,7 +639,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         binding.postsRecyclerView.setHasFixedSize(true);
         binding.postsRecyclerView.setLayoutManager(layoutManager);
         // Saved post states are read off the main thread before the posts are filtered.
-        fetchPostsInBackground(created -> onPostsLoaded(created));
+        fetchPostsInBackground(success -> onPostsLoaded(success));
     }
 
     private void loadPreferences() {
@@ -680,19 +680,18 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     }
 
     /**
-     * 8 hides a view and 0 shows it; the empty text and the list are always shown opposite to each
-     * other.
+     * The empty text and the list are always shown opposite to each other.
      */
     private void updateEmptyState(boolean hasPosts) {
         binding.emptyText
                 .setText(reportedCount > 0 ? R.string.no_unreported_post_yet : R.string.no_post_yet);
         if (hasPosts)
             binding.loadingView
-                    .setVisibility(8);
+                    .setVisibility(View.GONE);
         binding.emptyText
-                .setVisibility(hasPosts ? 8 : 0);
+                .setVisibility(hasPosts ? View.GONE : View.VISIBLE);
         binding.postsRecyclerView
-                .setVisibility(hasPosts ? 0 : 8);
+                .setVisibility(hasPosts ? View.VISIBLE : View.GONE);
     }
 
     private void fetchPostsInBackground(
@@ -705,14 +704,14 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         executor.shutdown();
     }
 
-    private ItemActionListener getItemClickListener() {
-        if (itemClickListener == null) {
-            itemClickListener =
+    private ItemActionListener getActionListener() {
+        if (actionListener == null) {
+            actionListener =
                     (view, pos, action) -> {
                         onPostAction(view, pos, action);
                     };
         }
-        return itemClickListener;
+        return actionListener;
     }
 
     /**
@@ -720,20 +719,20 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
      * non-English language reads translations; otherwise an empty list is cached and every later
      * lookup finds nothing.
      */
-    private ArrayList getChannelTags(
+    private ArrayList getTranslatedPosts(
             String userId) {
-        if (cachedTags == null) {
+        if (translatedPosts == null) {
             if (AppUtils.isSpecialChannelId(userId) &&
                     !language.equalsIgnoreCase("english")) {
                 AppDatabase database =
                         AppDatabase.getInstance(getContext());
-                cachedTags =
+                translatedPosts =
                         database.getTranslatedPosts(language, null);
             } else {
-                cachedTags = new ArrayList();
+                translatedPosts = new ArrayList();
             }
         }
-        return cachedTags;
+        return translatedPosts;
     }
 
     // Action codes are sent by the posts adapter
@@ -756,7 +755,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                 removePostAt(position);
                 break;
             case 4:
-                showItemMenu(view, position);
+                pressAndOpenAuthorChannel(view, position);
                 break;
             default:
                 break;
@@ -816,9 +815,9 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         otherChannelLauncher.launch(intent);
     }
 
-    private void showItemMenu(View view, int position) {
+    private void pressAndOpenAuthorChannel(View view, int position) {
         AppUtils.pressShrink(view, state -> {
-            onItemStateChanged(view, state, position);
+            onPressState(view, state, position);
         });
     }
 
@@ -884,7 +883,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
      */
     private void loadNextPage() {
         binding.loadMoreProgress
-                .setVisibility(0);
+                .setVisibility(View.VISIBLE);
         if (pendingPosts != null) pendingPosts.clear();
         pendingPosts = new ArrayList();
         if (posts != null) {
@@ -895,13 +894,12 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                 if (!pendingPosts.isEmpty()) {
                     loadMoreOrEmpty();
                 } else {
-                    posts.size();
                     binding.loadMoreProgress
-                            .setVisibility(8);
+                            .setVisibility(View.GONE);
                 }
             } else {
                 binding.loadMoreProgress
-                        .setVisibility(8);
+                        .setVisibility(View.GONE);
             }
         }
     }
@@ -928,7 +926,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
             }
         }
         binding.loadMoreProgress
-                .setVisibility(8);
+                .setVisibility(View.GONE);
     }
 
     private void loadMoreOrEmpty() {
@@ -988,7 +986,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         clickedPosition = position;
         ChannelPostsDto post = (ChannelPostsDto) loadedPosts.get(position);
         Intent intent = AppUtils.createPostCommentsIntent(getContext(), post);
-        likeLauncher.launch(intent);
+        postDetailLauncher.launch(intent);
     }
 
     // Reloads a post's stored report/like state, then updates it in the list or drops it if reported
@@ -1039,9 +1037,9 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                         {
                             ArrayList list = fragment.posts;
                             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-                                ChannelPostsDto cpd = (ChannelPostsDto) iterator.next();
-                                if (cpd.getUserId().equalsIgnoreCase(post.getUserId()) &&
-                                        cpd.getPostId().equalsIgnoreCase(post.getPostId())) {
+                                ChannelPostsDto listed = (ChannelPostsDto) iterator.next();
+                                if (listed.getUserId().equalsIgnoreCase(post.getUserId()) &&
+                                        listed.getPostId().equalsIgnoreCase(post.getPostId())) {
                                     System.out.println("Removed(all) reported post:" + post.getPostId());
                                     iterator.remove();
                                 }
@@ -1050,10 +1048,10 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
                         {
                             ArrayList list = fragment.loadedPosts;
                             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-                                ChannelPostsDto cpd = (ChannelPostsDto) iterator
+                                ChannelPostsDto listed = (ChannelPostsDto) iterator
                                         .next();
-                                if (cpd.getUserId().equalsIgnoreCase(post.getUserId()) &&
-                                        cpd.getPostId().equalsIgnoreCase(post.getPostId())) {
+                                if (listed.getUserId().equalsIgnoreCase(post.getUserId()) &&
+                                        listed.getPostId().equalsIgnoreCase(post.getPostId())) {
                                     System.out.println("Removed(adapter) reported post:" + post.getPostId());
                                     iterator.remove();
                                     // it also left posts below loadOffset, so the next page starts one earlier
