@@ -215,20 +215,20 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
                         } else {
                             // look for an already known non-video uri of this file
                             boolean isFound = false;
-                            int tempUriPos = 0;
+                            int foundUriPos = 0;
                             if (uris != null && !uris.isEmpty()){
                                 for (int i = 0; i < uris.size(); i++) {
                                     if (((Uri) uris.get(i)).toString().contains(fileName)) {
                                         if(!((Uri) uris.get(i)).toString().contains(".mp4")) {
                                             isFound = true;
-                                            tempUriPos = i;
+                                            foundUriPos = i;
                                             break;
                                         }
                                     }
                                 }
                             }
                             if(isFound){
-                                Picasso.get().load((Uri) uris.get(tempUriPos)).into(holder.binding.imageView);
+                                Picasso.get().load((Uri) uris.get(foundUriPos)).into(holder.binding.imageView);
                             } else{
                                 storageRef = storage.getReference().child("user_contribution/channel_media/"+paths.get(position));
                                 // There is no failure listener, so if the URL lookup fails, the
@@ -293,13 +293,13 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
                         System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video file not found : glide called : "+fileName);
                         // look for an already known video uri of this file
                         boolean isFound = false;
-                        int tempUriPos = 0;
+                        int foundUriPos = 0;
                         if(uris != null && uris.size() > 0){
                             for (int i = 0; i < uris.size(); i++) {
                                 if (((Uri) uris.get(i)).toString().contains(fileName)) {
                                     if(((Uri) uris.get(i)).toString().contains(".mp4")) {
                                         isFound = true;
-                                        tempUriPos = i;
+                                        foundUriPos = i;
                                         break;
                                     }
                                 }
@@ -307,7 +307,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
                         }
                         if(isFound){
                             System.out.println("Adapter : showRefreshedPostsData : Pager Adapter : video uri found : glide called : "+fileName);
-                            Uri videoUri = (Uri) uris.get(tempUriPos);
+                            Uri videoUri = (Uri) uris.get(foundUriPos);
                             // The found uri is recorded so a later play click can use it without
                             // another storage lookup.
                             if(addedUris==null){
@@ -543,7 +543,7 @@ public class ChannelMediaAdapter extends RecyclerView.Adapter{
                     FileOutputStream ostream = new FileOutputStream(file);
                     // The file is always written as JPEG at quality 80, whatever the source format
                     // was.
-                    bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, ostream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
                     ostream.flush();
                     ostream.close();
                 } catch (IOException e) {

@@ -292,12 +292,12 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
         holder.binding.videoView.setOnCompletionListener(mediaPlayer -> onVideoCompleted(holder, mediaPlayer));
     }
 
-    private void bindPost(int position, MediaViewHolder holder) {
+    private void bindMedia(int position, MediaViewHolder holder) {
         // Always "1/N", for example "1/3" for three paths. The view is also hidden.
-        String tempCountString = "1/" + mediaPaths.size();
+        String counterText = "1/" + mediaPaths.size();
 
         holder.binding.mediaCount.setVisibility(View.GONE);
-        holder.binding.mediaCount.setText(tempCountString);
+        holder.binding.mediaCount.setText(counterText);
 
         // Paths holding the current user id are handled here. All others are looked up in uriMap.
         if (((String) mediaPaths.get(position)).contains(ChannelFirestoreHelper.getCurrentUserId())) {
@@ -381,7 +381,7 @@ public class PostMediaAdapter extends RecyclerView.Adapter<PostMediaAdapter.Medi
 
     @Override
     public void onBindViewHolder(MediaViewHolder holder, int position) {
-        bindPost(position, holder);
+        bindMedia(position, holder);
     }
 
     @Override

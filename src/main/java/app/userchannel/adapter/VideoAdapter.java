@@ -346,18 +346,18 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 holder.binding.videoThumbnail.setVisibility(View.GONE);
                 holder.binding.videoContainer.setVisibility(View.GONE);
                 try {
-                    String imageUrlStr = (String) mediaPaths.get(position);
+                    String imagePath = (String) mediaPaths.get(position);
                     // Dimmed while loading; onThumbnailLoaded restores full opacity and hides the
                     // spinner.
                     holder.binding.postImage.setAlpha(0.1f);
                     holder.binding.loadingProgress.setVisibility(View.VISIBLE);
 
-                    AppUtils.loadChannelImage(context, imageUrlStr, holder.binding.postImage, false,
+                    AppUtils.loadChannelImage(context, imagePath, holder.binding.postImage, false,
                             false, isLoaded -> onThumbnailLoaded(holder, isLoaded));
-                } catch (IndexOutOfBoundsException e2) {
+                } catch (IndexOutOfBoundsException e) {
                     // On a bad index the image is left undimmed with no spinner instead of stuck
                     // in the loading state.
-                    e2.printStackTrace();
+                    e.printStackTrace();
                     holder.binding.postImage.setAlpha(1.0f);
                     holder.binding.loadingProgress.setVisibility(View.GONE);
                 }
@@ -371,8 +371,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         this.dotCount = 0;
         try {
             this.dotCount = getItemCount();
-        } catch (NullPointerException e3) {
-            e3.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
         this.dots = new ImageView[this.dotCount];
         holder.binding.dotsLayout.removeAllViews();
@@ -482,16 +482,16 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 }
                 try {
                     this.activeVideo.pause();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             try {
                 // stopPlayback releases the player, so the next play must set the URI again
                 // through onPlayClick.
                 this.activeVideo.stopPlayback();
-            } catch (Exception e3) {
-                System.out.println("Video pause outer issue: " + e3);
+            } catch (Exception e) {
+                System.out.println("Video pause outer issue: " + e);
             }
             setVideoVisible(this.activeVideo, false);
         }
