@@ -77,7 +77,7 @@ public class UserChannelFragment extends Fragment implements Refreshable {
      * Makes sure the count load after the first layout is queued once, even though the layout
      * listener fires on every layout pass.
      */
-    private boolean scrollScheduled;
+    private boolean countLoadScheduled;
     /**
      * Holds the ListenerRegistration of each visible row. It is emptied before every new batch and
      * in onDestroy, so old listeners stop writing counts into rows.
@@ -211,9 +211,9 @@ public class UserChannelFragment extends Fragment implements Refreshable {
      * visible positions are read.
      */
     private void onLayoutReady() {
-        if (!scrollScheduled && channels != null && !channels.isEmpty()) {
+        if (!countLoadScheduled && channels != null && !channels.isEmpty()) {
             new Handler().postDelayed(() -> loadVisibleCounts(), 20);
-            scrollScheduled = true;
+            countLoadScheduled = true;
         }
     }
 

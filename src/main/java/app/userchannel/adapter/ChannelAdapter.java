@@ -199,8 +199,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
      * Local follow state changes only after the server reports success. On failure it is left as
      * it was, and either way the adapter-wide lock is released.
      */
-    private void onFollowResult(ChannelViewHolder holder, int position, boolean status, int result) {
-        if (status) {
+    private void onFollowResult(ChannelViewHolder holder, int position, boolean success, int result) {
+        if (success) {
             canToggleFollow = true;
             setFollowProgress(holder, false);
             // This is the state before the toggle, so the analytics event below reports the
@@ -249,7 +249,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
         ChannelFirestoreHelper.toggleFollow(((ChannelDto) channels.get(position)).getChannelId(),
                 ((ChannelDto) channels.get(position)).isFollowing(),
-                (status, result) -> onFollowResult(holder, position, status, result));
+                (success, result) -> onFollowResult(holder, position, success, result));
     }
 
     /**

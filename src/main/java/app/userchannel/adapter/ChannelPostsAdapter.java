@@ -581,7 +581,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
         if (dto.getLanguages() != null && dto.getLanguages().size() != 0) {
             for (int i = 0; i < dto.getLanguages().size(); i++) {
                 if (i == 0) {
-                    String langCode = ((String) dto.getLanguages().get(i)).toString();
+                    String langCode = (String) dto.getLanguages().get(i);
                     String language;
                     //// get the display name of the language
                     if (langCode.contains("-")) { // check if there is - or not
@@ -594,7 +594,7 @@ public class ChannelPostsAdapter extends RecyclerView.Adapter {
 
                     descLanguageString.append("#").append(language);
                 } else {
-                    String langCode = ((String) dto.getLanguages().get(i)).toString();
+                    String langCode = (String) dto.getLanguages().get(i);
                     String language;
                     //// get the display name of the language
                     if (langCode.contains("-")) {

@@ -290,14 +290,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
             String[] commentProfileArray = commentProfileName.split("_");
             if(commentProfileArray.length > 1) {
-                String commentAuthor = commentProfileArray[0].toString().trim();
+                String commentAuthor = commentProfileArray[0].trim();
 
                 // The third "_" part maps 0 to suffix 1, 1 to suffix 0 and anything else to 2. For
                 // example, "abc_x_1" becomes "abc_Profile_0". With only two parts, or a third part
                 // that is not a number, gender stays 0 and "abc_x" becomes "abc_Profile_1".
                 int gender = 0;
                 try {
-                    gender = Integer.parseInt(commentProfileArray[2].toString().trim());
+                    gender = Integer.parseInt(commentProfileArray[2].trim());
                 } catch (IndexOutOfBoundsException | NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -343,11 +343,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
             String[] commentProfileArray = commentProfileName.split("_");
             if(commentProfileArray.length > 1) {
-                String commentAuthor = commentProfileArray[0].toString().trim();
+                String commentAuthor = commentProfileArray[0].trim();
 
                 int gender = 0;
                 try {
-                    gender = Integer.parseInt(commentProfileArray[2].toString().trim());
+                    gender = Integer.parseInt(commentProfileArray[2].trim());
                 } catch (IndexOutOfBoundsException | NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -388,11 +388,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
             String[] replyProfileArray = replyProfileName.split("_");
             if(replyProfileArray.length > 1) {
-                String replyAuthor = replyProfileArray[0].toString().trim();
+                String replyAuthor = replyProfileArray[0].trim();
 
                 int gender = 0;
                 try {
-                    gender = Integer.parseInt(replyProfileArray[2].toString().trim());
+                    gender = Integer.parseInt(replyProfileArray[2].trim());
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
