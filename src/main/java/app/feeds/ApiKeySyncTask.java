@@ -28,21 +28,21 @@ public class ApiKeySyncTask extends BackgroundTask {
      * failing entry does not stop the rest. The callback gets true even when map is null or holds
      * no known key.
      */
-    private void saveApiKeys(boolean z, HashMap map) {
-        if (z) {
+    private void saveApiKeys(boolean success, HashMap map) {
+        if (success) {
             if (map != null) {
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     try {
-                        String str = (String) entry.getValue();
-                        if (str != null) {
+                        String apiKey = (String) entry.getValue();
+                        if (apiKey != null) {
                             if (((String) entry.getKey()).equalsIgnoreCase("CrossAppApiKey")) {
-                                editor.putString("sp_cross_app_api_key", str);
+                                editor.putString("sp_cross_app_api_key", apiKey);
                             } else if (((String) entry.getKey()).equalsIgnoreCase("AppContributionApiKey")) {
-                                editor.putString("sp_app_contribution_api_key", str);
+                                editor.putString("sp_app_contribution_api_key", apiKey);
                             } else if (((String) entry.getKey()).equalsIgnoreCase("YoutubeApiKey")) {
-                                editor.putString("sp_youtube_api_key", str);
+                                editor.putString("sp_youtube_api_key", apiKey);
                             } else if (((String) entry.getKey()).equalsIgnoreCase("CloudMessagingKey")) {
-                                editor.putString("sp_cloud_messaging_key", str);
+                                editor.putString("sp_cloud_messaging_key", apiKey);
                             }
                             editor.apply();
                         }
@@ -62,7 +62,7 @@ public class ApiKeySyncTask extends BackgroundTask {
 
     @Override
     protected void doInBackground() {
-        ChannelFirestoreHelper.fetchApiKeys((z, map) -> saveApiKeys(z, map));
+        ChannelFirestoreHelper.fetchApiKeys((success, map) -> saveApiKeys(success, map));
     }
 
     @Override

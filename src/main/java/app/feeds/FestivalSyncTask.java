@@ -31,8 +31,8 @@ public class FestivalSyncTask extends BackgroundTask {
         this.callback = cb;
     }
 
-    private void onFestivalResult(String currentYear, boolean z) {
-        if (z) {
+    private void onFestivalResult(String currentYear, boolean success) {
+        if (success) {
             System.out.println("Festival sync complete");
             prefs.edit().putString("sp_festival_sync_year", currentYear).apply();
             callback.onResult(true);

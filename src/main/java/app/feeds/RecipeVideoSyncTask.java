@@ -25,8 +25,8 @@ public class RecipeVideoSyncTask extends BackgroundTask {
      * On success the list goes to RecipeVideoSaveTask, which reports the count. On failure the
      * result is (false, 0).
      */
-    private void onVideosFetched(ChefChiliDao dao, boolean z, ArrayList list) {
-        if (z) {
+    private void onVideosFetched(ChefChiliDao dao, boolean success, ArrayList list) {
+        if (success) {
             RecipeVideoSaveTask saveTask = new RecipeVideoSaveTask(this, list, dao);
             saveTask.execute2();
         } else {
@@ -45,7 +45,7 @@ public class RecipeVideoSyncTask extends BackgroundTask {
             || System.currentTimeMillis() - prefs.getLong("sp_recipe_video_last_check_time_log", 0L) > 604800000L) {
             prefs.edit().putLong("sp_recipe_video_last_check_time_log", System.currentTimeMillis()).apply();
             ChefChiliDao dao = GlobalApplication.getDao();
-            ChannelFirestoreHelper.loadPreparationVideos((z, list) -> onVideosFetched(dao, z, list));
+            ChannelFirestoreHelper.loadPreparationVideos((success, list) -> onVideosFetched(dao, success, list));
         } else {
             System.out.println("Preparation Video updated with firebase");
             if (callback != null) {
