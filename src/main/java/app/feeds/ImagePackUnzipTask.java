@@ -67,21 +67,21 @@ public class ImagePackUnzipTask extends BackgroundTask {
                     e.printStackTrace();
                 }
                 System.out.println("Image pack extraction completed, status:" + extracted + " , files count:" + folderFileCount);
-                File files_zip_pack_file = new File(zipFilePath);
-                if (!files_zip_pack_file.exists()) {
+                File zipFile = new File(zipFilePath);
+                if (!zipFile.exists()) {
                     // The path may still contain URL-encoded spaces, so "%20" is replaced with a
                     // space and the lookup is tried again.
-                    String changedPath = files_zip_pack_file.getAbsolutePath().replace("%20", " ");
-                    files_zip_pack_file = new File(changedPath);
+                    String changedPath = zipFile.getAbsolutePath().replace("%20", " ");
+                    zipFile = new File(changedPath);
                 }
                 try {
                     boolean deleted = false;
-                    if (files_zip_pack_file.exists()) {
-                        deleted = files_zip_pack_file.delete();
+                    if (zipFile.exists()) {
+                        deleted = zipFile.delete();
                     }
-                    System.out.println("Post extraction: image pack deleted:" + files_zip_pack_file + " " + deleted);
+                    System.out.println("Post extraction: image pack deleted:" + zipFile + " " + deleted);
                 } catch (Exception e) {
-                    System.out.println("Post extraction: image pack delete error:" + files_zip_pack_file);
+                    System.out.println("Post extraction: image pack delete error:" + zipFile);
                     e.printStackTrace();
                 }
                 // The zip is deleted whatever the outcome, but the downloaded flag is set only
@@ -122,22 +122,22 @@ public class ImagePackUnzipTask extends BackgroundTask {
      */
     private boolean extractZip(Context context, String zippedFileName, String targetLocationName) {
         System.out.println("Zip to extract:" + zippedFileName + " --- location:" + targetLocationName);
-        boolean z = false;
+        boolean unzipped = false;
         if (zippedFileName == null) {
             return false;
         }
-        File files_zip_pack_file = new File(zippedFileName);
-        if (!files_zip_pack_file.exists()) {
+        File zipFile = new File(zippedFileName);
+        if (!zipFile.exists()) {
             String changedPath = zippedFileName.replace("%20", " ");
-            files_zip_pack_file = new File(changedPath);
+            zipFile = new File(changedPath);
         }
-        if (!files_zip_pack_file.exists()) {
-            System.out.println("image pack file not exists at location:" + files_zip_pack_file.getAbsolutePath());
+        if (!zipFile.exists()) {
+            System.out.println("image pack file not exists at location:" + zipFile.getAbsolutePath());
         } else {
-            System.out.println("image pack, file exists at location, size:" + files_zip_pack_file.length());
-            z = unzipFile(context, targetLocationName, files_zip_pack_file);
+            System.out.println("image pack, file exists at location, size:" + zipFile.length());
+            unzipped = unzipFile(context, targetLocationName, zipFile);
         }
-        return z;
+        return unzipped;
     }
 
     private void reset() {
@@ -154,12 +154,12 @@ public class ImagePackUnzipTask extends BackgroundTask {
      * notification is posted only at multiples of 5 strictly between 0 and 100. A zero file size
      * throws ArithmeticException, which is caught and logged.
      */
-    private void reportProgress(Context context, int count, long file_size) {
+    private void reportProgress(Context context, int count, long fileSize) {
         if (count % 200 == 0) {
             System.out.print(" Image pack, count:" + count);
         }
         try {
-            long progressValue = count * 100000 * 20L / file_size;
+            long progressValue = count * 100000 * 20L / fileSize;
             if (progressValue > progress) {
                 progress = (int) progressValue;
                 if (progress % 5 == 0) {
@@ -225,11 +225,11 @@ public class ImagePackUnzipTask extends BackgroundTask {
                             }
                         }
                     }
-                    int data;
+                    int length;
                     // read returns -1 at the end of the current entry, which stops the copy before
                     // getNextEntry moves on.
-                    while ((data = stream.read(buffer)) > 0) {
-                        output.write(buffer, 0, data);
+                    while ((length = stream.read(buffer)) > 0) {
+                        output.write(buffer, 0, length);
                     }
                     output.close();
                 }
