@@ -186,7 +186,7 @@ public class TrendingFeed extends BackgroundTask {
 
         @Override
         protected void onPostExecute() {
-            boolean onPostExecuteCalled = true;
+            boolean isFinalResult = true;
             // A popular list with fewer than 25 matches gets one retry with 2000 rows. After that,
             // whatever was found is saved. The listener is not called when the retry is sent, so
             // it hears only the final result.
@@ -198,7 +198,7 @@ public class TrendingFeed extends BackgroundTask {
                     items.clear();
                     requestTrending("", 2000);
                     fallbackDone = true;
-                    onPostExecuteCalled = false;
+                    isFinalResult = false;
                 } else {
                     saveItems(selected);
                 }
@@ -215,7 +215,7 @@ public class TrendingFeed extends BackgroundTask {
                     System.out.println("Delete: NO old data of: Popular");
                 }
             }
-            if (listener != null && onPostExecuteCalled) {
+            if (listener != null && isFinalResult) {
                 listener.onResult(true, selected);
             }
         }
@@ -228,9 +228,9 @@ public class TrendingFeed extends BackgroundTask {
          * Old stored stats are deleted first, and the new ones are added only after the delete
          * succeeds. An empty list leads to no add.
          */
-        private void saveItems(ArrayList collectingSelected) {
+        private void saveItems(ArrayList stats) {
             ChannelFirestoreHelper.deleteFeedStats(trending,
-                    (deletionSucceeded) -> FeedRefresher.this.onDeleteResult(collectingSelected, deletionSucceeded));
+                    (deletionSucceeded) -> FeedRefresher.this.onDeleteResult(stats, deletionSucceeded));
         }
 
         private void onSaveResult(boolean storeSucceeded) {
@@ -239,11 +239,11 @@ public class TrendingFeed extends BackgroundTask {
             }
         }
 
-        private void onDeleteResult(ArrayList collectingSelected, boolean relatedArrayObtainSucceeded) {
-            if (relatedArrayObtainSucceeded) {
+        private void onDeleteResult(ArrayList stats, boolean deletionSucceeded) {
+            if (deletionSucceeded) {
                 // now save new data
-                if (collectingSelected.size() > 0) {
-                    ChannelFirestoreHelper.addFeedStats(trending, collectingSelected, this::onSaveResult);
+                if (stats.size() > 0) {
+                    ChannelFirestoreHelper.addFeedStats(trending, stats, this::onSaveResult);
                 }
             } else {
                 System.out.println("Delete FAIL old data of: " + (trending ? "Trending" : "Popular"));
