@@ -97,8 +97,7 @@ public class RecipeOfDayNotifier {
         long diff = date1.getTime() - date2.getTime();
         // The conversion truncates. For example, 3/5 to 5/5 gives 2, and any remainder under a
         // full day is dropped.
-        long difference = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-        long days = difference;
+        long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
         if (days > 0) {
             ChannelFirestoreHelper.syncHistoricStepsData(context, GlobalApplication.getPreferences(context),
                     days);
@@ -110,47 +109,47 @@ public class RecipeOfDayNotifier {
 
     public void showRecipeOfDayNotification() {
         System.out.println("generateNotification called");
-        RecipeOfDay roDSelected = null;
+        RecipeOfDay recipeOfDay = null;
         if (context != null) {
-            roDSelected = AppDatabase.getInstance(context).getRecipeOfTheDay();
+            recipeOfDay = AppDatabase.getInstance(context).getRecipeOfTheDay();
         }
-        String randomRecipeRodType = null;
-        String randomRecipeRod = null;
-        if (roDSelected != null) {
-            randomRecipeRodType = roDSelected.getType();
-            randomRecipeRod = roDSelected.getSegments();
-            String notificationMessage = roDSelected.getMessage();
+        String segmentType = null;
+        String segments = null;
+        if (recipeOfDay != null) {
+            segmentType = recipeOfDay.getType();
+            segments = recipeOfDay.getSegments();
+            String notificationMessage = recipeOfDay.getMessage();
 
             // replace the "@<type>" placeholder with one randomly picked segment
-            final String delimiter = roDSelected.getDelimiter();
+            final String delimiter = recipeOfDay.getDelimiter();
             // A null delimiter leaves any "@<type>" placeholder in the message unreplaced.
             if (delimiter != null) {
-                String cleansedMessageBeingGenerated;
+                String segment;
                 String[] segmentArray;
-                randomRecipeRod = AppUtils.trimDelimiter(randomRecipeRod, delimiter);
+                segments = AppUtils.trimDelimiter(segments, delimiter);
                 if (delimiter.equalsIgnoreCase("|")) {
                     // Other delimiters are passed to split as regex unchanged, so they must not
                     // contain regex metacharacters meant literally.
-                    segmentArray = randomRecipeRod.split("\\" + delimiter); // split by | since it's regex, so needs escaping
+                    segmentArray = segments.split("\\" + delimiter); // split by | since it's regex, so needs escaping
                 } else {
-                    segmentArray = randomRecipeRod.split(delimiter); // split by the regular delimiter
+                    segmentArray = segments.split(delimiter); // split by the regular delimiter
                 }
                 // The bound is the segment count, so the segment string must split into at least
                 // one entry.
                 int randomSelectedSegment = new Random().nextInt(segmentArray.length); // select random segment
-                cleansedMessageBeingGenerated = segmentArray[randomSelectedSegment];
-                if (randomRecipeRodType.equalsIgnoreCase("ingredients")) {
+                segment = segmentArray[randomSelectedSegment];
+                if (segmentType.equalsIgnoreCase("ingredients")) {
                     // Ingredient segments are themselves "|"-separated records, and the third
                     // field is the text shown, so each one needs at least three fields.
-                    String[] segmentArrayNew = cleansedMessageBeingGenerated.split("\\|");
-                    cleansedMessageBeingGenerated = segmentArrayNew[2];
+                    String[] fields = segment.split("\\|");
+                    segment = fields[2];
                 }
                 // replace takes both arguments literally, so "$" or "\" in the chosen segment stays
                 // as it is.
-                notificationMessage = notificationMessage.replace("@" + randomRecipeRodType, cleansedMessageBeingGenerated);
+                notificationMessage = notificationMessage.replace("@" + segmentType, segment);
             }
-            System.out.println("Recipe of the day:" + roDSelected.getRecipeId() + " : " + roDSelected.getName());
-            notificationMessage = notificationMessage.replace("@name", roDSelected.getName());
+            System.out.println("Recipe of the day:" + recipeOfDay.getRecipeId() + " : " + recipeOfDay.getName());
+            notificationMessage = notificationMessage.replace("@name", recipeOfDay.getName());
             Intent recipeOfDayIntent = AppUtils.createSplashIntent(context, 1);
             Bundle extras = new Bundle();
 
@@ -164,7 +163,7 @@ public class RecipeOfDayNotifier {
             GlobalApplication.getPreferences(context).edit().putBoolean("sp_recipe_of_the_day_shown", false).apply();
 
             ArrayList<Integer> recipesSent = new ArrayList<Integer>();
-            recipesSent.add(roDSelected.getRecipeId());
+            recipesSent.add(recipeOfDay.getRecipeId());
 
             recipeOfDayIntent.putExtra("recipe_from_parcelable", new RecipeFrom.RecipeFromBuilder("intentFromRecipeOfTheDay").setRecipeIds(
                     recipesSent).build());
@@ -175,7 +174,7 @@ public class RecipeOfDayNotifier {
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, recipeOfDayIntent,
                     AppUtils.getPendingIntentFlags());
-            String title = AppUtils.capitalizeWords(roDSelected.getName(), " ");
+            String title = AppUtils.capitalizeWords(recipeOfDay.getName(), " ");
             // This channel id, including its leading space, must match the one created below
             // exactly. Otherwise the notification lands on no channel on Oreo and later.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, " chefchili_daily_notifications")
