@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.dao.ChefChiliDao;
 
 public class LocalListViewModel extends BaseViewModel {
-    private ChefChiliDao database;
+    private ChefChiliDao dao;
     private MutableLiveData<ArrayList<LikeRecord>> allList;
     private MutableLiveData<ArrayList<LikeRecord>> byIdList;
 
@@ -24,8 +24,8 @@ public class LocalListViewModel extends BaseViewModel {
     public LocalListViewModel(Application application) {
         super(application);
         this.application = application;
-        if (database ==null){
-            this.database = GlobalApplication.getDao();
+        if (dao ==null){
+            this.dao = GlobalApplication.getDao();
         }
     }
 

@@ -24,7 +24,7 @@ import app.dao.ChefChiliDao;
 public class ReviewViewModel extends BaseViewModel {
     private MutableLiveData<ArrayList<PairRecord>> reviewList;
     private MutableLiveData<PairRecord> localReview;
-    private ChefChiliDao database;
+    private ChefChiliDao dao;
     private MutableLiveData<PairRecord> userReview;
     private MutableLiveData<ArrayList<String>> historyList;
 
@@ -43,8 +43,8 @@ public class ReviewViewModel extends BaseViewModel {
         if (historyList==null){
             historyList = new MutableLiveData<>();
         }
-        if (database==null){
-            database = GlobalApplication.getDao();
+        if (dao==null){
+            dao = GlobalApplication.getDao();
         }
     }
 
@@ -91,7 +91,7 @@ public class ReviewViewModel extends BaseViewModel {
     }
 
     private void loadUserList(String userName){
-        ArrayList<String> userNameList = (ArrayList<String>) database.getByName(userName);
+        ArrayList<String> userNameList = (ArrayList<String>) dao.getByName(userName);
         historyList.postValue(userNameList);
     }
 
@@ -133,7 +133,7 @@ public class ReviewViewModel extends BaseViewModel {
         }
         @Override
         protected void doInBackground() {
-            review = database.findByIdAndName(recipeId, userId);
+            review = dao.findByIdAndName(recipeId, userId);
             localReview.postValue(review);
         }
         @Override
@@ -189,7 +189,7 @@ public class ReviewViewModel extends BaseViewModel {
         /**
          * Read once when the task is built. Each chained task reads it again.
          */
-        private final String tag =ChannelFirestoreHelper.getCurrentUserId();
+        private final String signedInUserId =ChannelFirestoreHelper.getCurrentUserId();
         private int page;
         private final DocumentSnapshot cursor; // Cursor for pagination
 
@@ -215,8 +215,8 @@ public class ReviewViewModel extends BaseViewModel {
 
             // Apply pagination based on the page number
             switch (page) {
-                // Pages 1 to 3 pass 25, 50 and 100 to u, after D when a cursor exists. Page 0
-                // ignores the cursor and passes 3.
+                // Pages 1 to 3 pass 25, 50 and 100 to limit, after startAfter when a cursor exists.
+                // Page 0 ignores the cursor and passes 3.
                 case 1:
                     if (cursor != null) {
                         queryRef = queryRef.startAfter(cursor);
@@ -262,23 +262,23 @@ public class ReviewViewModel extends BaseViewModel {
 
 
 
-                        int account_delete_status = document.getData().get("user_account_delete_status") != null ? Integer.parseInt(document.getData().get("user_account_delete_status").toString()) : 0;
+                        int accountDeleteStatus = document.getData().get("user_account_delete_status") != null ? Integer.parseInt(document.getData().get("user_account_delete_status").toString()) : 0;
 
 
-                        String baseUserName = database.getNameByKey(currentBaseUserId);
+                        String baseUserName = dao.getNameByKey(currentBaseUserId);
                         boolean isBlockedByName = baseUserName != null && !baseUserName.trim().isEmpty();
                         if (!isBlockedByName) {
-                            String userName = database.getNameByKey(currentUserId);
+                            String userName = dao.getNameByKey(currentUserId);
                             isBlockedByName = userName != null && !userName.trim().isEmpty();
                         }
                         new StringBuilder().append("User base ").append(currentBaseUserId).append(" main:").append(currentUserId).append(" report status:");
                         // A key counts as reported only when its count is exactly 1, checked for
                         // the base id and the user id.
-                        boolean isReported = database.countByKey(currentBaseUserId) == 1 || database.countByKey(currentUserId) == 1;
+                        boolean isReported = dao.countByKey(currentBaseUserId) == 1 || dao.countByKey(currentUserId) == 1;
 
                         // If main user then below block is not required
-                        if (!document.getId().equalsIgnoreCase(tag)) {
-                            if (isBlockedByName || isReported || account_delete_status != 0) {
+                        if (!document.getId().equalsIgnoreCase(signedInUserId)) {
+                            if (isBlockedByName || isReported || accountDeleteStatus != 0) {
                                 //skip
                                 keepLoad = true;
                             } else if (!(document.getData().get("user_rate") != null && Float.parseFloat(document.getData().get("user_rate").toString()) > 0.0F) && !(document.getData().get("user_review") != null && !document.getData().get("user_review").toString().trim().isEmpty())) {
@@ -286,31 +286,31 @@ public class ReviewViewModel extends BaseViewModel {
                                 keepLoad = true;
                             } else {
 
-                                LikeRecord lr = null;
+                                LikeRecord latestRelation = null;
                                 try {
-                                    lr = database.findLatest(currentBaseUserId, recipeId, timeStamp);
+                                    latestRelation = dao.findLatest(currentBaseUserId, recipeId, timeStamp);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 // A latest local record with status 1 skips the document. Any
                                 // other record only lends its id to the review.
-                                if (lr != null && lr.getStatus() == 1) {
+                                if (latestRelation != null && latestRelation.getStatus() == 1) {
                                     keepLoad = true;
                                 } else {
                                     pairRecord = buildReview(document, recipeId);
 
-                                    if (lr != null){
-                                        pairRecord.setLikeId(lr.getId());
+                                    if (latestRelation != null){
+                                        pairRecord.setLikeId(latestRelation.getId());
                                     }
 
                                     if (document.getData().get("user_review_vote_up") != null){
                                         try{
-                                            int val = Integer.parseInt(document.getData().get("user_review_vote_up").toString());
+                                            int voteUp = Integer.parseInt(document.getData().get("user_review_vote_up").toString());
                                             // Negative vote counts are clamped to 0 and unparsable
                                             // ones become 0. When the field is absent, the setter
                                             // is not called.
-                                            if (val < 0) val = 0;
-                                            pairRecord.setVoteUp(val);
+                                            if (voteUp < 0) voteUp = 0;
+                                            pairRecord.setVoteUp(voteUp);
                                         }catch (NumberFormatException e){
                                             e.printStackTrace();
                                             pairRecord.setVoteUp(0);
@@ -318,9 +318,9 @@ public class ReviewViewModel extends BaseViewModel {
                                     }
                                     if (document.getData().get("user_review_vote_down") != null){
                                         try{
-                                            int valdw = Integer.parseInt(document.getData().get("user_review_vote_down").toString());
-                                            if (valdw < 0) valdw = 0;
-                                            pairRecord.setVoteDown(valdw);
+                                            int voteDown = Integer.parseInt(document.getData().get("user_review_vote_down").toString());
+                                            if (voteDown < 0) voteDown = 0;
+                                            pairRecord.setVoteDown(voteDown);
                                         }catch (NumberFormatException e){
                                             e.printStackTrace();
                                             pairRecord.setVoteDown(0);
@@ -343,17 +343,17 @@ public class ReviewViewModel extends BaseViewModel {
                 // queries (pages 0, 1 and 2). A further query is made only when some document was
                 // skipped and none was picked.
                 if (keepLoad && pairRecord == null && page <= 2) {
-                    DocumentSnapshot snapshotStart;
+                    DocumentSnapshot nextCursor;
                     try {
                         // The last document of this batch becomes the cursor for the next task. If
                         // reading it fails, the next task gets null and its branch does not call
-                        // D.
-                        snapshotStart = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);
+                        // startAfter.
+                        nextCursor = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        snapshotStart = null;
+                        nextCursor = null;
                     }
-                    new FetchReviewsTask(recipeId, userId, page, snapshotStart).execute2();
+                    new FetchReviewsTask(recipeId, userId, page, nextCursor).execute2();
                 } else {
                     userReview.postValue(pairRecord);
                 }
