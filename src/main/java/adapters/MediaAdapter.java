@@ -168,7 +168,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
 
     private static void saveRelation(PairRecord record, int reportStatus, int voteStatus) {
         MediaRelation relation = new MediaRelation(record.getBaseUserId(), record.getTermId(), record.getMediaTimestamp(), reportStatus, voteStatus);
-        Executors.newSingleThreadExecutor().execute(() -> GlobalApplication.getDao().insertSession(relation));
+        Executors.newSingleThreadExecutor().execute(() -> GlobalApplication.getDao().insertMediaRelation(relation));
     }
 
     /**

@@ -562,7 +562,7 @@ public class AppDatabase {
 
     /** The user's local relations to reviews; they live in the user database. */
     public ArrayList<LikeRecord> getAllLocalRecords() {
-        return new ArrayList<LikeRecord>(GlobalApplication.getDao().getAllLinks());
+        return new ArrayList<LikeRecord>(GlobalApplication.getDao().getAllLikes());
     }
 
     public ArrayList<LikeRecord> getLocalRecordsByUserId(String userId) {

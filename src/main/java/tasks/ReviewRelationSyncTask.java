@@ -49,7 +49,7 @@ public class ReviewRelationSyncTask extends BackgroundTask {
         }
         new Thread(() -> {
             for (QueryDocumentSnapshot relation : task.getResult()) {
-                GlobalApplication.getDao().insertLink(new LikeRecord(0, uid, longValue(relation.getLong("recipe_id")).intValue(),
+                GlobalApplication.getDao().insertLike(new LikeRecord(0, uid, longValue(relation.getLong("recipe_id")).intValue(),
                         longValue(relation.getLong("time_stamp")), longValue(relation.getLong("status")).intValue()));
             }
             callback.onResult(1);

@@ -35,19 +35,19 @@ public interface ChefChiliDao {
      */
     int countRaw(SupportSQLiteQuery query);
 
-    List getAllRecords();
+    List getReportedUsers();
 
     void insertItem(ItemRecord item);
 
     List getAllContributed();
 
-    void updateFlags(int id, boolean single, boolean refresh);
+    void updateFlags(int recipeId, boolean favourite, boolean edubankTapped);
 
     boolean existsByQuery(SupportSQLiteQuery query);
 
-    MediaRelation findEntry(String search, int id, long date);
+    MediaRelation findMediaRelation(String userId, int termId, long mediaTimestamp);
 
-    void insertUser(Festival item);
+    void insertFestival(Festival item);
 
     List getByCategory(String category);
 
@@ -55,21 +55,21 @@ public interface ChefChiliDao {
 
     void deleteStale();
 
-    PairRecord findByIdAndName(int id, String name);
+    PairRecord findReview(int recipeId, String userId);
 
-    void insertReport(PromoItem item);
+    void insertPromo(PromoItem item);
 
     int countByNameAndType(String name, int type);
 
-    void insertEntry(DietPrefRecord item);
+    void insertDietPref(DietPrefRecord item);
 
     void removeStale();
 
-    List getByName(String name);
+    List getHistoryNames(String prefix);
 
     List getAllFavorites();
 
-    void insertSetting(FeatureItem item);
+    void insertFeature(FeatureItem item);
 
     void deleteAllItems();
 
@@ -83,7 +83,7 @@ public interface ChefChiliDao {
 
     void updateValue(int id, String value);
 
-    List getAllSessions();
+    List getAllMediaRelations();
 
     RecipeItem findById(int id);
 
@@ -97,7 +97,7 @@ public interface ChefChiliDao {
 
     List queryList(SupportSQLiteQuery query);
 
-    void insertLink(LikeRecord item);
+    void insertLike(LikeRecord item);
 
     String getValueById(int id);
 
@@ -113,7 +113,7 @@ public interface ChefChiliDao {
 
     int countByName(String name);
 
-    List getAllEntries();
+    List getAllDietPrefs();
 
     int getCountById(int id);
 
@@ -127,17 +127,17 @@ public interface ChefChiliDao {
 
     int countByNameAndFlag(String name, int flag);
 
-    LikeRecord findLatest(String search, int id, long latestTime);
+    LikeRecord findLatest(String userId, int recipeId, long since);
 
     int getStatusById(int id);
 
-    String getNameByKey(String key);
+    String getDeletedUserName(String userId);
 
     void insertAll(ArrayList items);
 
     List queryItems(SupportSQLiteQuery query);
 
-    List getAllLinks();
+    List getAllLikes();
 
     void insertContributedRecipe(ContributedRecipe item);
 
@@ -149,17 +149,17 @@ public interface ChefChiliDao {
      */
     Integer findIdByOffset(int offset);
 
-    List getAllSettings();
+    List getAllFeatures();
 
     void insertBatch(List items, boolean append, boolean replace);
 
     List getAllIds();
 
-    int countByKey(String key);
+    int countReports(String userId);
 
     void deleteByRow(int row);
 
-    void insertSession(MediaRelation item);
+    void insertMediaRelation(MediaRelation item);
 
     List getAllVisible();
 

@@ -469,7 +469,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public List getAllRecords() {
+  public List getReportedUsers() {
     return query("SELECT * FROM reported_users", ChefChiliDaoImpl::toItemRecord);
   }
 
@@ -483,10 +483,10 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
     return query("SELECT * FROM contributed_recipes ORDER BY time_stamp DESC", ChefChiliDaoImpl::toContributedRecipe);
   }
 
-  /** Sets a recipe's favourite (single) and edubank (refresh) flags. */
+  /** Sets a recipe's favourite and edubank-tapped flags. */
   @Override
-  public void updateFlags(final int id, final boolean single, final boolean refresh) {
-    execute("UPDATE user_recipes SET favourite = ?, edubank_tapped = ? WHERE id = ?", single, refresh, id);
+  public void updateFlags(final int recipeId, final boolean favourite, final boolean edubankTapped) {
+    execute("UPDATE user_recipes SET favourite = ?, edubank_tapped = ? WHERE id = ?", favourite, edubankTapped, recipeId);
   }
 
   @Override
@@ -495,13 +495,13 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public MediaRelation findEntry(final String search, final int id, final long date) {
+  public MediaRelation findMediaRelation(final String userId, final int termId, final long mediaTimestamp) {
     return queryFirst("SELECT * FROM media_relations WHERE user_id = ? AND term_id = ? AND media_timestamp = ?",
-        ChefChiliDaoImpl::toMediaRelation, search, id, date);
+        ChefChiliDaoImpl::toMediaRelation, userId, termId, mediaTimestamp);
   }
 
   @Override
-  public void insertUser(final Festival item) {
+  public void insertFestival(final Festival item) {
     insert(__insertionAdapterOfFestival, item);
   }
 
@@ -521,12 +521,12 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public PairRecord findByIdAndName(final int id, final String name) {
-    return queryFirst("SELECT * FROM reviews WHERE term_id = ? AND user_id = ?", ChefChiliDaoImpl::toPairRecord, id, name);
+  public PairRecord findReview(final int recipeId, final String userId) {
+    return queryFirst("SELECT * FROM reviews WHERE term_id = ? AND user_id = ?", ChefChiliDaoImpl::toPairRecord, recipeId, userId);
   }
 
   @Override
-  public void insertReport(final PromoItem item) {
+  public void insertPromo(final PromoItem item) {
     insert(__insertionAdapterOfPromoItem, item);
   }
 
@@ -536,7 +536,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void insertEntry(final DietPrefRecord item) {
+  public void insertDietPref(final DietPrefRecord item) {
     insert(__insertionAdapterOfDietPrefRecord, item);
   }
 
@@ -547,9 +547,9 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
 
   /** The history names that start with the given text, newest first. */
   @Override
-  public List getByName(final String name) {
+  public List getHistoryNames(final String prefix) {
     return query("SELECT name FROM history WHERE name LIKE ? || '%' ORDER BY time_stamp DESC",
-        c -> c.getString(0), name);
+        c -> c.getString(0), prefix);
   }
 
   @Override
@@ -558,7 +558,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void insertSetting(final FeatureItem item) {
+  public void insertFeature(final FeatureItem item) {
     insert(__insertionAdapterOfFeatureItem, item);
   }
 
@@ -601,7 +601,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public List getAllSessions() {
+  public List getAllMediaRelations() {
     return query("SELECT * FROM media_relations", ChefChiliDaoImpl::toMediaRelation);
   }
 
@@ -637,7 +637,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void insertLink(final LikeRecord item) {
+  public void insertLike(final LikeRecord item) {
     insert(__insertionAdapterOfLikeRecord, item);
   }
 
@@ -677,7 +677,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public List getAllEntries() {
+  public List getAllDietPrefs() {
     return query("SELECT * FROM diet_prefs", ChefChiliDaoImpl::toDietPrefRecord);
   }
 
@@ -713,9 +713,9 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
 
   /** The user's newest relation to the recipe made at or after the given time, or null. */
   @Override
-  public LikeRecord findLatest(final String search, final int id, final long latestTime) {
+  public LikeRecord findLatest(final String userId, final int recipeId, final long since) {
     return queryFirst("SELECT * FROM review_relations WHERE user_id = ? AND recipe_id = ? AND time_stamp >= ? "
-        + "ORDER BY time_stamp DESC LIMIT 1", ChefChiliDaoImpl::toLikeRecord, search, id, latestTime);
+        + "ORDER BY time_stamp DESC LIMIT 1", ChefChiliDaoImpl::toLikeRecord, userId, recipeId, since);
   }
 
   @Override
@@ -725,8 +725,8 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
 
   /** The name kept for a deleted or blocked user id, or null. */
   @Override
-  public String getNameByKey(final String key) {
-    return queryFirst("SELECT user_name FROM deleted_users WHERE user_id = ?", c -> c.getString(0), key);
+  public String getDeletedUserName(final String userId) {
+    return queryFirst("SELECT user_name FROM deleted_users WHERE user_id = ?", c -> c.getString(0), userId);
   }
 
   @Override
@@ -741,7 +741,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public List getAllLinks() {
+  public List getAllLikes() {
     return query("SELECT * FROM review_relations", ChefChiliDaoImpl::toLikeRecord);
   }
 
@@ -762,7 +762,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public List getAllSettings() {
+  public List getAllFeatures() {
     return query("SELECT * FROM features", ChefChiliDaoImpl::toFeatureItem);
   }
 
@@ -807,10 +807,10 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
       return existsById(((RecipeItem) item).getId());
     }
     if (item instanceof ItemRecord) {
-      return countByKey(((ItemRecord) item).getUserId()) > 0;
+      return countReports(((ItemRecord) item).getUserId()) > 0;
     }
     if (item instanceof PairRecord) {
-      return findByIdAndName(((PairRecord) item).getTermId(), ((PairRecord) item).getUserId()) != null;
+      return findReview(((PairRecord) item).getTermId(), ((PairRecord) item).getUserId()) != null;
     }
     return false;
   }
@@ -821,8 +821,8 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public int countByKey(final String key) {
-    return queryInt("SELECT COUNT(*) FROM reported_users WHERE user_id = ?", key);
+  public int countReports(final String userId) {
+    return queryInt("SELECT COUNT(*) FROM reported_users WHERE user_id = ?", userId);
   }
 
   @Override
@@ -831,7 +831,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void insertSession(final MediaRelation item) {
+  public void insertMediaRelation(final MediaRelation item) {
     insert(__insertionAdapterOfMediaRelation, item);
   }
 

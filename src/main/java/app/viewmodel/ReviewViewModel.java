@@ -91,7 +91,7 @@ public class ReviewViewModel extends BaseViewModel {
     }
 
     private void loadUserList(String userName){
-        ArrayList<String> userNameList = (ArrayList<String>) dao.getByName(userName);
+        ArrayList<String> userNameList = (ArrayList<String>) dao.getHistoryNames(userName);
         historyList.postValue(userNameList);
     }
 
@@ -133,7 +133,7 @@ public class ReviewViewModel extends BaseViewModel {
         }
         @Override
         protected void doInBackground() {
-            review = dao.findByIdAndName(recipeId, userId);
+            review = dao.findReview(recipeId, userId);
             localReview.postValue(review);
         }
         @Override
@@ -265,16 +265,16 @@ public class ReviewViewModel extends BaseViewModel {
                         int accountDeleteStatus = document.getData().get("user_account_delete_status") != null ? Integer.parseInt(document.getData().get("user_account_delete_status").toString()) : 0;
 
 
-                        String baseUserName = dao.getNameByKey(currentBaseUserId);
+                        String baseUserName = dao.getDeletedUserName(currentBaseUserId);
                         boolean isBlockedByName = baseUserName != null && !baseUserName.trim().isEmpty();
                         if (!isBlockedByName) {
-                            String userName = dao.getNameByKey(currentUserId);
+                            String userName = dao.getDeletedUserName(currentUserId);
                             isBlockedByName = userName != null && !userName.trim().isEmpty();
                         }
                         new StringBuilder().append("User base ").append(currentBaseUserId).append(" main:").append(currentUserId).append(" report status:");
                         // A key counts as reported only when its count is exactly 1, checked for
                         // the base id and the user id.
-                        boolean isReported = dao.countByKey(currentBaseUserId) == 1 || dao.countByKey(currentUserId) == 1;
+                        boolean isReported = dao.countReports(currentBaseUserId) == 1 || dao.countReports(currentUserId) == 1;
 
                         // If main user then below block is not required
                         if (!document.getId().equalsIgnoreCase(signedInUserId)) {

@@ -29,8 +29,8 @@ public class LocalListViewModelTest {
         Application app = RuntimeEnvironment.getApplication();
         SampleContent.install(app);
         Thread insert = new Thread(() -> {
-            GlobalApplication.getDao().insertLink(new LikeRecord(1, "anna", 3, 1L, 1));
-            GlobalApplication.getDao().insertLink(new LikeRecord(2, "ben", 4, 2L, 1));
+            GlobalApplication.getDao().insertLike(new LikeRecord(1, "anna", 3, 1L, 1));
+            GlobalApplication.getDao().insertLike(new LikeRecord(2, "ben", 4, 2L, 1));
         });
         insert.start();
         insert.join();

@@ -1477,11 +1477,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         baseUserId = base_user_id;
                     }
                     boolean isUserDeleted = false;
-                    String userName = db.getNameByKey(base_user_id);
+                    String userName = db.getDeletedUserName(base_user_id);
                     // A deleted name is looked up by base_user_id first and then by user_id. A
                     // non-blank name from either lookup marks the user as deleted.
                     if (userName == null || !(userName != null && userName.trim().trim().length() > 0)) {
-                        userName = db.getNameByKey(user_id);
+                        userName = db.getDeletedUserName(user_id);
                         if (userName != null && userName.trim().trim().length() > 0) {
                             isUserDeleted = true;
                         }
@@ -1489,12 +1489,12 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         isUserDeleted = true;
 
                     boolean isUserReported = false;
-                    int dbReportedByUserStatus = db.countByKey(base_user_id);
+                    int dbReportedByUserStatus = db.countReports(base_user_id);
 
                     // The second lookup, by user_id, runs only when the base_user_id lookup is not
                     // 1. The assignment inside the condition means the logged status is whichever
                     // lookup ran last.
-                    if (dbReportedByUserStatus == 1 || (dbReportedByUserStatus = db.countByKey(user_id)) == 1) {
+                    if (dbReportedByUserStatus == 1 || (dbReportedByUserStatus = db.countReports(user_id)) == 1) {
                         isUserReported = true;
                     }
                     if (isUserReported)
@@ -1563,7 +1563,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                         long mediaTimeStamp = (obj.get("mediaTimestamp") == null) ? 0 : Long.parseLong(obj.get("mediaTimestamp").toString());
                                         MediaRelation mediaRelation = null;
                                         try {
-                                            mediaRelation = db.findEntry(base_user_id, this.termId, mediaTimeStamp);
+                                            mediaRelation = db.findMediaRelation(base_user_id, this.termId, mediaTimeStamp);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -364,7 +364,7 @@ public class ChannelFirestoreHelper {
             Executors.newSingleThreadExecutor().execute(() -> {
                 if (prefs instanceof Map) {
                     for (Map.Entry<?, ?> e : ((Map<?, ?>) prefs).entrySet()) {
-                        GlobalApplication.getDao().insertEntry(new DietPrefRecord(String.valueOf(e.getKey()), intValue(e.getValue())));
+                        GlobalApplication.getDao().insertDietPref(new DietPrefRecord(String.valueOf(e.getKey()), intValue(e.getValue())));
                     }
                 }
                 if (callback != null) callback.onResult(1);

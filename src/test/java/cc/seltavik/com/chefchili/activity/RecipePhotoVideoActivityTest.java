@@ -202,7 +202,7 @@ public class RecipePhotoVideoActivityTest {
         option(screen, "Ben", R.id.option_report_user);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shows(screen, R.id.recycler_photos, "Ann");
-        waitFor(() -> offMain(() -> GlobalApplication.getDao().countByKey("ben")) == 1);
+        waitFor(() -> offMain(() -> GlobalApplication.getDao().countReports("ben")) == 1);
         screen.finish();
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("is_review_reported", false));
         // the recipe screen's review skips the reported user
@@ -302,7 +302,7 @@ public class RecipePhotoVideoActivityTest {
     }
 
     private MediaRelation relation(String userId, long time) {
-        return offMain(() -> GlobalApplication.getDao().findEntry(userId, RECIPE, time));
+        return offMain(() -> GlobalApplication.getDao().findMediaRelation(userId, RECIPE, time));
     }
 
     /** The user database is read off the main thread, as the app reads it. */
