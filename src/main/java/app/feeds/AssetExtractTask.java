@@ -173,13 +173,13 @@ public class AssetExtractTask extends BackgroundTask {
      * Tries the filtered-selection loader first and falls back to the saved filters. If both
      * throw, an empty list is returned so the filter task still runs.
      */
-    private ArrayList loadFilterList(String spKey, String jsonObj, boolean checkForEthnicityList) {
+    private ArrayList loadFilterList(String spKey, String columnName, boolean checkForEthnicityList) {
         ArrayList list;
         try {
-            list = AppUtils.getSavedFilterSelections(prefs, spKey, context, jsonObj, checkForEthnicityList);
+            list = AppUtils.getSavedFilterSelections(prefs, spKey, context, columnName, checkForEthnicityList);
         } catch (Exception e) {
             try {
-                list = AppUtils.getSavedFilters(prefs, spKey, context, jsonObj, checkForEthnicityList);
+                list = AppUtils.getSavedFilters(prefs, spKey, context, columnName, checkForEthnicityList);
             } catch (Exception fallbackException) {
                 list = new ArrayList();
             }

@@ -373,8 +373,8 @@ public class DatabaseSetupTask extends BackgroundTask {
 
         // This flag is passed negated to loadHomeFilter. It becomes true after a guest restore or
         // a successful Firestore read.
-        boolean isAppUpdated = prefs.getBoolean("sp_home_filter_app_path_used", false);
-        System.out.println("HomeFilter: filter found on firestore, App path used:" + isAppUpdated);
+        boolean appPathUsed = prefs.getBoolean("sp_home_filter_app_path_used", false);
+        System.out.println("HomeFilter: filter found on firestore, App path used:" + appPathUsed);
 
         if (ChannelFirestoreHelper.isAnonymousUser()) {
             System.out.println("HomeFilter: Guest user checking from local pref");
@@ -383,7 +383,7 @@ public class DatabaseSetupTask extends BackgroundTask {
         } else {
             // The callback may run after onPostExecute has returned. FilterSaveTask is started
             // from inside it.
-            ChannelFirestoreHelper.loadHomeFilter(!isAppUpdated, (success, doc) -> {
+            ChannelFirestoreHelper.loadHomeFilter(!appPathUsed, (success, doc) -> {
                 if (!success) {
                     System.out.println("HomeFilter: No filter found on firestore FAIL, checking from local pref");
                     applyHomeFilter(true, newEmptyList(), newEmptyList(), newEmptyList(), newEmptyList());
