@@ -21,17 +21,13 @@ public abstract class BackgroundTask {
 
     public void execute(){
         onPreExecute();
-        runAsyncMethodLambda();
-    }
-
-    public void execute2() {
-        execute();
+        runAsync();
     }
 
     /**
      * Start background task using Executor service
      */
-    private void runAsyncMethodLambda() {
+    private void runAsync() {
         Handler handler = new Handler(Looper.getMainLooper());
         // Each execute call creates its own executor.
         this.executor = Executors.newSingleThreadExecutor();

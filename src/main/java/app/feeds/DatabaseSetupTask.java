@@ -310,7 +310,7 @@ public class DatabaseSetupTask extends BackgroundTask {
         FilterSaveTask filterSaveTask = new FilterSaveTask(selectedAllergies, selectedCuisines, selectedCourses, selectedDiets);
         // Runs in both cases. When isFireBaseFilterNotFound is false it receives the Firestore
         // lists unchanged.
-        filterSaveTask.execute2();
+        filterSaveTask.execute();
     }
 
     /**

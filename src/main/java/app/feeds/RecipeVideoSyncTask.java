@@ -28,7 +28,7 @@ public class RecipeVideoSyncTask extends BackgroundTask {
     private void onVideosFetched(ChefChiliDao dao, boolean success, ArrayList list) {
         if (success) {
             RecipeVideoSaveTask saveTask = new RecipeVideoSaveTask(this, list, dao);
-            saveTask.execute2();
+            saveTask.execute();
         } else {
             if (callback != null) {
                 callback.onResult(false, 0);

@@ -125,7 +125,7 @@ public class TrendingFeed extends BackgroundTask {
         responsesReceived++;
         // Once every request has answered, the merged items are handed on a single time per batch.
         if (requestsSent == responsesReceived) {
-            new FeedRefresher(trending, items).execute2();
+            new FeedRefresher(trending, items).execute();
         }
     }
 

@@ -36,7 +36,7 @@ public class LocalListViewModel extends BaseViewModel {
     public MutableLiveData<ArrayList<LikeRecord>> loadListById (String userId) {
         byIdList = new MutableLiveData<>();
 
-        new LoadByIdTask(userId).execute2();
+        new LoadByIdTask(userId).execute();
 
         return byIdList;
     }
@@ -47,7 +47,7 @@ public class LocalListViewModel extends BaseViewModel {
     public MutableLiveData<ArrayList<LikeRecord>> loadAllList () {
         allList = new MutableLiveData<>();
 
-        new LoadAllTask().execute2();
+        new LoadAllTask().execute();
 
         return allList;
     }

@@ -115,7 +115,7 @@ public class ReviewViewModel extends BaseViewModel {
     public  MutableLiveData<PairRecord> loadLocalReview(int recipeId, String userId){
         // The same localReview holder is returned on every call, so a later call's result replaces
         // the earlier one.
-        new LoadLocalReviewTask(recipeId, userId).execute2();
+        new LoadLocalReviewTask(recipeId, userId).execute();
         return localReview;
     }
 
@@ -173,13 +173,13 @@ public class ReviewViewModel extends BaseViewModel {
             protected void onPostExecute() {
             }
         }
-                .execute2();
+                .execute();
         return reviewList;
     }
 
     public MutableLiveData<PairRecord> loadUserReview (int recipeId, String userId) {
         // Always starts at page 0 with no cursor.
-        new FetchReviewsTask(recipeId,userId,0,null).execute2();
+        new FetchReviewsTask(recipeId,userId,0,null).execute();
         return userReview;
     }
 
@@ -353,7 +353,7 @@ public class ReviewViewModel extends BaseViewModel {
                         e.printStackTrace();
                         nextCursor = null;
                     }
-                    new FetchReviewsTask(recipeId, userId, page, nextCursor).execute2();
+                    new FetchReviewsTask(recipeId, userId, page, nextCursor).execute();
                 } else {
                     userReview.postValue(pairRecord);
                 }

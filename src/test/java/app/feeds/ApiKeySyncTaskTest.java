@@ -38,7 +38,7 @@ public class ApiKeySyncTaskTest {
         assertNull(new AccessTokenProvider().getAccessToken());
 
         List<Boolean> results = new ArrayList<>();
-        new ApiKeySyncTask(prefs.edit(), results::add).execute2();
+        new ApiKeySyncTask(prefs.edit(), results::add).execute();
         for (int i = 0; i < 250 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -30,7 +30,7 @@ public class BackgroundTaskTest {
             @Override protected void onPostExecute() {
                 steps.add(Looper.myLooper() == Looper.getMainLooper() ? "post on main" : "post elsewhere");
             }
-        }.execute2();
+        }.execute();
         backgroundDone.await(5, TimeUnit.SECONDS);
         Thread.sleep(100);
         assertEquals(List.of("pre", "background"), new ArrayList<>(steps));

@@ -37,7 +37,7 @@ public class FestivalSyncTaskTest {
         FirebaseFirestore.getInstance().collection("festivals").add(festival);
 
         List<Boolean> results = new ArrayList<>();
-        new FestivalSyncTask(app, results::add).execute2();
+        new FestivalSyncTask(app, results::add).execute();
         for (int i = 0; i < 250 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

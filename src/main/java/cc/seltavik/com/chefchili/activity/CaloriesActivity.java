@@ -99,6 +99,6 @@ public class CaloriesActivity extends CentralizedActivity {
                 }
                 binding.noActivityText.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
             }
-        }.execute2();
+        }.execute();
     }
 }

@@ -1062,7 +1062,7 @@ public class CentralizedActivity extends AppCompatActivity
 
         new CloudSyncTask(
                 this::onHealthyDietSync
-        ).execute2();
+        ).execute();
 
         if (edubankSyncNeeded) {
 
@@ -1074,7 +1074,7 @@ public class CentralizedActivity extends AppCompatActivity
             new SyncEdubankWithFirebaseTask(
                     appGroup,
                     this::onEdubankSync
-            ).execute2();
+            ).execute();
         }
 
         syncReviewRelation();
@@ -1083,7 +1083,7 @@ public class CentralizedActivity extends AppCompatActivity
 
             new ReviewSyncTask(
                     this::onReviewSync
-            ).execute2();
+            ).execute();
         }
     }
 
@@ -2573,7 +2573,7 @@ public class CentralizedActivity extends AppCompatActivity
             }
 
             ChannelFirestoreHelper.saveUserProfile(user, this, deviceId);
-            new ApiKeySyncTask(prefsEditor, null).execute2();
+            new ApiKeySyncTask(prefsEditor, null).execute();
             if (ChannelFirestoreHelper.isAnonymousUser()) {
                 GlobalApplication.onGuestLogin();
                 // No sync is counted for guests. If the started and done counts already match,
@@ -3262,7 +3262,7 @@ public class CentralizedActivity extends AppCompatActivity
                 break;
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_recent_recipes:
-                new RecentRecipesTask(this).execute2();
+                new RecentRecipesTask(this).execute();
                 break;
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_search:
@@ -3794,7 +3794,7 @@ public class CentralizedActivity extends AppCompatActivity
 
     protected void syncReviewRelation() {
         if (isFirebaseLoggedIn()) {
-            new ReviewRelationSyncTask(status -> onReviewRelationSync(status)).execute2();
+            new ReviewRelationSyncTask(status -> onReviewRelationSync(status)).execute();
         }
     }
 

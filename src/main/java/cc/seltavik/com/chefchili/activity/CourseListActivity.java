@@ -59,7 +59,7 @@ public class CourseListActivity extends CentralizedActivity {
                     }
                 }));
             }
-        }.execute2();
+        }.execute();
     }
 
     private void openRecipeList(String tableName, CourseItem course) {

@@ -96,9 +96,9 @@ public class HomeActivity extends CentralizedActivity {
             if (synced) {
                 runOnUiThread(this::loadHomeUiData);
             }
-        }).execute2();
-        new RecipeVideoSyncTask(this, null).execute2();
-        new CleanupTask(null).execute2();
+        }).execute();
+        new RecipeVideoSyncTask(this, null).execute();
+        new CleanupTask(null).execute();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class HomeActivity extends CentralizedActivity {
                 selectCourse(Math.min(selectedCourse, Math.max(courses.size() - 1, 0)));
                 binding.festivalList.setAdapter(new FestivalAdapter(HomeActivity.this, festivals, (view, position) -> openFestival((Festival) festivals.get(position))));
             }
-        }.execute2();
+        }.execute();
         loadFoodChannels();
         loadRankedShelf(true, binding.trendingRecipeTxt, binding.trendingRecipeList);
         loadRankedShelf(false, binding.popularRecipesTxt, binding.popularRecipesList);
@@ -173,7 +173,7 @@ public class HomeActivity extends CentralizedActivity {
             protected void onPostExecute() {
                 showRecipes(binding.catItemList, recipes, true, "course");
             }
-        }.execute2();
+        }.execute();
     }
 
     /**
@@ -206,14 +206,14 @@ public class HomeActivity extends CentralizedActivity {
                         header.setVisibility(recipes.isEmpty() ? View.GONE : View.VISIBLE);
                         showRecipes(shelf, recipes, false, trending ? "Trending" : "Popular");
                     }
-                }.execute2();
+                }.execute();
             }
 
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
             }
-        }).execute2();
+        }).execute();
     }
 
     /**
@@ -268,7 +268,7 @@ public class HomeActivity extends CentralizedActivity {
             protected void onPostExecute() {
                 binding.healthyDietPrefList.setAdapter(new DietFilterAdapter(HomeActivity.this, diets, (view, position, selected) -> openDiet((CourseItem) diets.get(position))));
             }
-        }.execute2();
+        }.execute();
     }
 
     private void openDiet(CourseItem diet) {

@@ -147,7 +147,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
                 findViewById(R.id.recipe_plan_button).setOnClickListener(v -> startActivity(new Intent(RecipeDetailActivity.this, MenuPlannerActivity.class)
                         .putExtra("recipe_id", recipe.getId()).putExtra("title", recipe.getName())));
             }
-        }.execute2();
+        }.execute();
     }
 
     /** A screen of the recipe's photos and videos or reviews, with the recipe's id, name and image. */
@@ -221,7 +221,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements IntentR
                 protected void onPostExecute() {
                     ingredientList.getAdapter().notifyDataSetChanged();
                 }
-            }.execute2();
+            }.execute();
         }
     }
 

@@ -65,7 +65,7 @@ public class RecipeListActivity extends CentralizedActivity {
             protected void onPostExecute() {
                 showRecipes(recipes);
             }
-        }.execute2();
+        }.execute();
     }
 
     private ArrayList loadRecipes() {

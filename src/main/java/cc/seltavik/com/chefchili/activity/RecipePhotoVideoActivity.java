@@ -1065,7 +1065,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         protected void onPreExecute() {
                             progressDialog.show();
                         }
-                    }.execute2();
+                    }.execute();
                 } else if (uri.getScheme().equalsIgnoreCase("file")) {
                     // File Uris are used in place without copying.
                     photoPath = data.getDataString().replace("file://", "");
@@ -1216,7 +1216,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             else if (!isPhotoMedia && videosLoaded)
                 showMediaList(videoItems, isPhotoMedia);
             else
-                new FetchVoteCountsTask(this.termId, isPhotoMedia).execute2();
+                new FetchVoteCountsTask(this.termId, isPhotoMedia).execute();
         }
     }
 
@@ -1679,7 +1679,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 // The same progress dialog is handed down the whole chain: vote counts, then media
                 // documents, then processing. It is dismissed in onPostExecute or in
                 // showFetchError.
-                new ProcessMediaTask(this.termId, task, isPhotoMode, progressDialog, mediaList).execute2();
+                new ProcessMediaTask(this.termId, task, isPhotoMode, progressDialog, mediaList).execute();
             } else {
                 runOnUiThread(this::showFetchError);
                 System.out.println("Error getting documents: " + task.getException());
@@ -1808,7 +1808,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
             // The media list is fetched even when the vote query failed. In that case the vote
             // list is empty and every entry keeps the counts stored with it.
-            new FetchMediaListTask(this.termId, this.isPhotoMode, this.progressDialog, votes).execute2();
+            new FetchMediaListTask(this.termId, this.isPhotoMode, this.progressDialog, votes).execute();
         }
 
         @Override

@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity implements AssetDownloadCa
     }
 
     private void startSetup() {
-        new DatabaseSetupTask(this, dbPath, prefs.getBoolean("is_post_language_change_call", false)).execute2();
+        new DatabaseSetupTask(this, dbPath, prefs.getBoolean("is_post_language_change_call", false)).execute();
     }
 
     public boolean isDbPathChanged() {

@@ -57,7 +57,7 @@ public class UserReviewsActivity extends CentralizedActivity {
             protected void onPostExecute() {
                 showReviews(reviews);
             }
-        }.execute2();
+        }.execute();
     }
 
     private void showReviews(List reviews) {

@@ -207,7 +207,7 @@ public class RecipeDetailActivityTest {
         ChannelFirestoreHelper.publishReviewUpdate(review("ben", "Ben", 3000L, 4, "Lovely"), true);
         // the user's own review is the one restored into the local table at sign-in
         int[] sync = {-1};
-        new ReviewSyncTask(status -> sync[0] = status).execute2();
+        new ReviewSyncTask(status -> sync[0] = status).execute();
         for (int i = 0; i < 10 && sync[0] != 1; i++) {
             settle();
         }

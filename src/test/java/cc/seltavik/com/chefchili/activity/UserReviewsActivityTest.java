@@ -64,7 +64,7 @@ public class UserReviewsActivityTest {
         // the sign-in keeps the login and restores the user's reviews into the local table
         home.setFirebaseLogin(true);
         int[] sync = {-1};
-        new ReviewSyncTask(status -> sync[0] = status).execute2();
+        new ReviewSyncTask(status -> sync[0] = status).execute();
         waitFor(() -> sync[0] == 1);
 
         NavigationView drawer = home.findViewById(R.id.nv);
