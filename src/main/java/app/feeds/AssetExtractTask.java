@@ -113,35 +113,35 @@ public class AssetExtractTask extends BackgroundTask {
      */
     private boolean unzipStream(InputStream assetStream, String destinationPath) {
         boolean status = false;
-        File DB_file;
+        File entryFile;
         try {
             ZipInputStream zis = new ZipInputStream(assetStream);
             ZipEntry ze = zis.getNextEntry();
             int count;
             byte[] buffer = new byte[1024];
             while (ze != null) {
-                DB_file = new File(destinationPath, ze.getName());
+                entryFile = new File(destinationPath, ze.getName());
 
-                System.out.println("Asset path file:" + DB_file.getPath() + " file exists:" + DB_file.exists());
-                boolean valid = DB_file.getCanonicalPath().startsWith(destinationPath);
+                System.out.println("Asset path file:" + entryFile.getPath() + " file exists:" + entryFile.exists());
+                boolean valid = entryFile.getCanonicalPath().startsWith(destinationPath);
 
                 if (valid) {
-                    new File(DB_file.getParent()).mkdirs();
+                    new File(entryFile.getParent()).mkdirs();
                     FileOutputStream fileOutputStream = null;
                     try {
-                        fileOutputStream = new FileOutputStream(DB_file);
+                        fileOutputStream = new FileOutputStream(entryFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
 
                         try {
-                            File newDB_file = new File(destinationPath, ze.getName());
-                            fileOutputStream = new FileOutputStream(newDB_file);
+                            File retryFile = new File(destinationPath, ze.getName());
+                            fileOutputStream = new FileOutputStream(retryFile);
                         } catch (FileNotFoundException e1) {
                             e1.printStackTrace();
 
                             try {
-                                File newDB_file = new File(destinationPath, ze.getName());
-                                fileOutputStream = new FileOutputStream(newDB_file);
+                                File retryFile = new File(destinationPath, ze.getName());
+                                fileOutputStream = new FileOutputStream(retryFile);
                             } catch (FileNotFoundException e2) {
                                 e2.printStackTrace();
                             }
@@ -233,20 +233,20 @@ public class AssetExtractTask extends BackgroundTask {
 
         // The old content database is removed before unzipping, so a failed extraction leaves it
         // missing rather than stale.
-        File DB_file = new File(destPath, "chefchili.db");
+        File dbFile = new File(destPath, "chefchili.db");
         boolean isDbDeleted = false;
-        if (DB_file.exists()) {
-            isDbDeleted = DB_file.delete();
+        if (dbFile.exists()) {
+            isDbDeleted = dbFile.delete();
         }
-        System.out.println("Existing DB deleted:" + DB_file + " " + isDbDeleted);
+        System.out.println("Existing DB deleted:" + dbFile + " " + isDbDeleted);
         try {
-            File user_db = new File(context.getFilesDir() + "/", "user.db");
+            File userDbFile = new File(context.getFilesDir() + "/", "user.db");
             // The asset copy is tried until user.db is present in the files directory, or until
             // a copy fails.
-            if (!user_db.exists()) {
+            if (!userDbFile.exists()) {
                 while (true) {
-                    user_db = new File(context.getFilesDir() + "/user.db");
-                    if (user_db.exists()) {
+                    userDbFile = new File(context.getFilesDir() + "/user.db");
+                    if (userDbFile.exists()) {
                         break;
                     } else if (!copyAsset(context.getFilesDir() + "/", "user.db")) {
                         break;
@@ -261,7 +261,7 @@ public class AssetExtractTask extends BackgroundTask {
         // On success the ZipInputStream closes assetStream, so the same stream cannot be extracted
         // a second time.
         extracted = unzipStream(assetStream, destPath);
-        System.out.println("Asset extraction complete, status:" + extracted + " file:" + DB_file + " exists:" + DB_file.exists());
+        System.out.println("Asset extraction complete, status:" + extracted + " file:" + dbFile + " exists:" + dbFile.exists());
 
         if (extracted) {
             // Language values come from args. A key missing from args is stored as null.
