@@ -115,7 +115,7 @@ public class TrendingFeed extends BackgroundTask {
                     // Only rows with a nonzero id and a positive count start a new entry. A
                     // zero-count row for a known id still merges above.
                     if (isNew && ((RecipeStat) rows.get(i)).getRecipeId() != 0 && ((RecipeStat) rows.get(i)).getCount() > 0) {
-                        items.add(((RecipeStat) rows.get(i)));
+                        items.add(rows.get(i));
                     }
                 }
             }
