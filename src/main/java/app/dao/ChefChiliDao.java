@@ -53,17 +53,17 @@ public interface ChefChiliDao {
 
     void insertFeed(FeedRecord record);
 
-    void deleteStale();
+    void deleteAllFeeds();
 
     PairRecord findReview(int recipeId, String userId);
 
     void insertPromo(PromoItem item);
 
-    int countByNameAndType(String name, int type);
+    int countPromos(String title, int sectionType);
 
     void insertDietPref(DietPrefRecord item);
 
-    void removeStale();
+    void deleteAllPromos();
 
     List getHistoryNames(String prefix);
 
@@ -71,15 +71,15 @@ public interface ChefChiliDao {
 
     void insertFeature(FeatureItem item);
 
-    void deleteAllItems();
+    void deleteAllReportedUsers();
 
-    void deleteByName(String name);
+    void deleteHistory(String name);
 
-    int getRowCount();
+    int countHistory();
 
-    void updateName(int id, String name);
+    void renameTag(int id, String name);
 
-    List getByIdList(int id);
+    List getNotesForRecipe(int recipeId);
 
     void updateValue(int id, String value);
 
@@ -99,37 +99,37 @@ public interface ChefChiliDao {
 
     void insertLike(LikeRecord item);
 
-    String getValueById(int id);
+    String getNoteText(int id);
 
-    int getSize();
+    int countNotes();
 
     List getAllPhotos();
 
-    void resetTable();
+    void deleteAllTags();
 
     void insertNote(NoteRecord item);
 
-    void clearCache();
+    void deleteAllFeatures();
 
-    int countByName(String name);
+    int countTags(String name);
 
     List getAllDietPrefs();
 
-    int getCountById(int id);
+    int getViewCount(int recipeId);
 
     void deleteAllContributed();
 
-    void deleteById(int id);
+    void deleteNote(int id);
 
-    void deleteOlder(int time);
+    void deleteHistoryBefore(int time);
 
     void insertFavorite(RecipeItem item);
 
-    int countByNameAndFlag(String name, int flag);
+    int countDietPrefs(String name, int state);
 
     LikeRecord findLatest(String userId, int recipeId, long since);
 
-    int getStatusById(int id);
+    int getLikeStatus(int id);
 
     String getDeletedUserName(String userId);
 
@@ -157,17 +157,17 @@ public interface ChefChiliDao {
 
     int countReports(String userId);
 
-    void deleteByRow(int row);
+    void deleteTag(int id);
 
     void insertMediaRelation(MediaRelation item);
 
-    List getAllVisible();
+    List getVisibleLikes();
 
     void insertHistory(HistoryRecord record);
 
-    void updateTitle(int id, String title);
+    void updateFeedTitle(int id, String title);
 
-    int countAll();
+    int countUserRecipes();
 
     void clearHistory();
 

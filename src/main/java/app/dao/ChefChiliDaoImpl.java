@@ -516,7 +516,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void deleteStale() {
+  public void deleteAllFeeds() {
     execute("DELETE FROM feeds");
   }
 
@@ -531,8 +531,8 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public int countByNameAndType(final String name, final int type) {
-    return queryInt("SELECT COUNT(*) FROM promotions WHERE title = ? AND section_type = ?", name, type);
+  public int countPromos(final String title, final int sectionType) {
+    return queryInt("SELECT COUNT(*) FROM promotions WHERE title = ? AND section_type = ?", title, sectionType);
   }
 
   @Override
@@ -541,7 +541,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void removeStale() {
+  public void deleteAllPromos() {
     execute("DELETE FROM promotions");
   }
 
@@ -563,28 +563,28 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void deleteAllItems() {
+  public void deleteAllReportedUsers() {
     execute("DELETE FROM reported_users");
   }
 
   @Override
-  public void deleteByName(final String name) {
+  public void deleteHistory(final String name) {
     execute("DELETE FROM history WHERE name = ?", name);
   }
 
   @Override
-  public int getRowCount() {
+  public int countHistory() {
     return queryInt("SELECT COUNT(*) FROM history");
   }
 
   @Override
-  public void updateName(final int id, final String name) {
+  public void renameTag(final int id, final String name) {
     execute("UPDATE tags SET name = ? WHERE id = ?", name, id);
   }
 
   @Override
-  public List getByIdList(final int id) {
-    return query("SELECT * FROM notes WHERE recipe_id = ? ORDER BY time_stamp", ChefChiliDaoImpl::toNoteRecord, id);
+  public List getNotesForRecipe(final int recipeId) {
+    return query("SELECT * FROM notes WHERE recipe_id = ? ORDER BY time_stamp", ChefChiliDaoImpl::toNoteRecord, recipeId);
   }
 
   /** Stores a history entry under the given id, with the current time. */
@@ -642,12 +642,12 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public String getValueById(final int id) {
+  public String getNoteText(final int id) {
     return queryFirst("SELECT note FROM notes WHERE id = ?", c -> c.getString(0), id);
   }
 
   @Override
-  public int getSize() {
+  public int countNotes() {
     return queryInt("SELECT COUNT(*) FROM notes");
   }
 
@@ -657,7 +657,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void resetTable() {
+  public void deleteAllTags() {
     execute("DELETE FROM tags");
   }
 
@@ -667,12 +667,12 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void clearCache() {
+  public void deleteAllFeatures() {
     execute("DELETE FROM features");
   }
 
   @Override
-  public int countByName(final String name) {
+  public int countTags(final String name) {
     return queryInt("SELECT COUNT(*) FROM tags WHERE name = ?", name);
   }
 
@@ -682,8 +682,8 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public int getCountById(final int id) {
-    return queryInt("SELECT view_count FROM user_recipes WHERE id = ?", id);
+  public int getViewCount(final int recipeId) {
+    return queryInt("SELECT view_count FROM user_recipes WHERE id = ?", recipeId);
   }
 
   @Override
@@ -692,12 +692,12 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void deleteById(final int id) {
+  public void deleteNote(final int id) {
     execute("DELETE FROM notes WHERE id = ?", id);
   }
 
   @Override
-  public void deleteOlder(final int time) {
+  public void deleteHistoryBefore(final int time) {
     execute("DELETE FROM history WHERE time_stamp < ?", time);
   }
 
@@ -707,8 +707,8 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public int countByNameAndFlag(final String name, final int flag) {
-    return queryInt("SELECT COUNT(*) FROM diet_prefs WHERE name = ? AND state = ?", name, flag);
+  public int countDietPrefs(final String name, final int state) {
+    return queryInt("SELECT COUNT(*) FROM diet_prefs WHERE name = ? AND state = ?", name, state);
   }
 
   /** The user's newest relation to the recipe made at or after the given time, or null. */
@@ -719,7 +719,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public int getStatusById(final int id) {
+  public int getLikeStatus(final int id) {
     return queryInt("SELECT status FROM review_relations WHERE id = ?", id);
   }
 
@@ -826,8 +826,8 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void deleteByRow(final int row) {
-    execute("DELETE FROM tags WHERE id = ?", row);
+  public void deleteTag(final int id) {
+    execute("DELETE FROM tags WHERE id = ?", id);
   }
 
   @Override
@@ -836,7 +836,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public List getAllVisible() {
+  public List getVisibleLikes() {
     return query("SELECT * FROM review_relations WHERE status = 0", ChefChiliDaoImpl::toLikeRecord);
   }
 
@@ -846,12 +846,12 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void updateTitle(final int id, final String title) {
+  public void updateFeedTitle(final int id, final String title) {
     execute("UPDATE feeds SET title = ? WHERE id = ?", title, id);
   }
 
   @Override
-  public int countAll() {
+  public int countUserRecipes() {
     return queryInt("SELECT COUNT(*) FROM user_recipes");
   }
 
