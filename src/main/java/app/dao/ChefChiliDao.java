@@ -35,55 +35,55 @@ public interface ChefChiliDao {
      */
     int countRaw(SupportSQLiteQuery query);
 
-    List getAllRecords();
+    List getReportedUsers();
 
     void insertItem(ItemRecord item);
 
     List getAllContributed();
 
-    void updateFlags(int id, boolean single, boolean refresh);
+    void updateFlags(int recipeId, boolean favourite, boolean edubankTapped);
 
     boolean existsByQuery(SupportSQLiteQuery query);
 
-    MediaRelation findEntry(String search, int id, long date);
+    MediaRelation findMediaRelation(String userId, int termId, long mediaTimestamp);
 
-    void insertUser(Festival item);
+    void insertFestival(Festival item);
 
     List getByCategory(String category);
 
     void insertFeed(FeedRecord record);
 
-    void deleteStale();
+    void deleteAllFeeds();
 
-    PairRecord findByIdAndName(int id, String name);
+    PairRecord findReview(int recipeId, String userId);
 
-    void insertReport(PromoItem item);
+    void insertPromo(PromoItem item);
 
-    int countByNameAndType(String name, int type);
+    int countPromos(String title, int sectionType);
 
-    void insertEntry(DietPrefRecord item);
+    void insertDietPref(DietPrefRecord item);
 
-    void removeStale();
+    void deleteAllPromos();
 
-    List getByName(String name);
+    List getHistoryNames(String prefix);
 
     List getAllFavorites();
 
-    void insertSetting(FeatureItem item);
+    void insertFeature(FeatureItem item);
 
-    void deleteAllItems();
+    void deleteAllReportedUsers();
 
-    void deleteByName(String name);
+    void deleteHistory(String name);
 
-    int getRowCount();
+    int countHistory();
 
-    void updateName(int id, String name);
+    void renameTag(int id, String name);
 
-    List getByIdList(int id);
+    List getNotesForRecipe(int recipeId);
 
     void updateValue(int id, String value);
 
-    List getAllSessions();
+    List getAllMediaRelations();
 
     RecipeItem findById(int id);
 
@@ -97,47 +97,47 @@ public interface ChefChiliDao {
 
     List queryList(SupportSQLiteQuery query);
 
-    void insertLink(LikeRecord item);
+    void insertLike(LikeRecord item);
 
-    String getValueById(int id);
+    String getNoteText(int id);
 
-    int getSize();
+    int countNotes();
 
     List getAllPhotos();
 
-    void resetTable();
+    void deleteAllTags();
 
     void insertNote(NoteRecord item);
 
-    void clearCache();
+    void deleteAllFeatures();
 
-    int countByName(String name);
+    int countTags(String name);
 
-    List getAllEntries();
+    List getAllDietPrefs();
 
-    int getCountById(int id);
+    int getViewCount(int recipeId);
 
     void deleteAllContributed();
 
-    void deleteById(int id);
+    void deleteNote(int id);
 
-    void deleteOlder(int time);
+    void deleteHistoryBefore(int time);
 
     void insertFavorite(RecipeItem item);
 
-    int countByNameAndFlag(String name, int flag);
+    int countDietPrefs(String name, int state);
 
-    LikeRecord findLatest(String search, int id, long latestTime);
+    LikeRecord findLatest(String userId, int recipeId, long since);
 
-    int getStatusById(int id);
+    int getLikeStatus(int id);
 
-    String getNameByKey(String key);
+    String getDeletedUserName(String userId);
 
     void insertAll(ArrayList items);
 
     List queryItems(SupportSQLiteQuery query);
 
-    List getAllLinks();
+    List getAllLikes();
 
     void insertContributedRecipe(ContributedRecipe item);
 
@@ -149,25 +149,25 @@ public interface ChefChiliDao {
      */
     Integer findIdByOffset(int offset);
 
-    List getAllSettings();
+    List getAllFeatures();
 
     void insertBatch(List items, boolean append, boolean replace);
 
     List getAllIds();
 
-    int countByKey(String key);
+    int countReports(String userId);
 
-    void deleteByRow(int row);
+    void deleteTag(int id);
 
-    void insertSession(MediaRelation item);
+    void insertMediaRelation(MediaRelation item);
 
-    List getAllVisible();
+    List getVisibleLikes();
 
     void insertHistory(HistoryRecord record);
 
-    void updateTitle(int id, String title);
+    void updateFeedTitle(int id, String title);
 
-    int countAll();
+    int countUserRecipes();
 
     void clearHistory();
 

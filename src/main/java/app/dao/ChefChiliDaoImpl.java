@@ -469,7 +469,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public List getAllRecords() {
+  public List getReportedUsers() {
     return query("SELECT * FROM reported_users", ChefChiliDaoImpl::toItemRecord);
   }
 
@@ -483,10 +483,10 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
     return query("SELECT * FROM contributed_recipes ORDER BY time_stamp DESC", ChefChiliDaoImpl::toContributedRecipe);
   }
 
-  /** Sets a recipe's favourite (single) and edubank (refresh) flags. */
+  /** Sets a recipe's favourite and edubank-tapped flags. */
   @Override
-  public void updateFlags(final int id, final boolean single, final boolean refresh) {
-    execute("UPDATE user_recipes SET favourite = ?, edubank_tapped = ? WHERE id = ?", single, refresh, id);
+  public void updateFlags(final int recipeId, final boolean favourite, final boolean edubankTapped) {
+    execute("UPDATE user_recipes SET favourite = ?, edubank_tapped = ? WHERE id = ?", favourite, edubankTapped, recipeId);
   }
 
   @Override
@@ -495,13 +495,13 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public MediaRelation findEntry(final String search, final int id, final long date) {
+  public MediaRelation findMediaRelation(final String userId, final int termId, final long mediaTimestamp) {
     return queryFirst("SELECT * FROM media_relations WHERE user_id = ? AND term_id = ? AND media_timestamp = ?",
-        ChefChiliDaoImpl::toMediaRelation, search, id, date);
+        ChefChiliDaoImpl::toMediaRelation, userId, termId, mediaTimestamp);
   }
 
   @Override
-  public void insertUser(final Festival item) {
+  public void insertFestival(final Festival item) {
     insert(__insertionAdapterOfFestival, item);
   }
 
@@ -516,40 +516,40 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void deleteStale() {
+  public void deleteAllFeeds() {
     execute("DELETE FROM feeds");
   }
 
   @Override
-  public PairRecord findByIdAndName(final int id, final String name) {
-    return queryFirst("SELECT * FROM reviews WHERE term_id = ? AND user_id = ?", ChefChiliDaoImpl::toPairRecord, id, name);
+  public PairRecord findReview(final int recipeId, final String userId) {
+    return queryFirst("SELECT * FROM reviews WHERE term_id = ? AND user_id = ?", ChefChiliDaoImpl::toPairRecord, recipeId, userId);
   }
 
   @Override
-  public void insertReport(final PromoItem item) {
+  public void insertPromo(final PromoItem item) {
     insert(__insertionAdapterOfPromoItem, item);
   }
 
   @Override
-  public int countByNameAndType(final String name, final int type) {
-    return queryInt("SELECT COUNT(*) FROM promotions WHERE title = ? AND section_type = ?", name, type);
+  public int countPromos(final String title, final int sectionType) {
+    return queryInt("SELECT COUNT(*) FROM promotions WHERE title = ? AND section_type = ?", title, sectionType);
   }
 
   @Override
-  public void insertEntry(final DietPrefRecord item) {
+  public void insertDietPref(final DietPrefRecord item) {
     insert(__insertionAdapterOfDietPrefRecord, item);
   }
 
   @Override
-  public void removeStale() {
+  public void deleteAllPromos() {
     execute("DELETE FROM promotions");
   }
 
   /** The history names that start with the given text, newest first. */
   @Override
-  public List getByName(final String name) {
+  public List getHistoryNames(final String prefix) {
     return query("SELECT name FROM history WHERE name LIKE ? || '%' ORDER BY time_stamp DESC",
-        c -> c.getString(0), name);
+        c -> c.getString(0), prefix);
   }
 
   @Override
@@ -558,33 +558,33 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void insertSetting(final FeatureItem item) {
+  public void insertFeature(final FeatureItem item) {
     insert(__insertionAdapterOfFeatureItem, item);
   }
 
   @Override
-  public void deleteAllItems() {
+  public void deleteAllReportedUsers() {
     execute("DELETE FROM reported_users");
   }
 
   @Override
-  public void deleteByName(final String name) {
+  public void deleteHistory(final String name) {
     execute("DELETE FROM history WHERE name = ?", name);
   }
 
   @Override
-  public int getRowCount() {
+  public int countHistory() {
     return queryInt("SELECT COUNT(*) FROM history");
   }
 
   @Override
-  public void updateName(final int id, final String name) {
+  public void renameTag(final int id, final String name) {
     execute("UPDATE tags SET name = ? WHERE id = ?", name, id);
   }
 
   @Override
-  public List getByIdList(final int id) {
-    return query("SELECT * FROM notes WHERE recipe_id = ? ORDER BY time_stamp", ChefChiliDaoImpl::toNoteRecord, id);
+  public List getNotesForRecipe(final int recipeId) {
+    return query("SELECT * FROM notes WHERE recipe_id = ? ORDER BY time_stamp", ChefChiliDaoImpl::toNoteRecord, recipeId);
   }
 
   /** Stores a history entry under the given id, with the current time. */
@@ -601,7 +601,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public List getAllSessions() {
+  public List getAllMediaRelations() {
     return query("SELECT * FROM media_relations", ChefChiliDaoImpl::toMediaRelation);
   }
 
@@ -637,17 +637,17 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void insertLink(final LikeRecord item) {
+  public void insertLike(final LikeRecord item) {
     insert(__insertionAdapterOfLikeRecord, item);
   }
 
   @Override
-  public String getValueById(final int id) {
+  public String getNoteText(final int id) {
     return queryFirst("SELECT note FROM notes WHERE id = ?", c -> c.getString(0), id);
   }
 
   @Override
-  public int getSize() {
+  public int countNotes() {
     return queryInt("SELECT COUNT(*) FROM notes");
   }
 
@@ -657,7 +657,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void resetTable() {
+  public void deleteAllTags() {
     execute("DELETE FROM tags");
   }
 
@@ -667,23 +667,23 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void clearCache() {
+  public void deleteAllFeatures() {
     execute("DELETE FROM features");
   }
 
   @Override
-  public int countByName(final String name) {
+  public int countTags(final String name) {
     return queryInt("SELECT COUNT(*) FROM tags WHERE name = ?", name);
   }
 
   @Override
-  public List getAllEntries() {
+  public List getAllDietPrefs() {
     return query("SELECT * FROM diet_prefs", ChefChiliDaoImpl::toDietPrefRecord);
   }
 
   @Override
-  public int getCountById(final int id) {
-    return queryInt("SELECT view_count FROM user_recipes WHERE id = ?", id);
+  public int getViewCount(final int recipeId) {
+    return queryInt("SELECT view_count FROM user_recipes WHERE id = ?", recipeId);
   }
 
   @Override
@@ -692,12 +692,12 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void deleteById(final int id) {
+  public void deleteNote(final int id) {
     execute("DELETE FROM notes WHERE id = ?", id);
   }
 
   @Override
-  public void deleteOlder(final int time) {
+  public void deleteHistoryBefore(final int time) {
     execute("DELETE FROM history WHERE time_stamp < ?", time);
   }
 
@@ -707,26 +707,26 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public int countByNameAndFlag(final String name, final int flag) {
-    return queryInt("SELECT COUNT(*) FROM diet_prefs WHERE name = ? AND state = ?", name, flag);
+  public int countDietPrefs(final String name, final int state) {
+    return queryInt("SELECT COUNT(*) FROM diet_prefs WHERE name = ? AND state = ?", name, state);
   }
 
   /** The user's newest relation to the recipe made at or after the given time, or null. */
   @Override
-  public LikeRecord findLatest(final String search, final int id, final long latestTime) {
+  public LikeRecord findLatest(final String userId, final int recipeId, final long since) {
     return queryFirst("SELECT * FROM review_relations WHERE user_id = ? AND recipe_id = ? AND time_stamp >= ? "
-        + "ORDER BY time_stamp DESC LIMIT 1", ChefChiliDaoImpl::toLikeRecord, search, id, latestTime);
+        + "ORDER BY time_stamp DESC LIMIT 1", ChefChiliDaoImpl::toLikeRecord, userId, recipeId, since);
   }
 
   @Override
-  public int getStatusById(final int id) {
+  public int getLikeStatus(final int id) {
     return queryInt("SELECT status FROM review_relations WHERE id = ?", id);
   }
 
   /** The name kept for a deleted or blocked user id, or null. */
   @Override
-  public String getNameByKey(final String key) {
-    return queryFirst("SELECT user_name FROM deleted_users WHERE user_id = ?", c -> c.getString(0), key);
+  public String getDeletedUserName(final String userId) {
+    return queryFirst("SELECT user_name FROM deleted_users WHERE user_id = ?", c -> c.getString(0), userId);
   }
 
   @Override
@@ -741,7 +741,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public List getAllLinks() {
+  public List getAllLikes() {
     return query("SELECT * FROM review_relations", ChefChiliDaoImpl::toLikeRecord);
   }
 
@@ -762,7 +762,7 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public List getAllSettings() {
+  public List getAllFeatures() {
     return query("SELECT * FROM features", ChefChiliDaoImpl::toFeatureItem);
   }
 
@@ -807,10 +807,10 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
       return existsById(((RecipeItem) item).getId());
     }
     if (item instanceof ItemRecord) {
-      return countByKey(((ItemRecord) item).getUserId()) > 0;
+      return countReports(((ItemRecord) item).getUserId()) > 0;
     }
     if (item instanceof PairRecord) {
-      return findByIdAndName(((PairRecord) item).getTermId(), ((PairRecord) item).getUserId()) != null;
+      return findReview(((PairRecord) item).getTermId(), ((PairRecord) item).getUserId()) != null;
     }
     return false;
   }
@@ -821,22 +821,22 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public int countByKey(final String key) {
-    return queryInt("SELECT COUNT(*) FROM reported_users WHERE user_id = ?", key);
+  public int countReports(final String userId) {
+    return queryInt("SELECT COUNT(*) FROM reported_users WHERE user_id = ?", userId);
   }
 
   @Override
-  public void deleteByRow(final int row) {
-    execute("DELETE FROM tags WHERE id = ?", row);
+  public void deleteTag(final int id) {
+    execute("DELETE FROM tags WHERE id = ?", id);
   }
 
   @Override
-  public void insertSession(final MediaRelation item) {
+  public void insertMediaRelation(final MediaRelation item) {
     insert(__insertionAdapterOfMediaRelation, item);
   }
 
   @Override
-  public List getAllVisible() {
+  public List getVisibleLikes() {
     return query("SELECT * FROM review_relations WHERE status = 0", ChefChiliDaoImpl::toLikeRecord);
   }
 
@@ -846,12 +846,12 @@ public final class ChefChiliDaoImpl implements ChefChiliDao {
   }
 
   @Override
-  public void updateTitle(final int id, final String title) {
+  public void updateFeedTitle(final int id, final String title) {
     execute("UPDATE feeds SET title = ? WHERE id = ?", title, id);
   }
 
   @Override
-  public int countAll() {
+  public int countUserRecipes() {
     return queryInt("SELECT COUNT(*) FROM user_recipes");
   }
 

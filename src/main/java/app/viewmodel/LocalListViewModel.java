@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.dao.ChefChiliDao;
 
 public class LocalListViewModel extends BaseViewModel {
-    private ChefChiliDao database;
+    private ChefChiliDao dao;
     private MutableLiveData<ArrayList<LikeRecord>> allList;
     private MutableLiveData<ArrayList<LikeRecord>> byIdList;
 
@@ -24,8 +24,8 @@ public class LocalListViewModel extends BaseViewModel {
     public LocalListViewModel(Application application) {
         super(application);
         this.application = application;
-        if (database ==null){
-            this.database = GlobalApplication.getDao();
+        if (dao ==null){
+            this.dao = GlobalApplication.getDao();
         }
     }
 
@@ -36,7 +36,7 @@ public class LocalListViewModel extends BaseViewModel {
     public MutableLiveData<ArrayList<LikeRecord>> loadListById (String userId) {
         byIdList = new MutableLiveData<>();
 
-        new LoadByIdTask(userId).execute2();
+        new LoadByIdTask(userId).execute();
 
         return byIdList;
     }
@@ -47,7 +47,7 @@ public class LocalListViewModel extends BaseViewModel {
     public MutableLiveData<ArrayList<LikeRecord>> loadAllList () {
         allList = new MutableLiveData<>();
 
-        new LoadAllTask().execute2();
+        new LoadAllTask().execute();
 
         return allList;
     }

@@ -1065,7 +1065,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         protected void onPreExecute() {
                             progressDialog.show();
                         }
-                    }.execute2();
+                    }.execute();
                 } else if (uri.getScheme().equalsIgnoreCase("file")) {
                     // File Uris are used in place without copying.
                     photoPath = data.getDataString().replace("file://", "");
@@ -1216,7 +1216,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             else if (!isPhotoMedia && videosLoaded)
                 showMediaList(videoItems, isPhotoMedia);
             else
-                new FetchVoteCountsTask(this.termId, isPhotoMedia).execute2();
+                new FetchVoteCountsTask(this.termId, isPhotoMedia).execute();
         }
     }
 
@@ -1477,11 +1477,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         baseUserId = base_user_id;
                     }
                     boolean isUserDeleted = false;
-                    String userName = db.getNameByKey(base_user_id);
+                    String userName = db.getDeletedUserName(base_user_id);
                     // A deleted name is looked up by base_user_id first and then by user_id. A
                     // non-blank name from either lookup marks the user as deleted.
                     if (userName == null || !(userName != null && userName.trim().trim().length() > 0)) {
-                        userName = db.getNameByKey(user_id);
+                        userName = db.getDeletedUserName(user_id);
                         if (userName != null && userName.trim().trim().length() > 0) {
                             isUserDeleted = true;
                         }
@@ -1489,12 +1489,12 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         isUserDeleted = true;
 
                     boolean isUserReported = false;
-                    int dbReportedByUserStatus = db.countByKey(base_user_id);
+                    int dbReportedByUserStatus = db.countReports(base_user_id);
 
                     // The second lookup, by user_id, runs only when the base_user_id lookup is not
                     // 1. The assignment inside the condition means the logged status is whichever
                     // lookup ran last.
-                    if (dbReportedByUserStatus == 1 || (dbReportedByUserStatus = db.countByKey(user_id)) == 1) {
+                    if (dbReportedByUserStatus == 1 || (dbReportedByUserStatus = db.countReports(user_id)) == 1) {
                         isUserReported = true;
                     }
                     if (isUserReported)
@@ -1563,7 +1563,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                         long mediaTimeStamp = (obj.get("mediaTimestamp") == null) ? 0 : Long.parseLong(obj.get("mediaTimestamp").toString());
                                         MediaRelation mediaRelation = null;
                                         try {
-                                            mediaRelation = db.findEntry(base_user_id, this.termId, mediaTimeStamp);
+                                            mediaRelation = db.findMediaRelation(base_user_id, this.termId, mediaTimeStamp);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1679,7 +1679,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 // The same progress dialog is handed down the whole chain: vote counts, then media
                 // documents, then processing. It is dismissed in onPostExecute or in
                 // showFetchError.
-                new ProcessMediaTask(this.termId, task, isPhotoMode, progressDialog, mediaList).execute2();
+                new ProcessMediaTask(this.termId, task, isPhotoMode, progressDialog, mediaList).execute();
             } else {
                 runOnUiThread(this::showFetchError);
                 System.out.println("Error getting documents: " + task.getException());
@@ -1808,7 +1808,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
             // The media list is fetched even when the vote query failed. In that case the vote
             // list is empty and every entry keeps the counts stored with it.
-            new FetchMediaListTask(this.termId, this.isPhotoMode, this.progressDialog, votes).execute2();
+            new FetchMediaListTask(this.termId, this.isPhotoMode, this.progressDialog, votes).execute();
         }
 
         @Override
