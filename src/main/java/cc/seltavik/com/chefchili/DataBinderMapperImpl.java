@@ -92,7 +92,7 @@ import app.databinding.SettingsBinding;
 import app.databinding.SimpleSearchBinding;
 import app.databinding.StepsActivityBinding;
 import app.databinding.SubRecipeCardviewBinding;
-import app.databinding.TipsLayoutBinding2;
+import app.databinding.TipsLayoutBindingImpl;
 import app.databinding.YogaActivityBinding;
 import app.databinding.YogaDetailBinding;
 import databinding.YogaListActivityBinding;
@@ -968,8 +968,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_TIPSLAYOUT: {
                 if ("layout/tips_layout_0".equals(tag)) {
-                    // The layout tips_layout is bound by TipsLayoutBinding2.
-                    return new TipsLayoutBinding2(component, view);
+                    // The layout tips_layout is bound by TipsLayoutBindingImpl.
+                    return new TipsLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for tips_layout is invalid. Received: " + tag);
             }

@@ -9,7 +9,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 /**
  * Binding for tips_layout, with no bound variables. The root is kept here; the views go to the base class.
  */
-public class TipsLayoutBinding2 extends TipsLayoutBinding {
+public class TipsLayoutBindingImpl extends TipsLayoutBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -26,10 +26,10 @@ public class TipsLayoutBinding2 extends TipsLayoutBinding {
     private long mDirtyFlags = -1L;
     private final android.widget.LinearLayout mboundView0;
 
-    public TipsLayoutBinding2(DataBindingComponent bindingComponent, View root) {
+    public TipsLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private TipsLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TipsLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[4]
             , (android.widget.ImageView) bindings[5]
