@@ -17,7 +17,7 @@ import app.search.ArticlesFragment;
 import app.search.SimpleSearchFragment;
 import app.ui.adapters.CategoryAdapter;
 import app.ui.adapters.ContentPagerAdapter;
-import app.ui.adapters.SelectedIngredientAdapter2;
+import app.ui.adapters.SelectedSubCategoryAdapter;
 import app.ui.adapters.SubCategorySearchAdapter;
 
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
@@ -94,7 +94,7 @@ public class SearchActivity extends CentralizedActivity {
     private void setupTurboSearch(ViewGroup root) {
         turbo = DataBindingUtil.inflate(getLayoutInflater(), R.layout.turbo_search, root, false);
         root.addView(turbo.getRoot());
-        turbo.gridViewSelectedSubCategories.setAdapter(new SelectedIngredientAdapter2(this, picks, (view, position) -> onPickClicked(view, position)));
+        turbo.gridViewSelectedSubCategories.setAdapter(new SelectedSubCategoryAdapter(this, picks, (view, position) -> onPickClicked(view, position)));
         turbo.categoryList.setOnItemClickListener((parent, view, position, id) -> showCategory(position));
         turbo.subCategoryList.setOnItemClickListener((parent, view, position, id) -> pickIngredient(position));
         turbo.goTurboSearch.setOnClickListener(view -> openRecipeList());
@@ -144,7 +144,7 @@ public class SearchActivity extends CentralizedActivity {
     }
 
     private void showPicks() {
-        ((SelectedIngredientAdapter2) turbo.gridViewSelectedSubCategories.getAdapter()).notifyDataSetChanged();
+        ((SelectedSubCategoryAdapter) turbo.gridViewSelectedSubCategories.getAdapter()).notifyDataSetChanged();
         turbo.noItemsSelectedMsg.setVisibility(picks.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Each entry is a CategoryItem shown as "category - first ingredient", with a remove button.
  */
-public class SelectedIngredientAdapter2 extends BaseAdapter {
+public class SelectedSubCategoryAdapter extends BaseAdapter {
 
     private class IngredientViewHolder {
         TextView label;
@@ -31,7 +31,7 @@ public class SelectedIngredientAdapter2 extends BaseAdapter {
     private final List items;
     private final ItemClickListener listener;
 
-    public SelectedIngredientAdapter2(Context context, List items, ItemClickListener listener) {
+    public SelectedSubCategoryAdapter(Context context, List items, ItemClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class SelectedIngredientAdapter2Test {
+public class SelectedSubCategoryAdapterTest {
     @Test
     public void rowNamesCategoryAndFirstIngredientAndBothControlsReportIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -29,7 +29,7 @@ public class SelectedIngredientAdapter2Test {
                 new CategoryItem("Fruit", new ArrayList<>(Arrays.asList(new IngredientItem(5, "Lemon", null), new IngredientItem(7, "Lime", null)))),
                 new CategoryItem("Nuts", new ArrayList<>(Arrays.asList(new IngredientItem(10, "Walnut", null))))));
         ArrayList<Integer> reported = new ArrayList<>();
-        SelectedIngredientAdapter2 adapter = new SelectedIngredientAdapter2(activity, selected, (view, position) -> reported.add(position));
+        SelectedSubCategoryAdapter adapter = new SelectedSubCategoryAdapter(activity, selected, (view, position) -> reported.add(position));
         View row = adapter.getView(1, null, new FrameLayout(activity));
         assertEquals("Nuts - Walnut", ((TextView) row.findViewById(R.id.text)).getText().toString());
         row.findViewById(R.id.text).performClick();
