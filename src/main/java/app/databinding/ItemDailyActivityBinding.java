@@ -9,7 +9,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 /**
  * Binding for item_daily_activity, with no bound variables. The root is kept here; the views go to the base class.
  */
-public class ItemDailyActivityBinding extends RecipeHistoryItemBinding {
+public class ItemDailyActivityBinding extends ActivityHistoryItemBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds;
     static {

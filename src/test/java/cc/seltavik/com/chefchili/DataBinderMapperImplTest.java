@@ -85,7 +85,7 @@ public class DataBinderMapperImplTest {
             {R.layout.home_activity_google_fit, app.databinding.HomeActivityGoogleFitBinding.class},
             {R.layout.home_activity_new, app.databinding.HomeScreenBinding.class},
             {R.layout.html_opener_layout, app.databinding.HtmlOpenerLayoutBinding.class},
-            {R.layout.item_daily_activity, app.databinding.RecipeHistoryItemBinding.class},
+            {R.layout.item_daily_activity, app.databinding.ActivityHistoryItemBinding.class},
             {R.layout.know_how_fragment, app.databinding.KnowHowFragmentBinding.class},
             {R.layout.lumen_promo, app.databinding.LumenPromoBinding.class},
             {R.layout.menu_plan_list_layout, app.databinding.PlanListBinding.class},

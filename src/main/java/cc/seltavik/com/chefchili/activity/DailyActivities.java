@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapters.ActivityDropdownAdapter;
 import app.ui.adapters.DailyActivityAdapter;
-import app.ui.adapters.RecipeHistoryAdapter;
+import app.ui.adapters.ActivityHistoryListAdapter;
 
 import model.ActivityEntry;
 
@@ -42,7 +42,7 @@ public class DailyActivities extends CentralizedActivity {
     static final String ENTRIES_KEY = "sp_user_activity_entries";
 
     private final ArrayList todayEntries = new ArrayList();
-    private RecipeHistoryAdapter todayAdapter;
+    private ActivityHistoryListAdapter todayAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class DailyActivities extends CentralizedActivity {
         if (today != null) {
             todayEntries.addAll(today);
         }
-        todayAdapter = new RecipeHistoryAdapter(this, todayEntries);
+        todayAdapter = new ActivityHistoryListAdapter(this, todayEntries);
         RecyclerView todayList = findViewById(R.id.rv_today_activities);
         todayList.setLayoutManager(new LinearLayoutManager(this));
         todayList.setAdapter(todayAdapter);

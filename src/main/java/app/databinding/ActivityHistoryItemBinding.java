@@ -13,7 +13,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 /**
  * Views of the item_daily_activity layout that its users read, one field per view.
  */
-public abstract class RecipeHistoryItemBinding extends ViewDataBinding {
+public abstract class ActivityHistoryItemBinding extends ViewDataBinding {
 
     public final TextView calorieText;
     public final TextView durationText;
@@ -24,11 +24,11 @@ public abstract class RecipeHistoryItemBinding extends ViewDataBinding {
     /**
      * Inflates item_daily_activity, which the mapper binds to a subclass of this class.
      */
-    public static RecipeHistoryItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return (RecipeHistoryItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_daily_activity, parent, attachToParent, null);
+    public static ActivityHistoryItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (ActivityHistoryItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_daily_activity, parent, attachToParent, null);
     }
 
-    protected RecipeHistoryItemBinding(Object bindingComponent, View root, int localFieldCount, TextView calorieText, TextView durationText, ImageView iconImage, TextView nameText, TextView timeText) {
+    protected ActivityHistoryItemBinding(Object bindingComponent, View root, int localFieldCount, TextView calorieText, TextView durationText, ImageView iconImage, TextView nameText, TextView timeText) {
         super(bindingComponent, root, localFieldCount);
         this.calorieText = calorieText;
         this.durationText = durationText;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.RecipeHistoryItemBinding;
+import app.databinding.ActivityHistoryItemBinding;
 
 import model.ActivityEntry;
 
@@ -27,14 +27,14 @@ import java.util.Date;
  * Shows one ActivityEntry per row: name, time, duration, calories and an icon. The list is kept by
  * reference, so its size is read again on every layout pass.
  */
-public class RecipeHistoryAdapter extends RecyclerView.Adapter {
+public class ActivityHistoryListAdapter extends RecyclerView.Adapter {
     private final ArrayList items;
     private final Context context;
     private final SimpleDateFormat displayFormat;
     private final SimpleDateFormat parseFormat;
     private final DecimalFormat calorieFormat;
 
-    public RecipeHistoryAdapter(Context context, ArrayList items) {
+    public ActivityHistoryListAdapter(Context context, ArrayList items) {
         this.items = items;
         this.context = context;
         String timePattern = AppUtils.getTimePattern(context);
@@ -50,9 +50,9 @@ public class RecipeHistoryAdapter extends RecyclerView.Adapter {
     }
 
     public class HistoryHolder extends RecyclerView.ViewHolder {
-        private final RecipeHistoryItemBinding binding;
+        private final ActivityHistoryItemBinding binding;
 
-        public HistoryHolder(RecipeHistoryItemBinding viewBinding) {
+        public HistoryHolder(ActivityHistoryItemBinding viewBinding) {
             super(viewBinding.getRoot());
             this.binding = viewBinding;
         }
@@ -97,7 +97,7 @@ public class RecipeHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public HistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        RecipeHistoryItemBinding binding = RecipeHistoryItemBinding.inflate(inflater, parent, false);
+        ActivityHistoryItemBinding binding = ActivityHistoryItemBinding.inflate(inflater, parent, false);
         return new HistoryHolder(binding);
     }
 
