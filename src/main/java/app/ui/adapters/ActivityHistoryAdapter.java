@@ -55,68 +55,67 @@ public class ActivityHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public ActivityEntry getChild(int i, int i2) {
-        return (ActivityEntry) ((ArrayList) this.childrenByGroup.get(this.groups.get(i))).get(i2);
+    public ActivityEntry getChild(int groupPosition, int childPosition) {
+        return (ActivityEntry) ((ArrayList) this.childrenByGroup.get(this.groups.get(groupPosition))).get(childPosition);
     }
 
     @Override
-    public long getChildId(int i, int i2) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Child ids are only the index within the group, so the same ids repeat in every group.
-        return (long) i2;
+        return childPosition;
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
-        View view2;
-        if (view == null) {
-            view2 = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.daily_recent_child_list, null);
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        View row;
+        if (convertView == null) {
+            row = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.daily_recent_child_list, null);
         } else {
-            view2 = view;
+            row = convertView;
         }
-        ActivityEntry child = getChild(i, i2);
-        ImageView imageView = (ImageView) view2.findViewById(R.id.iv_item_activity_icon);
-        TextView textView = (TextView) view2.findViewById(R.id.tv_item_activity_name);
-        TextView textView2 = (TextView) view2.findViewById(R.id.tv_item_date);
-        TextView textView3 = (TextView) view2.findViewById(R.id.tv_item_duration);
-        TextView textView4 = (TextView) view2.findViewById(R.id.tv_item_calories_burned);
-        textView.setText(child.getName());
+        ActivityEntry child = getChild(groupPosition, childPosition);
+        ImageView iconView = row.findViewById(R.id.iv_item_activity_icon);
+        TextView nameView = row.findViewById(R.id.tv_item_activity_name);
+        TextView dateView = row.findViewById(R.id.tv_item_date);
+        TextView durationView = row.findViewById(R.id.tv_item_duration);
+        TextView caloriesView = row.findViewById(R.id.tv_item_calories_burned);
+        nameView.setText(child.getName());
         try {
-            String f = child.getTime();
+            String time = child.getTime();
             // A null time empties the date view.
-            if (f != null) {
-                Date parse = timeFormat.parse(f);
-                textView2.setText(parse != null ? dateFormat.format(parse) : f);
+            if (time != null) {
+                Date parsedTime = timeFormat.parse(time);
+                dateView.setText(parsedTime != null ? dateFormat.format(parsedTime) : time);
             } else {
-                textView2.setText("");
+                dateView.setText("");
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            textView2.setText("");
+            dateView.setText("");
         }
-        float e = child.getDuration();
-        textView3.setText(AppUtils.formatDuration(this.context, e));
+        float duration = child.getDuration();
+        durationView.setText(AppUtils.formatDuration(this.context, duration));
         // A zero or negative duration hides the duration view entirely.
-        textView3.setVisibility(e > 0.0f ? View.VISIBLE : View.GONE);
+        durationView.setVisibility(duration > 0.0f ? View.VISIBLE : View.GONE);
         try {
             // Commas are stripped after formatting, so a grouped value such as "1,234" is shown as
             // "1234" followed by the unit label.
-            String replaceAll = (calorieFormat.format(child.getCalories()) + " " + context.getString(R.string.calorie_text_sort)).replaceAll(",", "");
-            textView4.setText(replaceAll);
+            caloriesView.setText((calorieFormat.format(child.getCalories()) + " " + context.getString(R.string.calorie_text_sort)).replaceAll(",", ""));
         } catch (Exception exception2) {
             exception2.printStackTrace();
         }
-        setActivityIcon(imageView, AppUtils.getActivityIcon(child.getActivityType()));
-        return view2;
+        setActivityIcon(iconView, AppUtils.getActivityIcon(child.getActivityType()));
+        return row;
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return ((ArrayList) this.childrenByGroup.get(this.groups.get(i))).size();
+    public int getChildrenCount(int groupPosition) {
+        return ((ArrayList) this.childrenByGroup.get(this.groups.get(groupPosition))).size();
     }
 
     @Override
-    public String getGroup(int i) {
-        return (String) this.groups.get(i);
+    public String getGroup(int groupPosition) {
+        return (String) this.groups.get(groupPosition);
     }
 
     @Override
@@ -125,17 +124,17 @@ public class ActivityHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return (long) i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.daily_recent_parent_list, null);
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.daily_recent_parent_list, null);
         }
-        ((TextView) view.findViewById(R.id.tv_parent)).setText(getGroup(i));
-        return view;
+        ((TextView) convertView.findViewById(R.id.tv_parent)).setText(getGroup(groupPosition));
+        return convertView;
     }
 
     @Override
@@ -144,7 +143,7 @@ public class ActivityHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }
