@@ -126,7 +126,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         if (prefs.getBoolean("first_item_favorited",true)) {
             ((CentralizedActivity) context).showLoginPromptOrStart(true, context.getString(R.string.sign_in_msg_edubank), context.getString(R.string.skip_button_text), true, true, false, new LoginListener() {
                 @Override
-                public void onProgress(int _action, int _value) {
+                public void onProgress(int type, int progress) {
                 }
 
                 @Override
@@ -311,18 +311,18 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         holder.edubankIcon.performClick();
     }
 
-    private void onRecipeImageClicked(final int position, final RecipeViewHolder holder, View view) {
+    private void onEdubankIconClicked(final int position, final RecipeViewHolder holder, View view) {
         onRecipeClicked(view, (RecipeItem) recipes.get(position), holder);
     }
 
-    private void loadLockedPreview(final RecipeViewHolder holder, final int position) {
+    private void loadLockedPreview(final RecipeViewHolder holder, final int state) {
         // The blur is redrawn only when the image-load callback passes 1 and the shelf is locked.
-        if (position == 1 && locked) {
+        if (state == 1 && locked) {
             showBlurPreview(holder.mainLayout, holder.blurLayer);
         }
     }
 
-    private static void onBlurReady(boolean success) {
+    private static void onFavouriteSynced(boolean success) {
     }
 
     private static void notifyRecipeViewed(final RecipeItem recipeItem) {
@@ -355,12 +355,12 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
      * {@link HomeActivity} to flush its visible recipes.
      *
      * @param recipeItem recipe to mark
-     * @param locked     new favourite state of the recipe
+     * @param favourite  new favourite state of the recipe
      */
-    private void refreshRecipeState(final RecipeItem recipeItem, final boolean locked) {
+    private void refreshRecipeState(final RecipeItem recipeItem, final boolean favourite) {
 
-        // The locked argument is the new favourite state. The callback result is ignored.
-        ChannelFirestoreHelper.syncFavouriteState(recipeItem.getId(), locked, success -> onBlurReady(success));
+        // The callback result is ignored.
+        ChannelFirestoreHelper.syncFavouriteState(recipeItem.getId(), favourite, success -> onFavouriteSynced(success));
 
         // The update runs off the calling thread, on an executor created for this call.
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -391,7 +391,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
      * recipe name, hides/shows the calorie + Edubank + view-count badges per
      * {@link #showCalories}, selects the correct Edubank pill drawable based
      * on the favorite state, applies blur for locked cards, and forwards
-     * Edubank icon taps to {@link #onRecipeImageClicked}. For the appliance
+     * Edubank icon taps to {@link #onEdubankIconClicked}. For the appliance
      * list type, switches to an icon-mode render with a tinted background.
      */
     public void bindRecipe(final RecipeViewHolder holder, final int position) {
@@ -447,7 +447,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         holder.edubankLayout.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, ((RecipeItem) recipes.get(position)).isFavourite() ? R.drawable.edubank_layout_selected_bg
                 : R.drawable.edubank_layout_unselected_bg));
         holder.edubankLayout.setOnClickListener(view -> performEdubankClick(holder, view));
-        holder.edubankIcon.setOnClickListener(view -> onRecipeImageClicked(position, holder, view));
+        holder.edubankIcon.setOnClickListener(view -> onEdubankIconClicked(position, holder, view));
 
         // listType must not be null, or this call throws.
         if (listType.equalsIgnoreCase("appliance")) {
@@ -470,7 +470,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
             }
             // The callback's value goes to loadLockedPreview, which acts only on 1 for locked
             // shelves.
-            AppUtils.loadStorageImageWithCallback(context, ((RecipeItem) recipes.get(position)).getImage(), holder.recipeImage, false, (index) -> loadLockedPreview(holder, index));
+            AppUtils.loadStorageImageWithCallback(context, ((RecipeItem) recipes.get(position)).getImage(), holder.recipeImage, false, state -> loadLockedPreview(holder, state));
         }
         holder.cardView.setLayoutParams(getItemLayoutParams());
         // Locked cards disable both Edubank controls, show the lock and blur layers, and stop
@@ -500,7 +500,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
      * a normal recipe card.
      */
     @Override
-    public RecipeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecipeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutId = R.layout.one_item_home_cat_item;
         // If showViewAll is false, all items are regular items (viewType 0)
         if (viewType == 0) {
@@ -508,7 +508,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
         } else if (viewType == 1) {
             layoutId = R.layout.one_item_home_cat_view_all_recipe;
         }
-        return new RecipeViewHolder(inflater.inflate(layoutId, viewGroup, false));
+        return new RecipeViewHolder(inflater.inflate(layoutId, parent, false));
     }
 
     /**
