@@ -102,7 +102,7 @@ public class ApplianceListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public ApplianceViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+	public ApplianceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// With a null parent, the root layout params from the XML are dropped, so bindItem sets
 		// them explicitly.
 		return new ApplianceViewHolder(LayoutInflater.from(this.context).inflate(R.layout.one_item_appliance, null));
@@ -114,8 +114,8 @@ public class ApplianceListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-		bindItem((ApplianceViewHolder) holder, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindItem((ApplianceViewHolder) holder, position);
 	}
 
 	/**

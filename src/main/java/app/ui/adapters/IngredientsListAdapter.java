@@ -465,8 +465,8 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindIngredient((IngredientViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindIngredient((IngredientViewHolder) holder, position);
     }
 
     public void bindIngredient(IngredientViewHolder holder, int i) {

@@ -54,15 +54,15 @@ public class LanguageListAdapter extends BaseAdapter {
      * recycled row never keeps another row's highlight.
      */
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        View v;
-        if (view == null) {
-            v = LayoutInflater.from(this.context).inflate(R.layout.one_item_select_language, parent, false);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row;
+        if (convertView == null) {
+            row = LayoutInflater.from(this.context).inflate(R.layout.one_item_select_language, parent, false);
         } else {
-            v = view;
+            row = convertView;
         }
-        TextView text = v.findViewById(R.id.text);
-        View bg = v.findViewById(R.id.main_layout);
+        TextView text = row.findViewById(R.id.text);
+        View bg = row.findViewById(R.id.main_layout);
         // Codes are compared ignoring case, so "EN" matches "en". A null code throws.
         if (((LanguageItem) this.languages.get(position)).getCode().equalsIgnoreCase(this.appLocale)) {
             bg.setBackgroundColor(ContextCompat.getColor(this.context, R.color.language_selected));
@@ -77,6 +77,6 @@ public class LanguageListAdapter extends BaseAdapter {
         // brackets. Other rows read as the upper-case code, a dash and the name, e.g. "fr" and
         // "French" give "FR - French".
         text.setText(((LanguageItem) this.languages.get(position)).getCode().equalsIgnoreCase(this.deviceLocale) ? this.context.getString(R.string.device_pref_language_text) + " (" + ((LanguageItem) this.languages.get(position)).getName() + ")" : ((LanguageItem) this.languages.get(position)).getCode().toUpperCase() + " - " + ((LanguageItem) this.languages.get(position)).getName());
-        return v;
+        return row;
     }
 }

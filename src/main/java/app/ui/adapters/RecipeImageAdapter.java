@@ -53,9 +53,9 @@ public class RecipeImageAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             this.pageListener.onFirstItemBound(position);
         } else {
-            int startEdge = this.useResourceImages ? this.resourceIds.length : this.items.size();
-            int endEdge = startEdge - 1;
-            if (position == endEdge) {
+            int itemCount = this.useResourceImages ? this.resourceIds.length : this.items.size();
+            int lastPosition = itemCount - 1;
+            if (position == lastPosition) {
                 this.pageListener.onLastItemBound(position);
             }
         }
@@ -86,8 +86,8 @@ public class RecipeImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder recycler, int pos) {
-        bindImage((ImageHolder) recycler, pos);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindImage((ImageHolder) holder, position);
     }
 
     public class ImageHolder extends RecyclerView.ViewHolder {
