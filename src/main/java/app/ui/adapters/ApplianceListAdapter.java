@@ -53,10 +53,10 @@ public class ApplianceListAdapter extends RecyclerView.Adapter {
 	/** Returns the cached layout params so the grid items share a uniform height. */
 	private TableRow.LayoutParams getItemLayoutParams() {
 		if (this.itemLayoutParams == null) {
-			// A width of -1 is MATCH_PARENT. The height is 1.1 times the width-ratio value, so a
+			// The width is MATCH_PARENT. The height is 1.1 times the width-ratio value, so a
 			// ratio of 100 gives 110 px. The context must be an Activity, or this cast throws. The
 			// result is computed once and shared by all rows.
-			this.itemLayoutParams = new TableRow.LayoutParams(-1, (int) (AppUtils.getWidthRatio115((Activity) this.context, this.context.getResources().getInteger(R.integer.appliance_list_items)) * 1.1d));
+			this.itemLayoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, (int) (AppUtils.getWidthRatio115((Activity) this.context, this.context.getResources().getInteger(R.integer.appliance_list_items)) * 1.1d));
 		}
 		return this.itemLayoutParams;
 	}

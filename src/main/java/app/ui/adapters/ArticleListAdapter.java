@@ -73,7 +73,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
 			holder.binding.articleImage.setVisibility(View.VISIBLE);
 			// The image is full width and half the screen width high, so a 1080 px screen gives a
 			// 540 px image.
-			holder.binding.articleImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (screenWidth * 0.5)));
+			holder.binding.articleImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth * 0.5)));
 			AppUtils.loadImageFromCacheOrUrl(context,
 					"https://storage.googleapis.com/sample_bucket/article/",
 					article.getImage(), holder.binding.articleImage, false);

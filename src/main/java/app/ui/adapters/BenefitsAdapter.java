@@ -2,6 +2,7 @@ package app.ui.adapters;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public class BenefitsAdapter extends RecyclerView.Adapter {
         this.context = context;
 
         options = new BitmapFactory.Options();
-        options.inDensity = 240;
+        options.inDensity = DisplayMetrics.DENSITY_HIGH;
 
         // positions holds 1-based numbers: three benefits give [1, 2, 3], so row 0 shows "1.". It
         // is built once from the starting size, so benefits must not grow after construction or
@@ -60,8 +61,7 @@ public class BenefitsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        BenefitViewHolder mholder = (BenefitViewHolder) holder;
-        bindBenefit(mholder, position);
+        bindBenefit((BenefitViewHolder) holder, position);
     }
 
     @Override

@@ -43,15 +43,15 @@ public class CuisineTileAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Built once and reused as the same LayoutParams instance for every tile. The width is -1
-     * (match parent). The height is the width ratio for the configured minimum tile count divided
+     * Built once and reused as the same LayoutParams instance for every tile. The width is
+     * MATCH_PARENT. The height is the width ratio for the configured minimum tile count divided
      * by 1.03, so a ratio of 206 gives 200 px.
      */
     private TableRow.LayoutParams getLayoutParams() {
         if (this.layoutParams == null) {
             // The context must be an Activity, otherwise this cast throws.
             int height = (int) (AppUtils.getWidthRatio115((Activity) this.context, this.context.getResources().getInteger(R.integer.home_filter_min_count_for_cuisine)) / 1.03d);
-            this.layoutParams = new TableRow.LayoutParams(-1, height);
+            this.layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, height);
         }
         return this.layoutParams;
     }

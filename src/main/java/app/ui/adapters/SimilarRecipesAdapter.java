@@ -50,8 +50,7 @@ public class SimilarRecipesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        SimilarRecipeViewHolder vh = (SimilarRecipeViewHolder) holder;
-        bindRecipe(vh, position);
+        bindRecipe((SimilarRecipeViewHolder) holder, position);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
                         ClickableSpan clickableSpan = new ClickableSpan() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = new Intent(TagsAdapter.this.context, (Class<?>) RecipeListActivity.class);
+                                Intent intent = new Intent(TagsAdapter.this.context, RecipeListActivity.class);
                                 Bundle extras = new Bundle();
                                 HashMap filters = new HashMap<>();
                                 ArrayList<String> filterVal = new ArrayList<>();
@@ -127,14 +127,14 @@ public class TagsAdapter extends RecyclerView.Adapter {
     private void openCourseList(String filterKey, TagsHolder holder, int dialogDisplayed) {
         // Only dialog code 2 opens the course list. Any other code does nothing.
         if (dialogDisplayed == 2) {
-            Intent i = new Intent(this.context, (Class<?>) CourseListActivity.class);
-            i.putExtra("bundle_key_disable_recipe_list_callers", true);
-            i.putExtra("tableName", filterKey);
+            Intent intent = new Intent(this.context, CourseListActivity.class);
+            intent.putExtra("bundle_key_disable_recipe_list_callers", true);
+            intent.putExtra("tableName", filterKey);
             // The title comes from tagCountText, which bindTags sets to the group's display name.
-            i.putExtra("title", holder.binding.tagCountText.getText().toString());
-            i.addFlags(67108864);
+            intent.putExtra("title", holder.binding.tagCountText.getText().toString());
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (this.listener != null) {
-                this.listener.onIntentResult(202, i);
+                this.listener.onIntentResult(202, intent);
             }
         }
     }
