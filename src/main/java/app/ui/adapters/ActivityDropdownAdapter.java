@@ -1,7 +1,6 @@
 package app.ui.adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,10 +122,9 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityEntry> {
 	 * Loads the Drawable for the given resource id and binds it to the icon view.
 	 *
 	 * @param view          the dropdown row's icon {@link ImageView}
-	 * @param _activityIcon drawable resource id
+	 * @param iconResId     drawable resource id
 	 */
-	private void loadIcon(ImageView view, int _activityIcon) {
-		Drawable d = AppCompatResources.getDrawable(context, _activityIcon);
-		view.setImageDrawable(d);
+	private void loadIcon(ImageView view, int iconResId) {
+		view.setImageDrawable(AppCompatResources.getDrawable(context, iconResId));
 	}
 }

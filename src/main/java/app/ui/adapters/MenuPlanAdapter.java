@@ -44,7 +44,7 @@ public class MenuPlanAdapter extends RecyclerView.Adapter {
      * This deletes the planned menu through the hosting activity. context must be a
      * MenuPlannerListActivity, or the cast throws ClassCastException.
      */
-    private void openPlannerEdit(int position, View view) {
+    private void deletePlannedMenu(int position, View view) {
 
         ((MenuPlannerListActivity)context).deletePlannedMenu(((MenuPlanEntry)items.get(position)).getId());
 
@@ -120,13 +120,13 @@ public class MenuPlanAdapter extends RecyclerView.Adapter {
 
         StringBuilder recipeNames = new StringBuilder("");
         if (((MenuPlanEntry) items.get(position)).getRecipeIds() != null) {
-            String[] tips = ((MenuPlanEntry) items.get(position)).getRecipeIds().split("\\|");
-            for (int i = 0; i < tips.length; i++) {
+            String[] recipeIds = ((MenuPlanEntry) items.get(position)).getRecipeIds().split("\\|");
+            for (int i = 0; i < recipeIds.length; i++) {
                 if (i > 0) {
                     recipeNames.append(", ");
                 }
                 // This runs one database lookup per recipe id on every bind.
-                recipeNames.append(AppDatabase.getInstance(context).getRecipeName(Integer.parseInt(tips[i])));
+                recipeNames.append(AppDatabase.getInstance(context).getRecipeName(Integer.parseInt(recipeIds[i])));
             }
         }
 
@@ -137,7 +137,7 @@ public class MenuPlanAdapter extends RecyclerView.Adapter {
         String eventDate = AppUtils.toIsoDate(context, ((MenuPlanEntry) items.get(position)).getDay(), ((MenuPlanEntry) items.get(position)).getMonth() + 1, ((MenuPlanEntry) items.get(position)).getYear());
         holder.datetime.setText(eventDate + " " + eventTime);
         // Both listeners capture the position given at bind time.
-        holder.deleteButton.setOnClickListener(view -> openPlannerEdit(position, view));
+        holder.deleteButton.setOnClickListener(view -> deletePlannedMenu(position, view));
 
         holder.itemView.setOnClickListener(view -> openRecipesForMenu(position, view));
     }

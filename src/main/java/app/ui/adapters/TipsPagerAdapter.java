@@ -57,25 +57,25 @@ public class TipsPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View mLinearLayoutBanner;
+        View page;
         LayoutInflater inflater = (LayoutInflater) container.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The constructor takes no context, so context is only set once the first page is created.
         context = container.getContext();
 
-        mLinearLayoutBanner = inflater.inflate(R.layout.fragment_tips_layout, null);
-        container.addView(mLinearLayoutBanner);
+        page = inflater.inflate(R.layout.fragment_tips_layout, null);
+        container.addView(page);
 
-        RecyclerView recylcerView = (RecyclerView) mLinearLayoutBanner.findViewById(R.id.list_gplaycard_cab);
-        recylcerView.setHasFixedSize(true);
-        recylcerView.setLayoutManager(new LinearLayoutManager(context));
-        recylcerView.setItemAnimator(new DefaultItemAnimator());
-        recylcerView.setAdapter(new TipsAdapter((SearchResultGroup) tips.get(position)));
+        RecyclerView recyclerView = page.findViewById(R.id.list_gplaycard_cab);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(new TipsAdapter((SearchResultGroup) tips.get(position)));
 
         // The empty-state text shows only when the group has no tips.
-        mLinearLayoutBanner.findViewById(R.id.textview).setVisibility(((SearchResultGroup) tips.get(position)).getItems().isEmpty() ? View.VISIBLE : View.GONE);
+        page.findViewById(R.id.textview).setVisibility(((SearchResultGroup) tips.get(position)).getItems().isEmpty() ? View.VISIBLE : View.GONE);
 
-        return mLinearLayoutBanner;
+        return page;
     }
 
     @Override
