@@ -82,7 +82,7 @@ public class SimpleSearchFragment extends Fragment {
 
     private String language;
 
-    private SpeechRecognizer speechR;
+    private SpeechRecognizer speechRecognizer;
 
     private void showSpeakNowDialog() {
         final Dialog speakNowDialog = new Dialog(new ContextThemeWrapper(getContext(), R.style.dialogThemeWithParentWidth));
@@ -106,9 +106,9 @@ public class SimpleSearchFragment extends Fragment {
 
         AppUtils.pulseScaleRepeat(speakBg, 0, 1200);
 
-        this.speechR = SpeechRecognizer.createSpeechRecognizer(getContext());
-        this.speechR.setRecognitionListener(new RecognitionListener() {
-            public void onRmsChanged(float v) {
+        this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
+        this.speechRecognizer.setRecognitionListener(new RecognitionListener() {
+            public void onRmsChanged(float rmsdB) {
             }
 
             public void onReadyForSpeech(Bundle bundle) {
@@ -130,7 +130,7 @@ public class SimpleSearchFragment extends Fragment {
                 }
             }
 
-            public void onBufferReceived(byte[] bytes) {
+            public void onBufferReceived(byte[] buffer) {
             }
 
             private void dismissDialogIfActive(Dialog dialog) {
@@ -218,7 +218,7 @@ public class SimpleSearchFragment extends Fragment {
 
             public void onResults(Bundle results) {
                 if (results != null) {
-                    ArrayList<String> recognisedText = results.getStringArrayList("results_recognition");
+                    ArrayList<String> recognisedText = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                     if (recognisedText != null && recognisedText.size() > 0) {
                         String recognisedResult = recognisedText.get(0);
                         System.out.println("speechR : onResults recognised text: [" + recognisedResult.trim() + "]");
@@ -252,7 +252,7 @@ public class SimpleSearchFragment extends Fragment {
                 SimpleSearchFragment.this.postStartListening();
             }
 
-            public void onEvent(int i, Bundle bundle) {
+            public void onEvent(int eventType, Bundle params) {
                 System.out.println("speechR : onEvent");
             }
         });
@@ -304,7 +304,7 @@ public class SimpleSearchFragment extends Fragment {
         }
     }
 
-    private void onSearchItemClick(AdapterView<?> parent, View view, int position, long rowid) {
+    private void onSearchItemClick(AdapterView<?> parent, View view, int position, long id) {
         AppUtils.fadeIn(view, 0, state -> setItemEnabled(view, position, state));
     }
 
@@ -355,10 +355,10 @@ public class SimpleSearchFragment extends Fragment {
 
         ArrayList matchedRecipes;
 
-        SearchResult recipe;
+        SearchResult ingredient;
 
-        public IngredientSearchTask(SearchResult recipe) {
-            this.recipe = recipe;
+        public IngredientSearchTask(SearchResult ingredient) {
+            this.ingredient = ingredient;
         }
 
         @Override
@@ -371,7 +371,7 @@ public class SimpleSearchFragment extends Fragment {
         @Override
         protected Object doInBackground(Object[] objects) {
             // At most limit recipes are fetched. Any non-empty result counts as a match.
-            this.matchedRecipes = AppDatabase.getInstance(getContext()).getRecipesByBaseIngredient(recipe.getName(), limit);
+            this.matchedRecipes = AppDatabase.getInstance(getContext()).getRecipesByBaseIngredient(ingredient.getName(), limit);
             return null;
         }
 
@@ -425,7 +425,7 @@ public class SimpleSearchFragment extends Fragment {
             try {
                 ArrayList<TagsKeyVal> tags = new ArrayList<>();
                 ArrayList<String> values = new ArrayList<>();
-                values.add(String.valueOf(recipe.getId()));
+                values.add(String.valueOf(ingredient.getId()));
                 tags.add(new TagsKeyVal(values, "base_ingredient"));
                 ChannelFirestoreHelper.incrementTagCounts(tags);
             } catch (Exception e) {
@@ -463,9 +463,9 @@ public class SimpleSearchFragment extends Fragment {
             Bundle bundle = new Bundle();
 
             HashMap<String, ArrayList<String>> baseIngredientMap = new HashMap<>();
-            ArrayList<String> ingredienNameList = new ArrayList<>();
-            ingredienNameList.add(recipe.getName());
-            baseIngredientMap.put("base_ing", ingredienNameList);
+            ArrayList<String> ingredientNameList = new ArrayList<>();
+            ingredientNameList.add(ingredient.getName());
+            baseIngredientMap.put("base_ing", ingredientNameList);
 
             // The list screen receives the ingredient name under the tag key base_ing.
             RecipeFrom recipeFromCourse = new RecipeFrom.RecipeFromBuilder("bkFromCourseList")
@@ -668,7 +668,7 @@ public class SimpleSearchFragment extends Fragment {
 
                 intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getActivity().getPackageName());
                 try {
-                    this.speechR.startListening(intent);
+                    this.speechRecognizer.startListening(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -703,10 +703,10 @@ public class SimpleSearchFragment extends Fragment {
     }
 
     private void stopListening() {
-        if (this.speechR != null) {
+        if (this.speechRecognizer != null) {
             System.out.println("speechR : stopListeningVoice");
             try {
-                this.speechR.stopListening();
+                this.speechRecognizer.stopListening();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -722,7 +722,7 @@ public class SimpleSearchFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (SimpleSearchBinding) DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.simple_search,
                 container,
                 false);
@@ -748,8 +748,8 @@ public class SimpleSearchFragment extends Fragment {
         voiceErrorCount = 3;
         postStopListening();
         cancelIngredientSearch();
-        if (speechR != null) {
-            speechR.destroy();
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
         }
     }
 
@@ -829,7 +829,7 @@ public class SimpleSearchFragment extends Fragment {
 
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
