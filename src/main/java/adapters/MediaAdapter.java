@@ -190,16 +190,16 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         popup.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.option_report_item && own) {
                 new AlertDialog.Builder(activity).setMessage(R.string.delete_media_alert_msg)
-                        .setPositiveButton(R.string.delete_text, (dialog, i) -> activity.removeMediaItem(isPhoto, position))
-                        .setNegativeButton(R.string.cancel_title_case, (dialog, i) -> dialog.dismiss()).show();
+                        .setPositiveButton(R.string.delete_text, (dialog, which) -> activity.removeMediaItem(isPhoto, position))
+                        .setNegativeButton(R.string.cancel_title_case, (dialog, which) -> dialog.dismiss()).show();
             } else if (item.getItemId() == R.id.option_report_item) {
                 saveRelation(record, 1, record.getVoteStatus());
                 activity.deleteMediaItem(isPhoto, position);
                 AppUtils.showToastRes(activity, R.string.report_item_success);
             } else {
                 new AlertDialog.Builder(activity).setMessage(R.string.report_user_message)
-                        .setPositiveButton(R.string.report_ok_button, (dialog, i) -> reportUser(record))
-                        .setNegativeButton(R.string.cancel_title_case, (dialog, i) -> dialog.dismiss()).show();
+                        .setPositiveButton(R.string.report_ok_button, (dialog, which) -> reportUser(record))
+                        .setNegativeButton(R.string.cancel_title_case, (dialog, which) -> dialog.dismiss()).show();
             }
             return true;
         });
