@@ -29,7 +29,7 @@ import app.databinding.ActivityPostsCommentsBinding;
 import app.databinding.ActivityPreferencesBinding;
 import app.databinding.ActivityPremiumBinding;
 import app.databinding.ActivityRecipeDetailBinding;
-import app.databinding.ActivityRecipePhotoVideoBinding;
+import app.databinding.ActivityRecipePhotoVideoBindingImpl;
 import app.databinding.ActivityRecipeReviewsBinding;
 import app.databinding.ActivitySeeDescriptionBinding;
 import app.databinding.ActivityShoppingBinding;
@@ -89,7 +89,7 @@ import app.databinding.RecipeSearchBinding;
 import app.databinding.RestartDownloadDialogBinding;
 import app.databinding.SearchLayoutBinding;
 import app.databinding.SettingsBinding;
-import app.databinding.SimpleSearchBinding;
+import app.databinding.SimpleSearchBindingImpl;
 import app.databinding.StepsActivityBinding;
 import app.databinding.SubRecipeCardviewBinding;
 import app.databinding.TipsLayoutBindingImpl;
@@ -569,7 +569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ACTIVITYRECIPEPHOTOVIDEO: {
                 if ("layout/activity_recipe_photo_video_0".equals(tag)) {
-                    return new ActivityRecipePhotoVideoBinding(component, view);
+                    return new ActivityRecipePhotoVideoBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_recipe_photo_video is invalid. Received: " + tag);
             }
@@ -950,7 +950,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_SIMPLESEARCH: {
                 if ("layout/simple_search_0".equals(tag)) {
-                    return new SimpleSearchBinding(component, view);
+                    return new SimpleSearchBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for simple_search is invalid. Received: " + tag);
             }
@@ -976,7 +976,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_TURBOSEARCH: {
                 if ("layout/turbo_search_0".equals(tag)) {
                     // The layout turbo_search is bound by RecipeSearchBinding, which is separate
-                    // from the SearchLayoutBinding and SimpleSearchBinding cases above.
+                    // from the SearchLayoutBinding and SimpleSearchBindingImpl cases above.
                     return new RecipeSearchBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for turbo_search is invalid. Received: " + tag);

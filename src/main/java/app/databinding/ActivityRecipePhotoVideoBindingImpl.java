@@ -9,7 +9,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 /**
  * Binding for activity_recipe_photo_video, with no bound variables. The root is kept here; the views go to the base class.
  */
-public class ActivityRecipePhotoVideoBinding extends databinding.ActivityRecipePhotoVideoBinding {
+public class ActivityRecipePhotoVideoBindingImpl extends databinding.ActivityRecipePhotoVideoBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -39,10 +39,10 @@ public class ActivityRecipePhotoVideoBinding extends databinding.ActivityRecipeP
     private long mDirtyFlags = -1L;
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityRecipePhotoVideoBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityRecipePhotoVideoBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
-    private ActivityRecipePhotoVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRecipePhotoVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[10]
             , (android.widget.Button) bindings[17]

@@ -9,7 +9,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
 /**
  * Binding for simple_search, with no bound variables. The root is kept here; the views go to the base class.
  */
-public class SimpleSearchBinding extends databinding.SimpleSearchBinding {
+public class SimpleSearchBindingImpl extends databinding.SimpleSearchBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -31,10 +31,10 @@ public class SimpleSearchBinding extends databinding.SimpleSearchBinding {
     private long mDirtyFlags = -1L;
     private final android.widget.LinearLayout mboundView0;
 
-    public SimpleSearchBinding(DataBindingComponent bindingComponent, View root) {
+    public SimpleSearchBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
-    private SimpleSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SimpleSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[9]
             , (android.widget.RadioButton) bindings[5]
