@@ -69,7 +69,7 @@ import app.databinding.HomeAboutYouActivityBinding;
 import app.databinding.HomeActivityGoogleFitBinding;
 import app.databinding.HomeScreenBinding;
 import app.databinding.HtmlOpenerLayoutBinding;
-import app.databinding.IngredientItemBinding;
+import app.databinding.IngredientItemBindingImpl;
 import app.databinding.IngredientsSelectionBinding;
 import app.databinding.ItemDailyActivityBinding;
 import app.databinding.KnowHowFragmentBinding;
@@ -891,8 +891,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_ONEITEMINGREDIENTRECIPEDETAIL: {
                 if ("layout/one_item_ingredient_recipe_detail_0".equals(tag)) {
                     // The layout one_item_ingredient_recipe_detail is bound by
-                    // IngredientItemBinding.
-                    return new IngredientItemBinding(component, view);
+                    // IngredientItemBindingImpl.
+                    return new IngredientItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for one_item_ingredient_recipe_detail is invalid. Received: " + tag);
             }

@@ -10,7 +10,7 @@ import com.seltavik.cc.cakesNConfectioneries.R;
  * Binding for an ingredient row. Its root is passed to the base class instead of being kept in a
  * field here.
  */
-public class IngredientItemBinding extends databinding.IngredientItemBinding {
+public class IngredientItemBindingImpl extends databinding.IngredientItemBinding {
     
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -29,10 +29,10 @@ public class IngredientItemBinding extends databinding.IngredientItemBinding {
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
 
-    public IngredientItemBinding(DataBindingComponent bindingComponent, View root) {
+    public IngredientItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private IngredientItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IngredientItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] is the root LinearLayout. It is handed to the base class, which is why no
         // mboundView0 field exists.
         super(bindingComponent, root, 0
