@@ -28,14 +28,14 @@ public abstract class AbstractAdDateBinding extends ViewDataBinding {
      * Field order follows parameter order. The two Buttons and two TextViews can swap silently if
      * a caller reorders them.
      */
-    protected AbstractAdDateBinding(Object object, View view, int i, AdView adView2, LinearLayout linearLayout, Button button, TextView textView, TextView textView2, Button button2, RelativeLayout relativeLayout) {
-        super(object, view, i);
-        this.adView = adView2;
-        this.buttonLayout = linearLayout;
-        this.cancelButton = button;
-        this.startDateText = textView;
-        this.endDateText = textView2;
-        this.okButton = button2;
-        this.contentLayout = relativeLayout;
+    protected AbstractAdDateBinding(Object bindingComponent, View root, int localFieldCount, AdView adView, LinearLayout buttonLayout, Button cancelButton, TextView startDateText, TextView endDateText, Button okButton, RelativeLayout contentLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.adView = adView;
+        this.buttonLayout = buttonLayout;
+        this.cancelButton = cancelButton;
+        this.startDateText = startDateText;
+        this.endDateText = endDateText;
+        this.okButton = okButton;
+        this.contentLayout = contentLayout;
     }
 }

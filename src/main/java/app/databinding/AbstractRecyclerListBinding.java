@@ -29,16 +29,16 @@ public abstract class AbstractRecyclerListBinding extends ViewDataBinding {
      * Field order follows parameter order. Swapping the two RecyclerView arguments, or the three
      * TextViews, still compiles but binds the wrong views.
      */
-    protected AbstractRecyclerListBinding(Object object, View view, int i, LinearLayout linearLayout, RelativeLayout relativeLayout, TextView textView, Toolbar toolbar2, RecyclerView recyclerView, TextView textView2, RecyclerView recyclerView2, TextView textView3, LinearLayout linearLayout2) {
-        super(object, view, i);
-        this.contentLayout = linearLayout;
-        this.headerLayout = relativeLayout;
-        this.titleText = textView;
-        this.toolbar = toolbar2;
-        this.primaryList = recyclerView;
-        this.captionText = textView2;
-        this.secondaryList = recyclerView2;
-        this.footerText = textView3;
-        this.footerLayout = linearLayout2;
+    protected AbstractRecyclerListBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout contentLayout, RelativeLayout headerLayout, TextView titleText, Toolbar toolbar, RecyclerView primaryList, TextView captionText, RecyclerView secondaryList, TextView footerText, LinearLayout footerLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.contentLayout = contentLayout;
+        this.headerLayout = headerLayout;
+        this.titleText = titleText;
+        this.toolbar = toolbar;
+        this.primaryList = primaryList;
+        this.captionText = captionText;
+        this.secondaryList = secondaryList;
+        this.footerText = footerText;
+        this.footerLayout = footerLayout;
     }
 }

@@ -24,13 +24,13 @@ public abstract class AbstractSearchToolbarBinding extends ViewDataBinding {
     /**
      * Arguments are positional, and the two TextViews are told apart only by their position.
      */
-    protected AbstractSearchToolbarBinding(Object object, View view, int i, LinearLayout linearLayout, Button button, EditText editText, TextView textView, Toolbar toolbar2, TextView textView2) {
-        super(object, view, i);
-        this.rootLayout = linearLayout;
-        this.submitButton = button;
-        this.searchInput = editText;
-        this.titleText = textView;
-        this.toolbar = toolbar2;
-        this.captionText = textView2;
+    protected AbstractSearchToolbarBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout rootLayout, Button submitButton, EditText searchInput, TextView titleText, Toolbar toolbar, TextView captionText) {
+        super(bindingComponent, root, localFieldCount);
+        this.rootLayout = rootLayout;
+        this.submitButton = submitButton;
+        this.searchInput = searchInput;
+        this.titleText = titleText;
+        this.toolbar = toolbar;
+        this.captionText = captionText;
     }
 }

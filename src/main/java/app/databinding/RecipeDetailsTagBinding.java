@@ -41,11 +41,11 @@ public abstract class RecipeDetailsTagBinding extends ViewDataBinding {
     /**
      * Arguments are assigned in order: card, image, then name text before count text.
      */
-    protected RecipeDetailsTagBinding(Object object, View view, int i, CardView cardView2, ImageView imageView, TextView textView, TextView textView2) {
-        super(object, view, i);
-        this.cardView = cardView2;
-        this.tagImage = imageView;
-        this.tagNameText = textView;
-        this.tagCountText = textView2;
+    protected RecipeDetailsTagBinding(Object bindingComponent, View root, int localFieldCount, CardView cardView, ImageView tagImage, TextView tagNameText, TextView tagCountText) {
+        super(bindingComponent, root, localFieldCount);
+        this.cardView = cardView;
+        this.tagImage = tagImage;
+        this.tagNameText = tagNameText;
+        this.tagCountText = tagCountText;
     }
 }
