@@ -23,18 +23,18 @@ import java.util.ArrayList;
 
 /**
  * List adapter for the selected ingredients. The row layout, and whether the image view exists,
- * depend on whether c is a CookWithActivity. c must be an Activity for the inflater cast.
+ * depend on whether context is a CookWithActivity. context must be an Activity for the inflater cast.
  */
 public class SelectedIngredientAdapter extends BaseAdapter {
 
-    private final Context c;
+    private final Context context;
     private final ArrayList selectedIngredients;
     private final ItemClickListener deleteIngredientListener;
 
-    public SelectedIngredientAdapter(Context c,
+    public SelectedIngredientAdapter(Context context,
                                      ArrayList selectedIngredients,
                                      ItemClickListener deleteIngredientListener) {
-        this.c = c;
+        this.context = context;
         this.selectedIngredients = selectedIngredients;
         this.deleteIngredientListener = deleteIngredientListener;
     }
@@ -75,9 +75,9 @@ public class SelectedIngredientAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            LayoutInflater inflater = ((Activity) c).getLayoutInflater();
+            LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 
-            if (c instanceof CookWithActivity) {
+            if (context instanceof CookWithActivity) {
 
                 convertView = inflater.inflate(R.layout.one_item_selected_ingredient_cook_with, parent, false);
             } else {
@@ -89,7 +89,7 @@ public class SelectedIngredientAdapter extends BaseAdapter {
 
             holder.container = (RelativeLayout) convertView.findViewById(R.id.rl);
             // The image view is looked up only for the CookWith layout.
-            if (c instanceof CookWithActivity) {
+            if (context instanceof CookWithActivity) {
 
                 holder.imageView = (ImageView) convertView.findViewById(R.id.ing_image);
             }
@@ -102,7 +102,7 @@ public class SelectedIngredientAdapter extends BaseAdapter {
 
         holder.nameView.setText(getItem(position).getName());
 
-        if (c instanceof CookWithActivity) {
+        if (context instanceof CookWithActivity) {
 
             try {
 
@@ -130,7 +130,7 @@ public class SelectedIngredientAdapter extends BaseAdapter {
 
     private void loadImage(ImageView imageView, String imageName, int imageIndex) {
 
-        AppUtils.loadStorageImageWithCallback(c, imageName, imageView, false, state -> loadFallbackImage(imageName, imageIndex, imageView, state));
+        AppUtils.loadStorageImageWithCallback(context, imageName, imageView, false, state -> loadFallbackImage(imageName, imageIndex, imageView, state));
     }
 
     // on a failed load, retries with the image index appended to the file name
@@ -147,7 +147,7 @@ public class SelectedIngredientAdapter extends BaseAdapter {
                     // no retry.
                     String imageNameAdjusted = ((imageName.substring(0, imageName.lastIndexOf(".")) + "_" + imageIndex + imageName.substring(imageName.lastIndexOf("."))));
                     System.out.println("image not loaded, hitting:" + imageNameAdjusted);
-                    AppUtils.loadStorageImage(c, imageNameAdjusted, imageView, false);
+                    AppUtils.loadStorageImage(context, imageNameAdjusted, imageView, false);
                 } catch (Exception ex) {
 
                     ex.printStackTrace();

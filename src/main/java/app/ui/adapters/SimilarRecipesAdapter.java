@@ -21,13 +21,13 @@ import listener.ItemClickListener;
 import java.util.ArrayList;
 
 /**
- * Cards for similar recipes. c comes from the parent in onCreateViewHolder, so it stays null until
+ * Cards for similar recipes. context comes from the parent in onCreateViewHolder, so it stays null until
  * the first holder is created.
  */
 public class SimilarRecipesAdapter extends RecyclerView.Adapter {
 
     private final ArrayList recipes;
-    private Context c;
+    private Context context;
     private final boolean showFooter;
     private final ItemClickListener listener;
 
@@ -42,8 +42,8 @@ public class SimilarRecipesAdapter extends RecyclerView.Adapter {
     @Override
     public SimilarRecipeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        c = parent.getContext();
-        LayoutInflater inflater = LayoutInflater.from(c);
+        context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
         return new SimilarRecipeViewHolder(inflater.inflate(R.layout.item_similar_recipe, parent, false));
     }
 
@@ -63,13 +63,13 @@ public class SimilarRecipesAdapter extends RecyclerView.Adapter {
         RecipeItem recipe = ((RecipeItem) recipes.get(holder.getAdapterPosition()));
 
         if (recipe != null) {
-            AppUtils.loadStorageImage(c, recipe.getImageUrl(), holder.imageView, false);
+            AppUtils.loadStorageImage(context, recipe.getImageUrl(), holder.imageView, false);
             String rating = "";
             // The rating is parsed and printed again, so "4" shows as "4.0". Text that isn't a
             // number is replaced with randomInRange(4, 5).
             try {
-                float rating_float = Float.parseFloat(recipe.getRating());
-                rating = "" + rating_float;
+                float ratingValue = Float.parseFloat(recipe.getRating());
+                rating = "" + ratingValue;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 rating = String.valueOf(AppUtils.randomInRange(4, 5));
@@ -83,7 +83,7 @@ public class SimilarRecipesAdapter extends RecyclerView.Adapter {
             try {
                 calories = AppUtils.formatFloatShort(recipe.getCalories());
                 if (calories != null && calories.trim().length() != 0)
-                    calorieText = calories + " " + c.getString(R.string.calorie_text_sort);
+                    calorieText = calories + " " + context.getString(R.string.calorie_text_sort);
             } catch (Exception e) {
                 e.printStackTrace();
                 calorieText = calories;
