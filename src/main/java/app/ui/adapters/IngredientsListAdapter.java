@@ -120,18 +120,18 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     /**
      * Queries benefits off the main thread. When at least one exists, a BenefitsActivity intent
      * goes to the listener as 203. A null or empty name, or no benefits, shows a toast instead.
-     * Position i is read again in onPostExecute, so whatever ingredient sits there at that moment
+     * The position is read again in onPostExecute, so whatever ingredient sits there at that moment
      * is the one sent.
      */
-    private void showBenefits(int i) {
-        if (ingredients.get(i).getName() != null && !ingredients.get(i).getName().equalsIgnoreCase("")) {
+    private void showBenefits(int position) {
+        if (ingredients.get(position).getName() != null && !ingredients.get(position).getName().equalsIgnoreCase("")) {
             new BackgroundTask() {
 
                 private ArrayList benefitList;
 
                 @Override
                 protected void doInBackground() {
-                    benefitList = AppDatabase.getInstance(c).getBenefitsForIngredient(ingredients.get(i).getId());
+                    benefitList = AppDatabase.getInstance(c).getBenefitsForIngredient(ingredients.get(position).getId());
                 }
 
                 @Override
@@ -139,15 +139,15 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
                     if (benefitList != null && benefitList.size() > 0) {
                         Intent ii = new Intent(c, BenefitsActivity.class);
                         Bundle b = new Bundle();
-                        b.putString("baseIngredientName", ingredients.get(i).getName());
-                        b.putString("title", ingredients.get(i).getTitle());
-                        b.putInt("baseIngredientId", ingredients.get(i).getId());
+                        b.putString("baseIngredientName", ingredients.get(position).getName());
+                        b.putString("title", ingredients.get(position).getTitle());
+                        b.putInt("baseIngredientId", ingredients.get(position).getId());
                         b.putParcelableArrayList("benefit_list", benefitList);
                         // mediaUrls is comma-separated. With several entries a random one is
                         // picked, and the minus one turns the 1-based pick into an array index.
                         // With no comma the single entry is used. With null, bk_media_url is still
                         // put, holding null.
-                        String mediaArrStr = ingredients.get(i).getMediaUrls();
+                        String mediaArrStr = ingredients.get(position).getMediaUrls();
                         String mediaUrl = null;
                         if (mediaArrStr != null) {
                             try {
@@ -190,13 +190,13 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     /**
      * Request code 204. The serving count given to the constructor is passed on unchanged.
      */
-    private void openNutritionValues(int i) {
+    private void openNutritionValues(int position) {
         Intent ii = new Intent(c, NutritionValuesActivity.class);
         Bundle b = new Bundle();
-        b.putString("title", ingredients.get(i).getTitle().trim());
-        b.putInt("baseIngredientId", ingredients.get(i).getId());
+        b.putString("title", ingredients.get(position).getTitle().trim());
+        b.putInt("baseIngredientId", ingredients.get(position).getId());
         b.putInt("bk_recipe_serving_count", servingCount);
-        b.putString("bk_image_name", ingredients.get(i).getImageName());
+        b.putString("bk_image_name", ingredients.get(position).getImageName());
 
         ii.putExtras(b);
         if (listener != null) {
@@ -218,11 +218,11 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
      * Listeners capture the bind-time position rather than the holder's current one. They are set
      * again on every bind, so a recycled holder always carries its latest position.
      */
-    private void bindClickListeners(IngredientViewHolder holder, int i) {
-        holder.binding.ivIngredientImage.setOnClickListener(v -> onImageClick(holder, i, v));
-        holder.binding.helpButton.setOnClickListener(v -> onTipsClick(holder, i, v));
-        holder.binding.icnNutritionValue.setOnClickListener(v -> onNutritionClick(holder, i, v));
-        holder.binding.ivShoppingToggle.setOnClickListener(v -> onShoppingToggle(i, holder, v));
+    private void bindClickListeners(IngredientViewHolder holder, int position) {
+        holder.binding.ivIngredientImage.setOnClickListener(v -> onImageClick(holder, position, v));
+        holder.binding.helpButton.setOnClickListener(v -> onTipsClick(holder, position, v));
+        holder.binding.icnNutritionValue.setOnClickListener(v -> onNutritionClick(holder, position, v));
+        holder.binding.ivShoppingToggle.setOnClickListener(v -> onShoppingToggle(position, holder, v));
     }
 
     private String buildSubtitle(Ingredient ingredient) {
@@ -238,14 +238,14 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
      * fadeIn callback. State 1 disables the image until state 2 re-enables it, so taps in between
      * are ignored. State 2 opens the full-screen view. Any other state does nothing.
      */
-    private void handleImageState(IngredientViewHolder holder, int i, int state) {
+    private void handleImageState(IngredientViewHolder holder, int position, int state) {
         if (state == 1) {
             holder.binding.ivIngredientImage.setEnabled(false);
         } else if (state == 2) {
             holder.binding.ivIngredientImage.setEnabled(true);
             try {
                 Bundle b = new Bundle();
-                b.putString("bk_image_name", ingredients.get(i).getImageName());
+                b.putString("bk_image_name", ingredients.get(position).getImageName());
 
                 // getLocationOnScreen fills loc with x at [0] and y at [1]. These go along with
                 // the view's width and height.
@@ -266,8 +266,8 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
 
-    private void onImageClick(IngredientViewHolder holder, int i, View v) {
-        AppUtils.fadeIn(v, 300, state -> handleImageState(holder, i, state));
+    private void onImageClick(IngredientViewHolder holder, int position, View v) {
+        AppUtils.fadeIn(v, 300, state -> handleImageState(holder, position, state));
 
     }
 
@@ -318,9 +318,9 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
      * The shopping row is found through an ID looked up by title, not through getId(). This runs
      * on a background executor because it queries AppDatabase.
      */
-    private void removeFromShoppingDb(int i) {
+    private void removeFromShoppingDb(int position) {
         GlobalApplication.getDao().removeFromShopping(userId,
-                AppDatabase.getInstance(c).getIngredientIdByName(ingredients.get(i).getTitle()));
+                AppDatabase.getInstance(c).getIngredientIdByName(ingredients.get(position).getTitle()));
     }
 
     private void showAddIcon(IngredientViewHolder holder) {
@@ -331,17 +331,17 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
      * Keyed by the ID looked up by title, while getId() is stored as a separate field. Category
      * and subcategory must already be non-null; onShoppingToggle sets them first.
      */
-    private void insertIntoShoppingDb(int i) {
+    private void insertIntoShoppingDb(int position) {
         GlobalApplication.getDao().addToShopping(new CategoryRecord(userId,
                 recipeName,
-                AppDatabase.getInstance(c).getIngredientIdByName(ingredients.get(i).getTitle()),
-                ingredients.get(i).getTitle(),
-                ingredients.get(i).getQuantityText(),
+                AppDatabase.getInstance(c).getIngredientIdByName(ingredients.get(position).getTitle()),
+                ingredients.get(position).getTitle(),
+                ingredients.get(position).getQuantityText(),
                 0,
-                ingredients.get(i).getUnit(),
-                ingredients.get(i).getId(),
-                ingredients.get(i).getCategory(),
-                ingredients.get(i).getSubCategory()));
+                ingredients.get(position).getUnit(),
+                ingredients.get(position).getId(),
+                ingredients.get(position).getCategory(),
+                ingredients.get(position).getSubCategory()));
     }
 
     private void openShoppingList(View view1) {
@@ -361,34 +361,34 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
      * single-thread executor per tap. A failed write is only logged, so the flag and icon can
      * disagree with the database.
      */
-    private void onShoppingToggle(int i, IngredientViewHolder holder, View v) {
+    private void onShoppingToggle(int position, IngredientViewHolder holder, View v) {
         try {
-            if (ingredients.get(i).isInShoppingList()) {
+            if (ingredients.get(position).isInShoppingList()) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(() -> removeFromShoppingDb(i));
+                executor.execute(() -> removeFromShoppingDb(position));
                 executor.shutdown();
                 Snackbar.make(v, R.string.shopping_single_ingredient_removed_msg, Snackbar.LENGTH_SHORT).show();
-                ingredients.get(i).setInShoppingList(false);
+                ingredients.get(position).setInShoppingList(false);
                 ((Activity) c).runOnUiThread(() -> showAddIcon(holder));
 
             } else {
                 // Missing category fields are filled with base_ingredient_default_type on the
                 // ingredient itself. The defaults therefore stay in the list and are also what
                 // insertIntoShoppingDb stores.
-                if (ingredients.get(i).getCategory() == null)
-                    ingredients.get(i).setCategory(c.getString(R.string.base_ingredient_default_type));
-                if (ingredients.get(i).getSubCategory() == null)
-                    ingredients.get(i).setSubCategory(c.getString(R.string.base_ingredient_default_type));
+                if (ingredients.get(position).getCategory() == null)
+                    ingredients.get(position).setCategory(c.getString(R.string.base_ingredient_default_type));
+                if (ingredients.get(position).getSubCategory() == null)
+                    ingredients.get(position).setSubCategory(c.getString(R.string.base_ingredient_default_type));
 
 
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(() -> insertIntoShoppingDb(i));
+                executor.execute(() -> insertIntoShoppingDb(position));
                 executor.shutdown();
 
 
                 Snackbar.make(v, c.getResources().getString(R.string.shopping_single_ingredient_added_msg), Snackbar.LENGTH_SHORT).setAction(c.getResources().getString(R.string.shopping_view_list), this::openShoppingList).setActionTextColor(ContextCompat.getColor(c, R.color.snackbar_action_color)).show();
 
-                ingredients.get(i).setInShoppingList(true);
+                ingredients.get(position).setInShoppingList(true);
                 ((Activity) c).runOnUiThread(() -> showMinusIcon(holder));
                 AnalyticsTracker.getInstance(c).logEvent("Shopping list added");
             }
@@ -469,19 +469,19 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
         bindIngredient((IngredientViewHolder) holder, position);
     }
 
-    public void bindIngredient(IngredientViewHolder holder, int i) {
+    public void bindIngredient(IngredientViewHolder holder, int position) {
         if (ingredients != null) {
-            holder.binding.tvIngredient.setText(AppUtils.capitalizeWords(ingredients.get(i).getTitle(), ""));
-            if (ingredients.get(i).getImageName() != null) {
+            holder.binding.tvIngredient.setText(AppUtils.capitalizeWords(ingredients.get(position).getTitle(), ""));
+            if (ingredients.get(position).getImageName() != null) {
                 // The image name is lowercased before loading.
-                AppUtils.loadStorageImage(c, ingredients.get(i).getImageName().toLowerCase(), holder.binding.ivIngredientImage, true);
+                AppUtils.loadStorageImage(c, ingredients.get(position).getImageName().toLowerCase(), holder.binding.ivIngredientImage, true);
             }
             holder.binding.tvSubtitle.setVisibility(View.VISIBLE);
             holder.binding.icnNutritionValue.setVisibility(View.VISIBLE);
 
             // Richness is compared case-insensitively. "Green" and "Amber" get their own colours;
             // any other value, or none, gets the default colour.
-            String richness = ingredients.get(i).getRichness();
+            String richness = ingredients.get(position).getRichness();
             int colorRes;
             if ("Green".equalsIgnoreCase(richness)) {
                 colorRes = R.color.ingredient_rich_green;
@@ -491,13 +491,13 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
                 colorRes = R.color.ingredient_rich_default;
             }
             holder.binding.colorIndicator.setBackgroundColor(ContextCompat.getColor(c, colorRes));
-            String subtitle = buildSubtitle(ingredients.get(i));
+            String subtitle = buildSubtitle(ingredients.get(position));
             holder.binding.tvSubtitle.setText(subtitle);
             // The quantity line shows only when the subtitle is non-blank and the quantity is
             // above 0. A quantity of 0 hides it even when a subtitle exists.
-            if (!ingredientDataUtil.isBlank(subtitle) && ingredients.get(i).getQuantity() > 0) {
+            if (!ingredientDataUtil.isBlank(subtitle) && ingredients.get(position).getQuantity() > 0) {
                 holder.binding.tvQuantity.setVisibility(View.VISIBLE);
-                String quantityText = AppUtils.formatRoundedUp(ingredients.get(i).getQuantity(), currentLocale) + ingredientDataUtil.getUnitSuffix(translationsList);
+                String quantityText = AppUtils.formatRoundedUp(ingredients.get(position).getQuantity(), currentLocale) + ingredientDataUtil.getUnitSuffix(translationsList);
                 holder.binding.tvQuantity.setText(quantityText);
             } else {
                 holder.binding.tvQuantity.setVisibility(View.GONE);
@@ -510,9 +510,9 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
             // Set on every bind because holders are recycled. Otherwise one row's icon would show
             // on another.
             holder.binding.ivShoppingToggle.setImageDrawable(
-                    AppCompatResources.getDrawable(c, (ingredients.get(i).isInShoppingList() ? R.drawable.icn_minus_icon : R.drawable.icn_add_icon)));
+                    AppCompatResources.getDrawable(c, (ingredients.get(position).isInShoppingList() ? R.drawable.icn_minus_icon : R.drawable.icn_add_icon)));
 
-            bindClickListeners(holder, i);
+            bindClickListeners(holder, position);
 
         }
     }
