@@ -77,14 +77,14 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
      * that null is what buildSubtitle and the unit suffix receive.
      */
     public IngredientsListAdapter(ArrayList ingredients,
-                                  int bk_recipe_serving_count,
+                                  int servingCount,
                                   Context c,
                                   String recipeName,
                                   int userId,
                                   IntentResultListener listener) {
         this.c = c;
         this.ingredients = ingredients;
-        servingCount = bk_recipe_serving_count;
+        this.servingCount = servingCount;
         this.recipeName = recipeName;
         this.userId = userId;
         this.listener = listener;
@@ -137,12 +137,12 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
                 @Override
                 protected void onPostExecute() {
                     if (benefitList != null && benefitList.size() > 0) {
-                        Intent ii = new Intent(c, BenefitsActivity.class);
-                        Bundle b = new Bundle();
-                        b.putString("baseIngredientName", ingredients.get(position).getName());
-                        b.putString("title", ingredients.get(position).getTitle());
-                        b.putInt("baseIngredientId", ingredients.get(position).getId());
-                        b.putParcelableArrayList("benefit_list", benefitList);
+                        Intent intent = new Intent(c, BenefitsActivity.class);
+                        Bundle extras = new Bundle();
+                        extras.putString("baseIngredientName", ingredients.get(position).getName());
+                        extras.putString("title", ingredients.get(position).getTitle());
+                        extras.putInt("baseIngredientId", ingredients.get(position).getId());
+                        extras.putParcelableArrayList("benefit_list", benefitList);
                         // mediaUrls is comma-separated. With several entries a random one is
                         // picked, and the minus one turns the 1-based pick into an array index.
                         // With no comma the single entry is used. With null, bk_media_url is still
@@ -165,12 +165,12 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
                                 e.printStackTrace();
                             }
                         }
-                        b.putString("bk_media_url", mediaUrl);
+                        extras.putString("bk_media_url", mediaUrl);
 
 
-                        ii.putExtras(b);
+                        intent.putExtras(extras);
                         if (listener != null) {
-                            listener.onIntentResult(203, ii);
+                            listener.onIntentResult(203, intent);
                         }
                     } else {
                         AppUtils.showToastRes(c, R.string.no_tips_found_for_this_ingredient);
@@ -191,16 +191,16 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
      * Request code 204. The serving count given to the constructor is passed on unchanged.
      */
     private void openNutritionValues(int position) {
-        Intent ii = new Intent(c, NutritionValuesActivity.class);
-        Bundle b = new Bundle();
-        b.putString("title", ingredients.get(position).getTitle().trim());
-        b.putInt("baseIngredientId", ingredients.get(position).getId());
-        b.putInt("bk_recipe_serving_count", servingCount);
-        b.putString("bk_image_name", ingredients.get(position).getImageName());
+        Intent intent = new Intent(c, NutritionValuesActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("title", ingredients.get(position).getTitle().trim());
+        extras.putInt("baseIngredientId", ingredients.get(position).getId());
+        extras.putInt("bk_recipe_serving_count", servingCount);
+        extras.putString("bk_image_name", ingredients.get(position).getImageName());
 
-        ii.putExtras(b);
+        intent.putExtras(extras);
         if (listener != null) {
-            listener.onIntentResult(204, ii);
+            listener.onIntentResult(204, intent);
         }
     }
 
@@ -244,21 +244,21 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
         } else if (state == 2) {
             holder.binding.ivIngredientImage.setEnabled(true);
             try {
-                Bundle b = new Bundle();
-                b.putString("bk_image_name", ingredients.get(position).getImageName());
+                Bundle extras = new Bundle();
+                extras.putString("bk_image_name", ingredients.get(position).getImageName());
 
                 // getLocationOnScreen fills loc with x at [0] and y at [1]. These go along with
                 // the view's width and height.
                 int[] loc = new int[2];
                 holder.binding.ivIngredientImage.getLocationOnScreen(loc);
-                b.putIntArray("loc", loc);
-                b.putInt("width", holder.binding.ivIngredientImage.getWidth());
-                b.putInt("height", holder.binding.ivIngredientImage.getHeight());
-                Intent ii = new Intent(c, FullScreenViewActivity.class);
-                ii.putExtras(b);
+                extras.putIntArray("loc", loc);
+                extras.putInt("width", holder.binding.ivIngredientImage.getWidth());
+                extras.putInt("height", holder.binding.ivIngredientImage.getHeight());
+                Intent intent = new Intent(c, FullScreenViewActivity.class);
+                intent.putExtras(extras);
                 // Started directly on the context rather than through the listener, so no result
                 // comes back.
-                c.startActivity(ii);
+                c.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -344,10 +344,10 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
                 ingredients.get(position).getSubCategory()));
     }
 
-    private void openShoppingList(View view1) {
-        Intent ii = new Intent(c, ShoppingListActivity.class);
+    private void openShoppingList(View view) {
+        Intent intent = new Intent(c, ShoppingListActivity.class);
         if (listener != null) {
-            listener.onIntentResult(205, ii);
+            listener.onIntentResult(205, intent);
         }
     }
 
