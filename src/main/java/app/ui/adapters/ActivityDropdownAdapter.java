@@ -66,10 +66,10 @@ public class ActivityDropdownAdapter extends ArrayAdapter<ActivityEntry> {
 		View row = convertView;
 
 		if (row == null) {
-			LayoutInflater vi = (LayoutInflater) context
+			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// With a null parent, the root layout params from the XML are not applied to the row.
-			row = vi.inflate(R.layout.one_item_activities_dropdown, null);
+			row = inflater.inflate(R.layout.one_item_activities_dropdown, null);
 		}
 
 		// Views are looked up on every call, because no holder is cached on the row.

@@ -66,7 +66,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
             }
         }
         String tagList = sb.toString().trim();
-        final SpannableString spanBuilder = new SpannableString(AppUtils.capitalizeWords(tagList, " "));
+        final SpannableString clickableTags = new SpannableString(AppUtils.capitalizeWords(tagList, " "));
         // Span offsets come from the raw tag lengths plus 2 for each ", ". They match the text
         // only while capitalizeWords keeps the length and no tag is null.
         for (int idx = 0; idx < tags.size(); idx++) {
@@ -96,7 +96,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         };
-                        spanBuilder.setSpan(clickableSpan, start, endIndex, 0);
+                        clickableTags.setSpan(clickableSpan, start, endIndex, 0);
                         // skip the ", " separator
                         start = endIndex + 2;
                     }
@@ -105,7 +105,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
         }
-        return spanBuilder;
+        return clickableTags;
     }
 
     private TableRow.LayoutParams getLayoutParams() {
