@@ -143,7 +143,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
         AppUtils.pulseGrow(buttonView, code -> { openCourseList(filterKey, holder, code); });
     }
 
-    public void bindTags(TagsHolder mHolder, int index) {
+    public void bindTags(TagsHolder holder, int index) {
         if (this.items == null || this.items.size() <= 0) {
             return;
         }
@@ -153,21 +153,21 @@ public class TagsAdapter extends RecyclerView.Adapter {
         // An empty group collapses its card to 0 by 0, on a copy of the shared params, so it takes
         // no space. A later bind of a non-empty group restores the shared params.
         if (tagList == null || tagList.size() <= 0) {
-            mHolder.binding.tagNameText.setText("");
-            mHolder.binding.tagCountText.setText("");
-            mHolder.binding.tagImage.setVisibility(View.GONE);
+            holder.binding.tagNameText.setText("");
+            holder.binding.tagCountText.setText("");
+            holder.binding.tagImage.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = new TableRow.LayoutParams(getLayoutParams());
             params.height = 0;
             params.width = 0;
-            mHolder.binding.cardView.setLayoutParams(params);
+            holder.binding.cardView.setLayoutParams(params);
             return;
         }
-        mHolder.binding.tagNameText.setMovementMethod(LinkMovementMethod.getInstance());
+        holder.binding.tagNameText.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableString tagsSpan = buildClickableTags(tagList, tableName, displayName);
         if (tagsSpan != null) {
-            mHolder.binding.tagNameText.setText(tagsSpan, TextView.BufferType.SPANNABLE);
+            holder.binding.tagNameText.setText(tagsSpan, TextView.BufferType.SPANNABLE);
         }
-        mHolder.binding.tagNameText.setAllCaps(false);
+        holder.binding.tagNameText.setAllCaps(false);
         String normalized = tableName.trim().toLowerCase();
         int matchIndex = -1;
         // The key is trimmed and lower-cased before matching. Unknown keys keep index -1.
@@ -238,14 +238,14 @@ public class TagsAdapter extends RecyclerView.Adapter {
                 showIcon = false;
                 break;
         }
-        mHolder.binding.tagCountText.setText(displayName);
-        mHolder.binding.tagImage.setImageResource(iconResource);
-        mHolder.binding.tagImage.setVisibility(showIcon ? View.VISIBLE : View.GONE);
+        holder.binding.tagCountText.setText(displayName);
+        holder.binding.tagImage.setImageResource(iconResource);
+        holder.binding.tagImage.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         // A disabled icon does not fire its click listener, so only groups with showInfo open the
         // info dialog.
-        mHolder.binding.tagImage.setEnabled(showInfo);
-        mHolder.binding.tagImage.setOnClickListener(view -> { setupInfoClick(tableName, mHolder, view); });
-        mHolder.binding.cardView.setLayoutParams(getLayoutParams());
+        holder.binding.tagImage.setEnabled(showInfo);
+        holder.binding.tagImage.setOnClickListener(view -> { setupInfoClick(tableName, holder, view); });
+        holder.binding.cardView.setLayoutParams(getLayoutParams());
     }
 
     public class TagsHolder extends RecyclerView.ViewHolder {
