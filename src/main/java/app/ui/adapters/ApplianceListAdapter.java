@@ -53,10 +53,10 @@ public class ApplianceListAdapter extends RecyclerView.Adapter {
 	/** Returns the cached layout params so the grid items share a uniform height. */
 	private TableRow.LayoutParams getItemLayoutParams() {
 		if (this.itemLayoutParams == null) {
-			// A width of -1 is MATCH_PARENT. The height is 1.1 times the width-ratio value, so a
+			// The width is MATCH_PARENT. The height is 1.1 times the width-ratio value, so a
 			// ratio of 100 gives 110 px. The context must be an Activity, or this cast throws. The
 			// result is computed once and shared by all rows.
-			this.itemLayoutParams = new TableRow.LayoutParams(-1, (int) (AppUtils.getWidthRatio115((Activity) this.context, this.context.getResources().getInteger(R.integer.appliance_list_items)) * 1.1d));
+			this.itemLayoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, (int) (AppUtils.getWidthRatio115((Activity) this.context, this.context.getResources().getInteger(R.integer.appliance_list_items)) * 1.1d));
 		}
 		return this.itemLayoutParams;
 	}
@@ -102,7 +102,7 @@ public class ApplianceListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public ApplianceViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+	public ApplianceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// With a null parent, the root layout params from the XML are dropped, so bindItem sets
 		// them explicitly.
 		return new ApplianceViewHolder(LayoutInflater.from(this.context).inflate(R.layout.one_item_appliance, null));
@@ -114,8 +114,8 @@ public class ApplianceListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-		bindItem((ApplianceViewHolder) holder, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindItem((ApplianceViewHolder) holder, position);
 	}
 
 	/**

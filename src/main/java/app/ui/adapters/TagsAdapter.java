@@ -66,7 +66,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
             }
         }
         String tagList = sb.toString().trim();
-        final SpannableString spanBuilder = new SpannableString(AppUtils.capitalizeWords(tagList, " "));
+        final SpannableString clickableTags = new SpannableString(AppUtils.capitalizeWords(tagList, " "));
         // Span offsets come from the raw tag lengths plus 2 for each ", ". They match the text
         // only while capitalizeWords keeps the length and no tag is null.
         for (int idx = 0; idx < tags.size(); idx++) {
@@ -80,7 +80,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
                         ClickableSpan clickableSpan = new ClickableSpan() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = new Intent(TagsAdapter.this.context, (Class<?>) RecipeListActivity.class);
+                                Intent intent = new Intent(TagsAdapter.this.context, RecipeListActivity.class);
                                 Bundle extras = new Bundle();
                                 HashMap filters = new HashMap<>();
                                 ArrayList<String> filterVal = new ArrayList<>();
@@ -96,7 +96,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         };
-                        spanBuilder.setSpan(clickableSpan, start, endIndex, 0);
+                        clickableTags.setSpan(clickableSpan, start, endIndex, 0);
                         // skip the ", " separator
                         start = endIndex + 2;
                     }
@@ -105,7 +105,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
         }
-        return spanBuilder;
+        return clickableTags;
     }
 
     private TableRow.LayoutParams getLayoutParams() {
@@ -127,14 +127,14 @@ public class TagsAdapter extends RecyclerView.Adapter {
     private void openCourseList(String filterKey, TagsHolder holder, int dialogDisplayed) {
         // Only dialog code 2 opens the course list. Any other code does nothing.
         if (dialogDisplayed == 2) {
-            Intent i = new Intent(this.context, (Class<?>) CourseListActivity.class);
-            i.putExtra("bundle_key_disable_recipe_list_callers", true);
-            i.putExtra("tableName", filterKey);
+            Intent intent = new Intent(this.context, CourseListActivity.class);
+            intent.putExtra("bundle_key_disable_recipe_list_callers", true);
+            intent.putExtra("tableName", filterKey);
             // The title comes from tagCountText, which bindTags sets to the group's display name.
-            i.putExtra("title", holder.binding.tagCountText.getText().toString());
-            i.addFlags(67108864);
+            intent.putExtra("title", holder.binding.tagCountText.getText().toString());
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (this.listener != null) {
-                this.listener.onIntentResult(202, i);
+                this.listener.onIntentResult(202, intent);
             }
         }
     }
@@ -143,7 +143,7 @@ public class TagsAdapter extends RecyclerView.Adapter {
         AppUtils.pulseGrow(buttonView, code -> { openCourseList(filterKey, holder, code); });
     }
 
-    public void bindTags(TagsHolder mHolder, int index) {
+    public void bindTags(TagsHolder holder, int index) {
         if (this.items == null || this.items.size() <= 0) {
             return;
         }
@@ -153,21 +153,21 @@ public class TagsAdapter extends RecyclerView.Adapter {
         // An empty group collapses its card to 0 by 0, on a copy of the shared params, so it takes
         // no space. A later bind of a non-empty group restores the shared params.
         if (tagList == null || tagList.size() <= 0) {
-            mHolder.binding.tagNameText.setText("");
-            mHolder.binding.tagCountText.setText("");
-            mHolder.binding.tagImage.setVisibility(View.GONE);
+            holder.binding.tagNameText.setText("");
+            holder.binding.tagCountText.setText("");
+            holder.binding.tagImage.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = new TableRow.LayoutParams(getLayoutParams());
             params.height = 0;
             params.width = 0;
-            mHolder.binding.cardView.setLayoutParams(params);
+            holder.binding.cardView.setLayoutParams(params);
             return;
         }
-        mHolder.binding.tagNameText.setMovementMethod(LinkMovementMethod.getInstance());
+        holder.binding.tagNameText.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableString tagsSpan = buildClickableTags(tagList, tableName, displayName);
         if (tagsSpan != null) {
-            mHolder.binding.tagNameText.setText(tagsSpan, TextView.BufferType.SPANNABLE);
+            holder.binding.tagNameText.setText(tagsSpan, TextView.BufferType.SPANNABLE);
         }
-        mHolder.binding.tagNameText.setAllCaps(false);
+        holder.binding.tagNameText.setAllCaps(false);
         String normalized = tableName.trim().toLowerCase();
         int matchIndex = -1;
         // The key is trimmed and lower-cased before matching. Unknown keys keep index -1.
@@ -238,14 +238,14 @@ public class TagsAdapter extends RecyclerView.Adapter {
                 showIcon = false;
                 break;
         }
-        mHolder.binding.tagCountText.setText(displayName);
-        mHolder.binding.tagImage.setImageResource(iconResource);
-        mHolder.binding.tagImage.setVisibility(showIcon ? View.VISIBLE : View.GONE);
+        holder.binding.tagCountText.setText(displayName);
+        holder.binding.tagImage.setImageResource(iconResource);
+        holder.binding.tagImage.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         // A disabled icon does not fire its click listener, so only groups with showInfo open the
         // info dialog.
-        mHolder.binding.tagImage.setEnabled(showInfo);
-        mHolder.binding.tagImage.setOnClickListener(view -> { setupInfoClick(tableName, mHolder, view); });
-        mHolder.binding.cardView.setLayoutParams(getLayoutParams());
+        holder.binding.tagImage.setEnabled(showInfo);
+        holder.binding.tagImage.setOnClickListener(view -> { setupInfoClick(tableName, holder, view); });
+        holder.binding.cardView.setLayoutParams(getLayoutParams());
     }
 
     public class TagsHolder extends RecyclerView.ViewHolder {

@@ -29,7 +29,7 @@ import app.databinding.ActivityPostsCommentsBinding;
 import app.databinding.ActivityPreferencesBinding;
 import app.databinding.ActivityPremiumBinding;
 import app.databinding.ActivityRecipeDetailBinding;
-import app.databinding.ActivityRecipePhotoVideoBinding;
+import app.databinding.ActivityRecipePhotoVideoBindingImpl;
 import app.databinding.ActivityRecipeReviewsBinding;
 import app.databinding.ActivitySeeDescriptionBinding;
 import app.databinding.ActivityShoppingBinding;
@@ -69,7 +69,7 @@ import app.databinding.HomeAboutYouActivityBinding;
 import app.databinding.HomeActivityGoogleFitBinding;
 import app.databinding.HomeScreenBinding;
 import app.databinding.HtmlOpenerLayoutBinding;
-import app.databinding.IngredientItemBinding;
+import app.databinding.IngredientItemBindingImpl;
 import app.databinding.IngredientsSelectionBinding;
 import app.databinding.ItemDailyActivityBinding;
 import app.databinding.KnowHowFragmentBinding;
@@ -89,10 +89,10 @@ import app.databinding.RecipeSearchBinding;
 import app.databinding.RestartDownloadDialogBinding;
 import app.databinding.SearchLayoutBinding;
 import app.databinding.SettingsBinding;
-import app.databinding.SimpleSearchBinding;
+import app.databinding.SimpleSearchBindingImpl;
 import app.databinding.StepsActivityBinding;
 import app.databinding.SubRecipeCardviewBinding;
-import app.databinding.TipsLayoutBinding2;
+import app.databinding.TipsLayoutBindingImpl;
 import app.databinding.YogaActivityBinding;
 import app.databinding.YogaDetailBinding;
 import databinding.YogaListActivityBinding;
@@ -569,7 +569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ACTIVITYRECIPEPHOTOVIDEO: {
                 if ("layout/activity_recipe_photo_video_0".equals(tag)) {
-                    return new ActivityRecipePhotoVideoBinding(component, view);
+                    return new ActivityRecipePhotoVideoBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_recipe_photo_video is invalid. Received: " + tag);
             }
@@ -891,8 +891,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case  LAYOUT_ONEITEMINGREDIENTRECIPEDETAIL: {
                 if ("layout/one_item_ingredient_recipe_detail_0".equals(tag)) {
                     // The layout one_item_ingredient_recipe_detail is bound by
-                    // IngredientItemBinding.
-                    return new IngredientItemBinding(component, view);
+                    // IngredientItemBindingImpl.
+                    return new IngredientItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for one_item_ingredient_recipe_detail is invalid. Received: " + tag);
             }
@@ -950,7 +950,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_SIMPLESEARCH: {
                 if ("layout/simple_search_0".equals(tag)) {
-                    return new SimpleSearchBinding(component, view);
+                    return new SimpleSearchBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for simple_search is invalid. Received: " + tag);
             }
@@ -968,15 +968,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_TIPSLAYOUT: {
                 if ("layout/tips_layout_0".equals(tag)) {
-                    // The layout tips_layout is bound by TipsLayoutBinding2.
-                    return new TipsLayoutBinding2(component, view);
+                    // The layout tips_layout is bound by TipsLayoutBindingImpl.
+                    return new TipsLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for tips_layout is invalid. Received: " + tag);
             }
             case  LAYOUT_TURBOSEARCH: {
                 if ("layout/turbo_search_0".equals(tag)) {
                     // The layout turbo_search is bound by RecipeSearchBinding, which is separate
-                    // from the SearchLayoutBinding and SimpleSearchBinding cases above.
+                    // from the SearchLayoutBinding and SimpleSearchBindingImpl cases above.
                     return new RecipeSearchBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for turbo_search is invalid. Received: " + tag);
