@@ -58,7 +58,7 @@ public class TipsActivity extends CentralizedActivity {
      */
     private ArrayList allTips = null;
 
-    private void callSuperOnBackPressed(boolean x) {
+    private void callSuperOnBackPressed(boolean shown) {
         super.onBackPressed();
     }
 
@@ -73,7 +73,7 @@ public class TipsActivity extends CentralizedActivity {
     private void initViews() {
         prefs4 = getPrefs(this);
         setupBannerAd();
-        maybeShowInterstitial();
+        maybeLoadInterstitial();
         binding.progressBar.setVisibility(View.VISIBLE);
         setupToolbarTitle(getString(R.string.sub_title_tips));
         binding.lumenIcon.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class TipsActivity extends CentralizedActivity {
         setupTabs();
     }
 
-    private void maybeShowInterstitial() {
+    private void maybeLoadInterstitial() {
         // The flag is only set by an earlier back press, so the first visit never loads an
         // interstitial.
         if(prefs4.getBoolean("sp_tips_interstitial_show", false)) {
@@ -112,7 +112,7 @@ public class TipsActivity extends CentralizedActivity {
     }
 
     private void bindLayout() {
-        binding = (TipsLayoutBinding) DataBindingUtil.setContentView(this, R.layout.tips_layout);
+        binding = DataBindingUtil.setContentView(this, R.layout.tips_layout);
     }
 
     // Offers premium at most once a day, after at least three visits
@@ -128,7 +128,7 @@ public class TipsActivity extends CentralizedActivity {
                 new AlertDialog.Builder(this)
                         .setMessage(R.string.tips_premium_msg)
                         .setTitle(R.string.title_for_lifetime_relationship_premium)
-                        .setPositiveButton(R.string.go_premium_alert_txt, (di, i1) -> this.onPremiumDialogConfirmed(di, i1))
+                        .setPositiveButton(R.string.go_premium_alert_txt, (dialog, which) -> onPremiumDialogConfirmed(dialog, which))
                         .show();
                 // Both values are reset, so another prompt needs a full new day and three more
                 // visits.
@@ -137,7 +137,7 @@ public class TipsActivity extends CentralizedActivity {
         }
     }
 
-    private void onPremiumDialogConfirmed(DialogInterface x, int i) {
+    private void onPremiumDialogConfirmed(DialogInterface dialog, int which) {
         AppUtils.openPremiumScreen(this, "com.ma.chefchili.premium");
     }
 
@@ -154,10 +154,10 @@ public class TipsActivity extends CentralizedActivity {
         }
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK; the extra must be true to hide the icon.
-        if (i == 1995 && i2 == -1 && intent != null && intent.getBooleanExtra("is_to_disable_lumen_icon", false)) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The extra must be true to hide the icon.
+        if (requestCode == 1995 && resultCode == RESULT_OK && data != null && data.getBooleanExtra("is_to_disable_lumen_icon", false)) {
             binding.lumenIcon.setVisibility(View.GONE);
         }
     }
@@ -170,8 +170,8 @@ public class TipsActivity extends CentralizedActivity {
         startSearch("");
     }
 
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(handleStartupRedirect()) {
             return;
         }
@@ -200,7 +200,7 @@ public class TipsActivity extends CentralizedActivity {
             // The first back press only sets the flag and exits. Later back presses show an
             // interstitial and leave through its callback.
             if (prefs4.getBoolean("sp_tips_interstitial_show", false)) {
-                showInterstitial(x -> callSuperOnBackPressed(x));
+                showInterstitial(shown -> callSuperOnBackPressed(shown));
             } else {
                 prefs4.edit().putBoolean("sp_tips_interstitial_show", true).apply();
                 super.onBackPressed();
@@ -222,16 +222,16 @@ public class TipsActivity extends CentralizedActivity {
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String s) {
-                if (s != null && !s.equalsIgnoreCase(lastQuery.toString())) {
-                    lastQuery = new StringBuilder(s);
-                    startSearch(s);
+            public boolean onQueryTextChange(String newText) {
+                if (newText != null && !newText.equalsIgnoreCase(lastQuery.toString())) {
+                    lastQuery = new StringBuilder(newText);
+                    startSearch(newText);
                 }
                 return false;
             }
 
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -250,11 +250,11 @@ public class TipsActivity extends CentralizedActivity {
         searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{search});
     }
 
-    private String highlightMatch(String query, String str) {
+    private String highlightMatch(String query, String tip) {
         // Only text at the start of a word is wrapped, keeping its original case. For example,
         // query "egg" in "Eggs, egg" wraps both "Eggs" and "egg" but nothing inside "leggy". The
         // leading space mirrors the filter in searchTips.
-        Matcher matcher = Pattern.compile("\\b" + Pattern.quote(query), Pattern.CASE_INSENSITIVE).matcher(" " + str);
+        Matcher matcher = Pattern.compile("\\b" + Pattern.quote(query), Pattern.CASE_INSENSITIVE).matcher(" " + tip);
         StringBuffer sb = new StringBuffer();
 
         while (matcher.find())

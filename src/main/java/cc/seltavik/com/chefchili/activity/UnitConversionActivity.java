@@ -27,12 +27,12 @@ import app.ui.adapters.UnitConversionAdapter;
 
 public class UnitConversionActivity extends CentralizedActivity {
 
-    private SharedPreferences prefs5;
+    private SharedPreferences prefs;
     private UnitConversionLayoutBinding binding;
     private ArrayList units;
 
     private void bindLayout() {
-        binding = (UnitConversionLayoutBinding) DataBindingUtil.setContentView(this, R.layout.dialog_unit_conversion);
+        binding = DataBindingUtil.setContentView(this, R.layout.dialog_unit_conversion);
     }
 
     private void setupListeners() {
@@ -44,13 +44,13 @@ public class UnitConversionActivity extends CentralizedActivity {
     }
 
     private void setupUnitList() {
-        prefs5 = getPrefs(this);
+        prefs = getPrefs(this);
         // Database rows are only loaded for non-English languages. For English, units stays null
         // and name-only placeholders are shown.
-        if (!AppUtils.isEnglishLanguage(prefs5)) {
+        if (!AppUtils.isEnglishLanguage(prefs)) {
             units = AppDatabase.getInstance(this).getNutrientDris();
         }
-        boolean mks = prefs5.getBoolean("mks_system_enabled", false);
+        boolean mks = prefs.getBoolean("mks_system_enabled", false);
         UnitSystemData unitSystemData = new UnitSystemData();
         // The metric list is used only when the preference is on; the default is imperial.
         ArrayList<String> listToBeDisplayed = (mks) ? unitSystemData.getMetricUnits() : unitSystemData.getImperialUnits();
@@ -60,17 +60,17 @@ public class UnitConversionActivity extends CentralizedActivity {
             // list.
             if (units != null) {
                 // Only the first matching entry is used for each unit
-                for (NutrientDri s : (ArrayList<NutrientDri>) units) {
-                    if (name.equalsIgnoreCase(s.getName())) {
-                        dataSource.add(s);
+                for (NutrientDri dri : (ArrayList<NutrientDri>) units) {
+                    if (name.equalsIgnoreCase(dri.getName())) {
+                        dataSource.add(dri);
                         break;
                     }
                 }
             }
             else{
-                NutrientDri nDri = new NutrientDri();
-                nDri.setName(name);
-                dataSource.add(nDri);
+                NutrientDri placeholder = new NutrientDri();
+                placeholder.setName(name);
+                dataSource.add(placeholder);
             }
         }
         binding.unitList.setLayoutManager(new LinearLayoutManager(this));
