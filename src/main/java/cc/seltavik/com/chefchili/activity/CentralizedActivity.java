@@ -2075,8 +2075,8 @@ public class CentralizedActivity extends AppCompatActivity
         startActivityForResult(aboutYouIntent, 1920);
     }
 
-    private void onLoginOptionTapped(boolean needsResume, boolean needsSave, boolean p3, LoginListener loginListener, Dialog dialog, View v) {
-        startFirebaseLogin(needsResume, needsSave, p3, loginListener);
+    private void onLoginOptionTapped(boolean reviewSync, boolean edubankSync, boolean waitSync, LoginListener loginListener, Dialog dialog, View v) {
+        startFirebaseLogin(reviewSync, edubankSync, waitSync, loginListener);
         dialog.dismiss();
     }
 
@@ -2102,8 +2102,8 @@ public class CentralizedActivity extends AppCompatActivity
         startActivityForResult(intent, 1921);
     }
 
-    private void onLoginOptionContinued(boolean p1, boolean p2, boolean p3, LoginListener loginListener, Dialog dialog, View v) {
-        startAnonymousLogin(p1, p2, p3, loginListener);
+    private void onLoginOptionContinued(boolean reviewSync, boolean edubankSync, boolean waitSync, LoginListener loginListener, Dialog dialog, View v) {
+        startAnonymousLogin(reviewSync, edubankSync, waitSync, loginListener);
         dialog.dismiss();
     }
 
@@ -2756,11 +2756,11 @@ public class CentralizedActivity extends AppCompatActivity
         System.out.println("Post User log out Splash called");
     }
 
-    public void showLoginPromptOrStart(boolean showPrompt, String message, String later, boolean firebaseSync, boolean p4, boolean p5, LoginListener loginListener) {
+    public void showLoginPromptOrStart(boolean showPrompt, String message, String later, boolean reviewSync, boolean edubankSync, boolean waitSync, LoginListener loginListener) {
         // Already signed-in users get nothing, neither a prompt nor a listener call.
         if (!isFirebaseLoggedIn()) {
             if (!showPrompt) {
-                startFirebaseLogin(firebaseSync, p4, p5, loginListener);
+                startFirebaseLogin(reviewSync, edubankSync, waitSync, loginListener);
                 return;
             }
 
@@ -2795,10 +2795,10 @@ public class CentralizedActivity extends AppCompatActivity
             spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 0);
             laterText.setText(spannable);
 
-            emailLayout.setOnClickListener(v -> onLoginOptionTapped(firebaseSync, p4, p5, loginListener, dialog, v));
-            // For the guest option, firebaseSync and p4 are passed but not used by
-            // startAnonymousLogin. p5 becomes waitForSync.
-            guestLayout.setOnClickListener(v -> onLoginOptionContinued(firebaseSync, p4, p5, loginListener, dialog, v));
+            emailLayout.setOnClickListener(v -> onLoginOptionTapped(reviewSync, edubankSync, waitSync, loginListener, dialog, v));
+            // For the guest option, reviewSync and edubankSync are passed but not used by
+            // startAnonymousLogin. waitSync becomes waitForSync.
+            guestLayout.setOnClickListener(v -> onLoginOptionContinued(reviewSync, edubankSync, waitSync, loginListener, dialog, v));
             laterText.setOnClickListener(v -> dismissDialogOnView(dialog, v));
 
             dialog.setCancelable(false);
@@ -3375,14 +3375,14 @@ public class CentralizedActivity extends AppCompatActivity
 
     /********************************************/
 
-    public void startAnonymousLogin(boolean resumeCall, boolean loadTask, boolean loadHomeUiData, LoginListener listener) {
+    public void startAnonymousLogin(boolean reviewSync, boolean edubankSync, boolean waitSync, LoginListener listener) {
         // Both syncs are always enabled for guests whatever the first two flags say; only the
         // third becomes waitForSync. start() is called before the network sign-in begins.
         if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
         loginListener = listener;
-        waitForSync = loadHomeUiData;
+        waitForSync = waitSync;
         reviewSyncNeeded = true;
         edubankSyncNeeded = true;
         if (loginListener != null) {
