@@ -620,11 +620,11 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private void onDeleteDialogOk(DialogInterface di, int i1) {
+    private void onDeleteDialogOk(DialogInterface dialog, int which) {
 
         signOutAndRefresh(true);
 
-        di.dismiss();
+        dialog.dismiss();
     }
 
     private void onDisplayNameUpdated(
@@ -989,9 +989,9 @@ public class CentralizedActivity extends AppCompatActivity
     }
 
     public void showDeleteAccountDialog() {
-        new AlertDialog.Builder((Context) this)
-                .setMessage((int) com.seltavik.cc.cakesNConfectioneries.R.string.user_account_deleted_msg)
-                .setPositiveButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.ok_title_case, (di, which) -> onDeleteDialogOk(di, which))
+        new AlertDialog.Builder(this)
+                .setMessage(com.seltavik.cc.cakesNConfectioneries.R.string.user_account_deleted_msg)
+                .setPositiveButton(com.seltavik.cc.cakesNConfectioneries.R.string.ok_title_case, (dialog, which) -> onDeleteDialogOk(dialog, which))
                 .setCancelable(false)
                 .show();
     }
@@ -1009,7 +1009,7 @@ public class CentralizedActivity extends AppCompatActivity
         return true;
     }
 
-    private static boolean clickOnEnterButton(Button button, TextView v, int i1, KeyEvent event) {
+    private static boolean clickOnEnterButton(Button button, TextView v, int actionId, KeyEvent event) {
         return button.performClick();
     }
 
@@ -1087,7 +1087,7 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private static boolean clickOnEnterLink(Button button, TextView v, int i1, KeyEvent event) {
+    private static boolean clickOnEnterLink(Button button, TextView v, int actionId, KeyEvent event) {
         return button.performClick();
     }
 
@@ -1166,7 +1166,7 @@ public class CentralizedActivity extends AppCompatActivity
         buttonPositive.setEnabled(true);
     }
 
-    private static boolean focusOnEnter(TextInputEditText editName, TextView v, int i1, KeyEvent event) {
+    private static boolean focusOnEnter(TextInputEditText editName, TextView v, int actionId, KeyEvent event) {
 
         // Returns whether the focus request was queued, which is true in the normal case, so the
         // editor action counts as handled.
@@ -1252,8 +1252,8 @@ public class CentralizedActivity extends AppCompatActivity
 
     }
 
-    private void onLinkAccountOk(LoginListener listener, DialogInterface di, int which) {
-        di.dismiss();
+    private void onLinkAccountOk(LoginListener listener, DialogInterface dialog, int which) {
+        dialog.dismiss();
         showLinkAccountDialog(listener);
     }
 
@@ -1352,8 +1352,8 @@ public class CentralizedActivity extends AppCompatActivity
 
     }
 
-    private static void dismissDialogInterface(DialogInterface di, int which) {
-        di.dismiss();
+    private static void dismissDialogInterface(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private static void dismissDialogDelayed(Dialog d) {
@@ -1372,7 +1372,7 @@ public class CentralizedActivity extends AppCompatActivity
         try {
             if (ChannelFirestoreHelper.hasUserId()) {
                 if (ChannelFirestoreHelper.isAnonymousUser()) {
-                    new AlertDialog.Builder((Context) this).setTitle((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_text).setMessage((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_msg).setPositiveButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_title, this::onGuestLinkOk).setNegativeButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_button_text, this::onGuestSignOutChosen).show();
+                    new AlertDialog.Builder(this).setTitle(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_text).setMessage(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_msg).setPositiveButton(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_title, this::onGuestLinkOk).setNegativeButton(com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_button_text, this::onGuestSignOutChosen).show();
                     return;
                 }
                 showSignOutConfirm();
@@ -1590,7 +1590,7 @@ public class CentralizedActivity extends AppCompatActivity
     }
 
     private void showSignOutConfirm() {
-        new AlertDialog.Builder((Context) this).setTitle((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_title).setMessage((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_msg).setPositiveButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_button_text, this::onSignOutConfirmed).setNegativeButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.cancel_button_alert_text, CentralizedActivity::onCancelClicked).show();
+        new AlertDialog.Builder(this).setTitle(com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_title).setMessage(com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_msg).setPositiveButton(com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_button_text, this::onSignOutConfirmed).setNegativeButton(com.seltavik.cc.cakesNConfectioneries.R.string.cancel_button_alert_text, CentralizedActivity::onCancelClicked).show();
     }
 
     private void configureAdRequestFive(AdRequest.Builder adRequest, boolean test) {
@@ -1710,8 +1710,8 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private void onGuestLinkOk(DialogInterface di, int which) {
-        di.dismiss();
+    private void onGuestLinkOk(DialogInterface dialog, int which) {
+        dialog.dismiss();
         showLinkAccountDialog(null);
     }
 
@@ -1751,8 +1751,8 @@ public class CentralizedActivity extends AppCompatActivity
         clearUserData(showDeleteDialog);
     }
 
-    private void onGuestSignOutChosen(DialogInterface di, int which) {
-        di.dismiss();
+    private void onGuestSignOutChosen(DialogInterface dialog, int which) {
+        dialog.dismiss();
         showSignOutConfirm();
     }
 
@@ -2085,7 +2085,7 @@ public class CentralizedActivity extends AppCompatActivity
      * Sign-out then runs from that callback whether the update succeeded or not. When the cached
      * login flag is false, the dialog just closes.
      */
-    private void onSignOutConfirmed(DialogInterface di, int which) {
+    private void onSignOutConfirmed(DialogInterface dialog, int which) {
         if (isFirebaseLoggedIn()) {
             int recipeId = currentRecipeId;
             if (recipeId > 0) {
@@ -2094,7 +2094,7 @@ public class CentralizedActivity extends AppCompatActivity
                 signOutAndRefresh(false);
             }
         }
-        di.dismiss();
+        dialog.dismiss();
     }
 
     private void openDailyActivity(Intent intent) {
@@ -2107,8 +2107,8 @@ public class CentralizedActivity extends AppCompatActivity
         dialog.dismiss();
     }
 
-    private static void onCancelClicked(DialogInterface di, int which) {
-        di.dismiss();
+    private static void onCancelClicked(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     /**
@@ -2330,7 +2330,7 @@ public class CentralizedActivity extends AppCompatActivity
         try {
             if (ChannelFirestoreHelper.getCurrentUser() != null) {
                 if (ChannelFirestoreHelper.isAnonymousUser()) {
-                    new AlertDialog.Builder((Context) this).setTitle((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_text).setMessage((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_channel_msg).setPositiveButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_title, (di, which) -> onLinkAccountOk(loginListener, di, which)).setNegativeButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.cancel_button_alert_text, CentralizedActivity::dismissDialogInterface).show();
+                    new AlertDialog.Builder(this).setTitle(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_text).setMessage(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_channel_msg).setPositiveButton(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_title, (dialog, which) -> onLinkAccountOk(loginListener, dialog, which)).setNegativeButton(com.seltavik.cc.cakesNConfectioneries.R.string.cancel_button_alert_text, CentralizedActivity::dismissDialogInterface).show();
                     return;
                 }
                 showSignOutConfirm();
@@ -2453,10 +2453,10 @@ public class CentralizedActivity extends AppCompatActivity
         configureAdRequestFive(adRequest, false);
         InterstitialAd.load(this, adId, adRequest.build(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd1) {
-                super.onAdLoaded(interstitialAd1);
+            public void onAdLoaded(InterstitialAd ad) {
+                super.onAdLoaded(ad);
 
-                interstitialAd = interstitialAd1;
+                interstitialAd = ad;
 
                 interstitialFailCount = 0;
             }
@@ -2734,13 +2734,13 @@ public class CentralizedActivity extends AppCompatActivity
         clearUserDataAsync();
         if (showDeleteSuccessMessage) {
             System.out.println("Showing user account delete dialog after delete");
-            new AlertDialog.Builder((Context) this).setCancelable(false).setMessage((int) com.seltavik.cc.cakesNConfectioneries.R.string.user_account_delete_success_message).setPositiveButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.ok_title_case, (di, which) -> onUserDeleteOk(di, which)).show();
+            new AlertDialog.Builder(this).setCancelable(false).setMessage(com.seltavik.cc.cakesNConfectioneries.R.string.user_account_delete_success_message).setPositiveButton(com.seltavik.cc.cakesNConfectioneries.R.string.ok_title_case, (dialog, which) -> onUserDeleteOk(dialog, which)).show();
             return;
         }
         scheduleLogoutSplash();
     }
 
-    private void onUserDeleteOk(DialogInterface di, int which) {
+    private void onUserDeleteOk(DialogInterface dialog, int which) {
         scheduleLogoutSplash();
     }
 
@@ -3340,7 +3340,7 @@ public class CentralizedActivity extends AppCompatActivity
                         }
 
                         @Override
-                        public void onProgress(int i, int progress) {
+                        public void onProgress(int type, int progress) {
                         }
 
                         @Override
