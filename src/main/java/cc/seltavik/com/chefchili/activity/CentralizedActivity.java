@@ -34,10 +34,12 @@ import android.text.style.UnderlineSpan;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -133,6 +135,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.auth.AuthCredential;
@@ -2158,32 +2163,32 @@ public class CentralizedActivity extends AppCompatActivity
      */
     private static void handleInstallState(InstallState installState) {
 
-        if (installState.installStatus() == 2) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADING) {
             installState.bytesDownloaded();
             installState.totalBytesToDownload();
         }
         switch (installState.installStatus()) {
-            case 0:
+            case InstallStatus.UNKNOWN:
                 System.out.println("InAppUpdate : InstallStatus.UNKNOWN");
                 return;
 
 
-            case 4:
+            case InstallStatus.INSTALLED:
                 System.out.println("InAppUpdate : InstallStatus.INSTALLED");
                 return;
 
 
-            case 5:
+            case InstallStatus.FAILED:
                 System.out.println("InAppUpdate : InstallStatus.FAILED");
                 return;
 
 
-            case 6:
+            case InstallStatus.CANCELED:
                 System.out.println("InAppUpdate : InstallStatus.CANCELED");
                 return;
 
 
-            case 11:
+            case InstallStatus.DOWNLOADED:
                 System.out.println("InAppUpdate : InstallStatus.DOWNLOADED");
                 return;
             default:
@@ -2209,11 +2214,11 @@ public class CentralizedActivity extends AppCompatActivity
 
     private void onUpdateInfo(com.google.android.play.core.install.InstallStateUpdatedListener installListener, com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
         appUpdateManager.registerListener(installListener);
-        if (appUpdateInfo.updateAvailability() == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
                 appUpdateManager.registerListener(installListener);
                 // 10124 is the request code onActivityResult logs for the update flow.
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10124);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 10124);
             } catch (IntentSender.SendIntentException e1) {
                 e1.printStackTrace();
                 System.out.println("InAppUpdate : appUpdateInfoTask.addOnSuccessListener : SendIntentException");
@@ -2310,9 +2315,8 @@ public class CentralizedActivity extends AppCompatActivity
 
     private void openAppliances(String title) {
         Intent intent = new Intent(this, AppliancesList.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing instance is brought forward and
-        // the activities above it are closed.
-        intent.addFlags(67108864);
+        // An existing instance is brought forward and the activities above it are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("title", title);
         startActivity(intent);
         AnalyticsTracker.getInstance(this).logEvent("user_action", "appliance clicked", "from navigation");
@@ -2357,7 +2361,7 @@ public class CentralizedActivity extends AppCompatActivity
         Intent intent = new Intent(this, CourseListActivity.class);
         intent.putExtra("tableName", tableName);
         intent.putExtra("title", title);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         // The analytics label is built from the table name, for example "course clicked".
         AnalyticsTracker.getInstance(this).logEvent("user_action", tableName + " clicked", "from navigation");
@@ -2398,10 +2402,9 @@ public class CentralizedActivity extends AppCompatActivity
             try {
                 if (!GlobalApplication.isAdFree(prefs)) {
                     adContainer.setVisibility(View.VISIBLE);
-                    // 17 is Gravity.CENTER, and -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-                    adContainer.setGravity(17);
-                    adContainer.getLayoutParams().width = -2;
-                    adContainer.getLayoutParams().height = -2;
+                    adContainer.setGravity(Gravity.CENTER);
+                    adContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     AdSize adSize = getAdSize();
                     int minHeight = AppUtils.dpToPx(this, adSize.getHeight());
                     // Space is reserved before loading only when AppUtils.isFeatureDisabled
@@ -2696,7 +2699,7 @@ public class CentralizedActivity extends AppCompatActivity
      * cached login flag and the preference are both set to false.
      */
     private void onSignInResult(com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             PrintStream typeSupportedPrintStream = System.out;
             typeSupportedPrintStream.println("Firebase primary Login succeeded ");
 
@@ -2906,7 +2909,7 @@ public class CentralizedActivity extends AppCompatActivity
                         .setTicker(getString(com.seltavik.cc.cakesNConfectioneries.R.string.app_name))
                         .setAutoCancel(true)
                         .setColor(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.headerColor))
-                        .setDefaults(-1)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                         .setContentText(message)
                         .setSubText(getString(com.seltavik.cc.cakesNConfectioneries.R.string.food_channel))
@@ -3206,7 +3209,7 @@ public class CentralizedActivity extends AppCompatActivity
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_home:
                 Intent homeIntent = new Intent(CentralizedActivity.this, HomeActivity.class);
-                homeIntent.addFlags(67108864);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 homeIntent.putExtra("bk_stop_scroll", true);
                 startActivity(homeIntent);
                 break;
@@ -3415,7 +3418,7 @@ public class CentralizedActivity extends AppCompatActivity
 
         } else if (requestCode == 101 && resultCode == 1001) {
             Intent homeIntent = new Intent(this, HomeActivity.class);
-            homeIntent.addFlags(67108864);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             homeIntent.putExtra("bk_stop_scroll", true);
             startActivity(homeIntent);
         }
@@ -3431,7 +3434,7 @@ public class CentralizedActivity extends AppCompatActivity
         // intent builders below. 1129 is handled above and returns before this switch.
         switch (requestCode) {
             case 1920:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     HomeActivity.pendingFitnessRefresh = true;
                     if (pendingIntent == null) {
                         return;
@@ -3457,7 +3460,7 @@ public class CentralizedActivity extends AppCompatActivity
                 pendingIntent = null;
                 return;
             case 10124:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     System.out.println("InAppUpdate : onActivityResult : RESULT_OK");
                     return;
                 }
@@ -3550,7 +3553,7 @@ public class CentralizedActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0) {
             for (int index = 0; index < grantResults.length; index++) {
-                if (grantResults[index] == 0) {
+                if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                     prefsEditor.putBoolean(permissions[index], true).apply();
                 }
             }
@@ -3574,7 +3577,7 @@ public class CentralizedActivity extends AppCompatActivity
     }
 
     private static void onInstallStateResume(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             System.out.println("InAppUpdate : onResume : InstallStatus.DOWNLOADED");
         }
     }
