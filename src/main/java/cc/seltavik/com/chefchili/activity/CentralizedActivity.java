@@ -151,7 +151,6 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -814,14 +813,13 @@ public class CentralizedActivity extends AppCompatActivity
             this.syncStartedCount++;
         } else if (status == 1) {
             this.syncDoneCount++;
-            PrintStream printStream = System.out;
-            printStream.println("Sync Edubank complete: postSyncCall");
+            System.out.println("Sync Edubank complete: postSyncCall");
             notifySyncProgress(102, 100);
             if (this instanceof HomeActivity) {
-                printStream.println("CentralizedActivity: call Home loadHomeUiData after edubankSync");
+                System.out.println("CentralizedActivity: call Home loadHomeUiData after edubankSync");
                 ((HomeActivity) this).loadHomeUiData();
             } else if (this instanceof RecipeListActivity) {
-                printStream.println("CentralizedActivity: edubank onRefreshComplete RecipeListActivity : getListLiveDataAndObserve() called");
+                System.out.println("CentralizedActivity: edubank onRefreshComplete RecipeListActivity : getListLiveDataAndObserve() called");
                 ((RecipeListActivity) this).getListLiveDataAndObserve();
             }
         } else if (status == 2) {
@@ -2037,16 +2035,12 @@ public class CentralizedActivity extends AppCompatActivity
 
     private void onAnonymousLogin(Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            PrintStream printStream = System.out;
-            StringBuilder sb = new StringBuilder();
-            sb.append("AnonymousLogin succeeded-- Uid: ");
-            sb.append(task.getResult().getUser().getUid());
-            printStream.println(sb.toString());
+            System.out.println("AnonymousLogin succeeded-- Uid: " + task.getResult().getUser().getUid());
             postFirebaseLoginWork(true);
             LoginListener loginListener = this.loginListener;
             if (loginListener != null && !this.waitForSync) {
                 loginListener.onSuccess();
-                printStream.println("AnonymousLogin succeeded : success call without waitForSync");
+                System.out.println("AnonymousLogin succeeded : success call without waitForSync");
                 return;
             }
             return;
@@ -2647,15 +2641,14 @@ public class CentralizedActivity extends AppCompatActivity
      * report.
      */
     private void notifySyncProgress(int type, int progress) {
-        PrintStream printStream = System.out;
-        printStream.println("postSyncCall from:" + type);
+        System.out.println("postSyncCall from:" + type);
         if (waitForSync) {
             if (loginListener != null) {
                 loginListener.onProgress(type, progress);
             }
 
             if (syncStartedCount == syncDoneCount) {
-                printStream.println("Called loginListener success() : firebaseSyncRequestCall == firebaseSyncResponseCall");
+                System.out.println("Called loginListener success() : firebaseSyncRequestCall == firebaseSyncResponseCall");
 
                 if (loginListener != null) {
                     loginListener.onSuccess();
@@ -2700,23 +2693,21 @@ public class CentralizedActivity extends AppCompatActivity
      */
     private void onSignInResult(com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult result) {
         if (result.getResultCode() == RESULT_OK) {
-            PrintStream typeSupportedPrintStream = System.out;
-            typeSupportedPrintStream.println("Firebase primary Login succeeded ");
+            System.out.println("Firebase primary Login succeeded ");
 
             postFirebaseLoginWork(false);
 
             if (loginListener != null) {
                 if (!waitForSync) {
                     loginListener.onSuccess();
-                    typeSupportedPrintStream.println("Firebase primary Login : success call without waitForSync");
+                    System.out.println("Firebase primary Login : success call without waitForSync");
                 } else {
                     loginListener.start();
                 }
             }
         } else {
 
-            PrintStream typeSupportedPrintStream = System.out;
-            typeSupportedPrintStream.println("Sign in failed,  resultCode = [" + result.getResultCode() + "] " + "idpResponse = [" + result.getIdpResponse() + "], resultData = [" + result + "]");
+            System.out.println("Sign in failed,  resultCode = [" + result.getResultCode() + "] " + "idpResponse = [" + result.getIdpResponse() + "], resultData = [" + result + "]");
 
             setFirebaseLogin(false);
 
@@ -2946,18 +2937,16 @@ public class CentralizedActivity extends AppCompatActivity
      */
     public void clearAllLocalData() {
 
-        PrintStream printStream = System.out;
-
-        printStream.println("Update firebase login preferences while log out");
+        System.out.println("Update firebase login preferences while log out");
         setFirebaseLogin(false);
 
-        printStream.println("Removing all preferences data while log out");
+        System.out.println("Removing all preferences data while log out");
         clearPreferences();
 
-        printStream.println("Reset all Global keys while log out");
+        System.out.println("Reset all Global keys while log out");
         GlobalApplication.resetGlobalKeys();
 
-        printStream.println("Reset nav while log out");
+        System.out.println("Reset nav while log out");
         resetNavigationHeader();
     }
 
@@ -4291,13 +4280,12 @@ public class CentralizedActivity extends AppCompatActivity
 
     public void requestInAppReview(Context context, String fromPage) {
         int showCount = prefs.getInt("sp_inapp_review_show_counter", 0);
-        PrintStream printStream = System.out;
-        printStream.println("InAppReview called, with count:" + showCount);
+        System.out.println("InAppReview called, with count:" + showCount);
         // At most 15 requests that got review info are counted. For example, a stored count of 14
         // allows one more request and stores 15, after which every call only logs. The count is
         // never reset on logout.
         if (showCount < 15) {
-            printStream.println("InAppReview: Rate App: called for:" + fromPage);
+            System.out.println("InAppReview: Rate App: called for:" + fromPage);
             com.google.android.play.core.review.ReviewManager reviewManager = ReviewManagerFactory.create(context);
             reviewManager.requestReviewFlow()
                     .addOnCompleteListener(click ->
@@ -4305,7 +4293,7 @@ public class CentralizedActivity extends AppCompatActivity
                     );
             return;
         }
-        printStream.println("InAppReview: Rate App: shown max times : " + showCount);
+        System.out.println("InAppReview: Rate App: shown max times : " + showCount);
     }
 
     public void showInterstitial(AdCallback callback) {
