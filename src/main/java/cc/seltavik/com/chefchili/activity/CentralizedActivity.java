@@ -3092,9 +3092,9 @@ public class CentralizedActivity extends AppCompatActivity
                 break;
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_bmi_calc:
-                Intent i1 = new Intent(CentralizedActivity.this, BmiCalculator.class);
-                i1.putExtra("title", getString(com.seltavik.cc.cakesNConfectioneries.R.string.bmi_calc));
-                startActivityForResult(i1, 1129);
+                Intent bmiIntent = new Intent(CentralizedActivity.this, BmiCalculator.class);
+                bmiIntent.putExtra("title", getString(com.seltavik.cc.cakesNConfectioneries.R.string.bmi_calc));
+                startActivityForResult(bmiIntent, 1129);
                 AnalyticsTracker.getInstance(this).logEvent("health_fitness", "BMI clicked", "from navigation");
                 break;
 
@@ -3108,9 +3108,9 @@ public class CentralizedActivity extends AppCompatActivity
                 break;
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_change_food_preferences:
-                Intent intent14 = new Intent(CentralizedActivity.this, HomeFilterAllergyCuisineActivity.class);
-                intent14.putExtra("intentFromPage", "bk_from_Settings_page");
-                startActivity(intent14);
+                Intent foodPreferencesIntent = new Intent(CentralizedActivity.this, HomeFilterAllergyCuisineActivity.class);
+                foodPreferencesIntent.putExtra("intentFromPage", "bk_from_Settings_page");
+                startActivity(foodPreferencesIntent);
                 break;
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_change_language:
@@ -3150,9 +3150,9 @@ public class CentralizedActivity extends AppCompatActivity
 
                 bundle.putString("title", getString(com.seltavik.cc.cakesNConfectioneries.R.string.edubank));
                 bundle.putBoolean("fromFavorites", true);
-                Intent intent12 = new Intent(CentralizedActivity.this, RecipeListActivity.class);
-                intent12.putExtras(bundle);
-                startActivity(intent12);
+                Intent edubankIntent = new Intent(CentralizedActivity.this, RecipeListActivity.class);
+                edubankIntent.putExtras(bundle);
+                startActivity(edubankIntent);
                 // Result 2 is set on this activity when the edubank list is opened.
                 setResult(2);
                 break;
@@ -3182,9 +3182,9 @@ public class CentralizedActivity extends AppCompatActivity
                     Bundle channelBundle = new Bundle();
                     channelBundle.putString("title", getString(com.seltavik.cc.cakesNConfectioneries.R.string.text_your_channel));
                     AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("user_action", "Channel clicked", "from navigation");
-                    Intent frontIntent = new Intent(CentralizedActivity.this, Channel.class);
-                    frontIntent.putExtras(channelBundle);
-                    startActivity(frontIntent);
+                    Intent channelIntent = new Intent(CentralizedActivity.this, Channel.class);
+                    channelIntent.putExtras(channelBundle);
+                    startActivity(channelIntent);
                 }
                 break;
 
@@ -3211,9 +3211,9 @@ public class CentralizedActivity extends AppCompatActivity
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_more_apps:
                 try {
                     if (AppUtils.isNetworkConnected(this, true)) {
-                        Intent intent7 = new Intent("android.intent.action.VIEW");
-                        intent7.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
-                        startActivity(intent7);
+                        Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+                        moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
+                        startActivity(moreAppsIntent);
                         AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("custom_event_misc", "Featured clicked", "Other apps");
                     }
                 } catch (Exception e1) {
@@ -3244,9 +3244,9 @@ public class CentralizedActivity extends AppCompatActivity
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_rate:
                 if (AppUtils.isNetworkConnected(this, true)) {
                     try {
-                        Intent intent8 = new Intent("android.intent.action.VIEW");
-                        intent8.setData(Uri.parse("market://details?id=" + getPackageName()));
-                        startActivity(intent8);
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                        rateIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
+                        startActivity(rateIntent);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -3265,12 +3265,12 @@ public class CentralizedActivity extends AppCompatActivity
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_send_feedback:
                 if (AppUtils.isNetworkConnected(this, true)) {
-                    Intent intent11 = new Intent("android.intent.action.SENDTO");
-                    intent11.setData(Uri.parse("mailto:"));
-                    intent11.putExtra("android.intent.extra.EMAIL", new String[]{"support@vendor.example"});
-                    intent11.putExtra("android.intent.extra.SUBJECT", getString(com.seltavik.cc.cakesNConfectioneries.R.string.app_name) + " " + getString(com.seltavik.cc.cakesNConfectioneries.R.string.android));
-                    if (intent11.resolveActivity(getPackageManager()) != null) {
-                        startActivity(Intent.createChooser(intent11, "Email via..."));
+                    Intent feedbackIntent = new Intent(Intent.ACTION_SENDTO);
+                    feedbackIntent.setData(Uri.parse("mailto:"));
+                    feedbackIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@vendor.example"});
+                    feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, getString(com.seltavik.cc.cakesNConfectioneries.R.string.app_name) + " " + getString(com.seltavik.cc.cakesNConfectioneries.R.string.android));
+                    if (feedbackIntent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(Intent.createChooser(feedbackIntent, "Email via..."));
                     }
                 }
                 break;
@@ -3326,7 +3326,7 @@ public class CentralizedActivity extends AppCompatActivity
                         startActivity(navIntent);
                     }
                 } else if (AppUtils.isNetworkConnected(CentralizedActivity.this, true)) {
-                    LoginListener listener4 = new LoginListener() {
+                    LoginListener reviewsLoginListener = new LoginListener() {
                         @Override
                         public void start() {
                         }
@@ -3346,7 +3346,7 @@ public class CentralizedActivity extends AppCompatActivity
                         }
                     };
 
-                    showLoginPromptOrStart(true, getString(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_msg_review), null, false, true, false, listener4);
+                    showLoginPromptOrStart(true, getString(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_msg_review), null, false, true, false, reviewsLoginListener);
                 }
                 break;
 
