@@ -200,9 +200,9 @@ public class CentralizedActivity extends AppCompatActivity
     // ___ Ads ___
     private static InterstitialAd interstitialAd;
     private int interstitialFailCount = 0;
-    private static ArrayList featureList;
+    private static ArrayList moreAppsPromos;
     private static ArrayList promoList;
-    private static ArrayList moreAppsList;
+    private static ArrayList featureItems;
 
     // ___ Promotions ___
     private ArrayList promotions;
@@ -211,8 +211,8 @@ public class CentralizedActivity extends AppCompatActivity
 
     // ___ ViewModel ___
     private PromotionsViewModel viewModel;
-    private Observer moreAppsObserver;
-    private Observer featureObserver;
+    private Observer featuresObserver;
+    private Observer promotionsObserver;
 
     // ___ Promotion ___
     private int promoSectionId = 0;
@@ -2198,8 +2198,8 @@ public class CentralizedActivity extends AppCompatActivity
     private void openFeature(int index) {
         try {
             // An index past the list is ignored, so a stale menu slot does nothing.
-            if (moreAppsList != null && moreAppsList.size() > index) {
-                openAllRecipes(((FeatureItem) moreAppsList.get(index)).getTitle(), true, ((FeatureItem) moreAppsList.get(index)).getFeatureName());
+            if (featureItems != null && featureItems.size() > index) {
+                openAllRecipes(((FeatureItem) featureItems.get(index)).getTitle(), true, ((FeatureItem) featureItems.get(index)).getFeatureName());
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -2224,13 +2224,13 @@ public class CentralizedActivity extends AppCompatActivity
         if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
-        if (featureList != null && featureList.size() > index) {
+        if (moreAppsPromos != null && moreAppsPromos.size() > index) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(((PromoItem) featureList.get(index)).getLink()));
+                intent.setData(Uri.parse(((PromoItem) moreAppsPromos.get(index)).getLink()));
                 startActivity(intent);
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(this);
-                analyticsTracker.logEvent("custom_event_misc", "Featured clicked", ((PromoItem) featureList.get(index)).getTitle());
+                analyticsTracker.logEvent("custom_event_misc", "Featured clicked", ((PromoItem) moreAppsPromos.get(index)).getTitle());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -3595,12 +3595,11 @@ public class CentralizedActivity extends AppCompatActivity
     protected void initViewModel() {
         viewModel = new ViewModelProvider(this).get(PromotionsViewModel.class);
 
-        // The names are crossed. featureObserver receives getPromotions() and fills featureList,
-        // which drives the nav_more_apps slots and openMoreApp. moreAppsObserver receives
-        // getFeatures() and fills moreAppsList, which drives the nav_feature slots and
-        // openFeature. Keep these pairs together when renaming.
-        featureObserver = items -> onPromotionsLoaded((ArrayList) items);
-        moreAppsObserver = items -> onFeaturesLoaded((ArrayList) items);
+        // promotionsObserver receives getPromotions() and fills moreAppsPromos, which drives the
+        // nav_more_apps slots and openMoreApp. featuresObserver receives getFeatures() and fills
+        // featureItems, which drives the nav_feature slots and openFeature.
+        promotionsObserver = items -> onPromotionsLoaded((ArrayList) items);
+        featuresObserver = items -> onFeaturesLoaded((ArrayList) items);
 
         // The cross-app sync starts only once per process. Both flags are on GlobalApplication, so
         // a second activity skips it while a sync is running or after one has succeeded.
@@ -3745,8 +3744,8 @@ public class CentralizedActivity extends AppCompatActivity
             }
             // Filled from the static lists, so menus show cached items even when this activity
             // attached no observers.
-            updateMoreAppsMenu(featureList);
-            updateFeatureMenu(moreAppsList);
+            updateMoreAppsMenu(moreAppsPromos);
+            updateFeatureMenu(featureItems);
         }
     }
 
@@ -3818,30 +3817,30 @@ public class CentralizedActivity extends AppCompatActivity
 
     /**
      * The lists are rebuilt on every emission, so items from an earlier emission do not linger.
-     * The section id and type come from the first item only. An item can land in both featureList
-     * and promoList when l() and m() are both true. A null or empty emission leaves both lists
+     * The section id and type come from the first item only. An item can land in both moreAppsPromos
+     * and promoList when isFeature() and isPromo() are both true. A null or empty emission leaves both lists
      * empty but does not refresh the menu, so the slots keep what they showed before.
      */
-    private void onPromotionsLoaded(ArrayList featureItems) {
+    private void onPromotionsLoaded(ArrayList items) {
         promotions = new ArrayList();
         promoList = new ArrayList();
-        featureList = new ArrayList();
-        if (featureItems != null && featureItems.size() > 0) {
-            promotions = featureItems;
+        moreAppsPromos = new ArrayList();
+        if (items != null && items.size() > 0) {
+            promotions = items;
             promoSectionId = ((PromoItem) promotions.get(0)).getSectionId();
             promoSectionType = ((PromoItem) promotions.get(0)).getSectionType();
             Iterator it = promotions.iterator();
             while (it.hasNext()) {
                 PromoItem promo = (PromoItem) it.next();
                 if (promo.isFeature()) {
-                    featureList.add(promo);
+                    moreAppsPromos.add(promo);
                 }
                 if (promo.isPromo()) {
                     promoList.add(promo);
                 }
             }
             if (navMenu != null) {
-                updateMoreAppsMenu(featureList);
+                updateMoreAppsMenu(moreAppsPromos);
             }
             // hasPromoItems is static and only ever set to true here, so it stays set for the rest
             // of the process.
@@ -3853,19 +3852,19 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private void onFeaturesLoaded(ArrayList moreAppsItems) {
-        moreAppsList = new ArrayList();
-        if (moreAppsItems != null && moreAppsItems.size() > 0) {
-            moreAppsList = moreAppsItems;
+    private void onFeaturesLoaded(ArrayList features) {
+        featureItems = new ArrayList();
+        if (features != null && features.size() > 0) {
+            featureItems = features;
         }
         if (navMenu != null) {
-            updateFeatureMenu(moreAppsList);
+            updateFeatureMenu(featureItems);
         }
     }
 
     private void observeViewModel() {
-        viewModel.getPromotions().observe(this, featureObserver);
-        viewModel.getFeatures().observe(this, moreAppsObserver);
+        viewModel.getPromotions().observe(this, promotionsObserver);
+        viewModel.getFeatures().observe(this, featuresObserver);
     }
 
     /**
@@ -4225,37 +4224,37 @@ public class CentralizedActivity extends AppCompatActivity
      * Same slot rules as updateMoreAppsMenu, for the nav_feature items, with icn_nav_all_recipes
      * as the fallback icon.
      */
-    public void updateFeatureMenu(ArrayList moreAppsItems) {
+    public void updateFeatureMenu(ArrayList features) {
         try {
-            final ArrayList moreAppsItems2 = new ArrayList();
+            final ArrayList featureMenuItems = new ArrayList();
 
 
-            moreAppsItems2.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature1));
-            moreAppsItems2.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature2));
-            moreAppsItems2.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature3));
-            moreAppsItems2.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature4));
-            moreAppsItems2.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature5));
+            featureMenuItems.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature1));
+            featureMenuItems.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature2));
+            featureMenuItems.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature3));
+            featureMenuItems.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature4));
+            featureMenuItems.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature5));
 
-            for (int i1 = 0; i1 < moreAppsItems2.size(); i1++) {
-                if (moreAppsItems2.get(i1) != null) {
-                    ((MenuItem) moreAppsItems2.get(i1)).setVisible(false);
+            for (int i1 = 0; i1 < featureMenuItems.size(); i1++) {
+                if (featureMenuItems.get(i1) != null) {
+                    ((MenuItem) featureMenuItems.get(i1)).setVisible(false);
                 }
             }
 
-            if (moreAppsItems != null && moreAppsItems.size() > 0) {
-                for (int i = 0; i < moreAppsItems2.size() && i < moreAppsItems.size(); i++) {
-                    if (moreAppsItems2.get(i) != null) {
+            if (features != null && features.size() > 0) {
+                for (int i = 0; i < featureMenuItems.size() && i < features.size(); i++) {
+                    if (featureMenuItems.get(i) != null) {
 
-                        ((MenuItem) moreAppsItems2.get(i)).setTitle(((FeatureItem) moreAppsItems.get(i)).getTitle());
+                        ((MenuItem) featureMenuItems.get(i)).setTitle(((FeatureItem) features.get(i)).getTitle());
 
-                        String str = ((FeatureItem) moreAppsItems.get(i)).getIconUrl();
+                        String iconUrl = ((FeatureItem) features.get(i)).getIconUrl();
 
-                        if (str != null && !str.trim().equalsIgnoreCase("")) {
+                        if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
                             final int idx = i;
-                            Picasso.get().load(str).placeholder(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes).into(new Target() {
+                            Picasso.get().load(iconUrl).placeholder(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes).into(new Target() {
                                 @Override
                                 public void onBitmapFailed(Exception e1, Drawable errorDrawable) {
-                                    ((MenuItem) moreAppsItems2.get(idx)).setIcon(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes);
+                                    ((MenuItem) featureMenuItems.get(idx)).setIcon(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes);
                                 }
 
                                 @Override
@@ -4265,11 +4264,11 @@ public class CentralizedActivity extends AppCompatActivity
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
-                                    ((MenuItem) moreAppsItems2.get(idx)).setIcon(new BitmapDrawable(getResources(), bitmap));
+                                    ((MenuItem) featureMenuItems.get(idx)).setIcon(new BitmapDrawable(getResources(), bitmap));
                                 }
                             });
                         }
-                        ((MenuItem) moreAppsItems2.get(i)).setVisible(true);
+                        ((MenuItem) featureMenuItems.get(i)).setVisible(true);
                     }
                 }
             }
