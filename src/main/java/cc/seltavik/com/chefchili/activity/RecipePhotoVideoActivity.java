@@ -161,7 +161,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         activeActivity = this;
         prefs3 = getPrefs(activeActivity);
         setupBannerAd();
-        showInterstitialIfNeeded();
+        loadInterstitialIfNeeded();
         // The app locale defaults to "en" when none is stored.
         languageLocale = prefs3.getString("sp_selected_app_language_locale", "en");
         termId = getIntent().getIntExtra("term_id", 0);
@@ -240,9 +240,9 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         binding.btnUploadPhoto.setTextColor(ContextCompat.getColor(this, R.color.upload_text_selected));
 
         // Delay and apply pulse animation on upload photo button
-        Handler handler2 = new Handler();
+        Handler handler = new Handler();
         // The pulse on the upload button starts 500 ms after the preview is set.
-        handler2.postDelayed(this::enablePhotoUploadButton, 500);
+        handler.postDelayed(this::pulsePhotoUploadButton, 500);
 
         // Keep the "Add Photo" controls enabled
         binding.txtAddPhoto.setEnabled(true);
@@ -267,7 +267,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             // Delay and apply pulse animation on upload video button
             Handler handler = new Handler();
             // The video button pulses after 600 ms, a little later than the photo button's 500 ms.
-            handler.postDelayed(this::enableVideoUploadButton, 600); // delay in ms
+            handler.postDelayed(this::pulseVideoUploadButton, 600); // delay in ms
 
             // Keep the "Add Video" controls enabled
             binding.txtAddVideo.setEnabled(true);
@@ -284,16 +284,16 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         }
     }
 
-    private void enablePhotoUploadButton() {
+    private void pulsePhotoUploadButton() {
         AppUtils.throbbing(binding.btnUploadPhoto, 2);
     }
 
-    private void enableVideoUploadButton() {
+    private void pulseVideoUploadButton() {
         AppUtils.throbbing(binding.btnUploadVideo, 2);
     }
 
     // Removes the loaded media entries that belong to the given users
-    public void removeUserMedia(String entityRecord, String entityVoteRecord, boolean isPhotoMedia) {
+    public void removeUserMedia(String reportedUserId, String reportedBaseUserId, boolean isPhotoMedia) {
         // An entry is dropped when either given id matches its user id or base user id, ignoring
         // case. Entries whose ids are null never match and are kept.
         ArrayList pairRecordListUserPhoto = new ArrayList();
@@ -304,8 +304,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             pairRecordListUserPhoto = new ArrayList();
             for (int i = 0; i < photoItems.size(); i++) {
                 // keep entries whose user id and base user id match neither given id
-                if ((!entityVoteRecord.equalsIgnoreCase(((PairRecord) photoItems.get(i)).getUserId()) && !entityVoteRecord.equalsIgnoreCase(((PairRecord) photoItems.get(i)).getBaseUserId())) &&
-                        (!entityRecord.equalsIgnoreCase(((PairRecord) photoItems.get(i)).getUserId()) && !entityRecord.equalsIgnoreCase(((PairRecord) photoItems.get(i)).getBaseUserId())))
+                if ((!reportedBaseUserId.equalsIgnoreCase(((PairRecord) photoItems.get(i)).getUserId()) && !reportedBaseUserId.equalsIgnoreCase(((PairRecord) photoItems.get(i)).getBaseUserId())) &&
+                        (!reportedUserId.equalsIgnoreCase(((PairRecord) photoItems.get(i)).getUserId()) && !reportedUserId.equalsIgnoreCase(((PairRecord) photoItems.get(i)).getBaseUserId())))
                     pairRecordListUserPhoto.add((PairRecord) photoItems.get(i));
             }
             photoItems.clear();
@@ -317,8 +317,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             pairRecordListUserVideo = new ArrayList();
             for (int i = 0; i < videoItems.size(); i++) {
                 // keep entries whose user id and base user id match neither given id
-                if ((!entityVoteRecord.equalsIgnoreCase(((PairRecord) videoItems.get(i)).getUserId()) && !entityVoteRecord.equalsIgnoreCase(((PairRecord) videoItems.get(i)).getBaseUserId())) &&
-                        (!entityRecord.equalsIgnoreCase(((PairRecord) videoItems.get(i)).getUserId()) && !entityRecord.equalsIgnoreCase(((PairRecord) videoItems.get(i)).getBaseUserId())))
+                if ((!reportedBaseUserId.equalsIgnoreCase(((PairRecord) videoItems.get(i)).getUserId()) && !reportedBaseUserId.equalsIgnoreCase(((PairRecord) videoItems.get(i)).getBaseUserId())) &&
+                        (!reportedUserId.equalsIgnoreCase(((PairRecord) videoItems.get(i)).getUserId()) && !reportedUserId.equalsIgnoreCase(((PairRecord) videoItems.get(i)).getBaseUserId())))
                     pairRecordListUserVideo.add((PairRecord) videoItems.get(i));
             }
             videoItems.clear();
@@ -463,18 +463,18 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
      * The OK action is shared by both tab switches and the back-press warning. Each passes its own
      * callback.
      */
-    private static void onPhotoWarningOk(UploadChoiceCallback callback, DialogInterface dialogInterface, int i) {
+    private static void onPhotoWarningOk(UploadChoiceCallback callback, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         callback.choose(1);
     }
 
-    private void onPhotoUploadChoice(int i) {
-        if (i == 1)
+    private void onPhotoUploadChoice(int choice) {
+        if (choice == 1)
             showTab(true);
     }
 
-    private void onVideoUploadChoice(int i) {
-        if (i == 1)
+    private void onVideoUploadChoice(int choice) {
+        if (choice == 1)
             showTab(false);
     }
 
@@ -482,7 +482,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
      * Cancel keeps the pending media and stops the pulse on the upload button of the media being
      * warned about.
      */
-    private void onUploadWarningCancel(UploadChoiceCallback callback, boolean isVideo, DialogInterface dialogInterface, int i) {
+    private void onUploadWarningCancel(UploadChoiceCallback callback, boolean isVideo, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         callback.choose(2);
         AppUtils.stopPulse(isVideo ? binding.btnUploadVideo : binding.btnUploadPhoto, null);
@@ -512,8 +512,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     /**
      * The options are indexed as 0 for camera, 1 for library and 2 for cancel.
      */
-    private void onPhotoOptionClicked(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    private void onPhotoOptionClicked(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case 0:
                 if (AppUtils.hasCameraPermission(this))
                     launchCamera();
@@ -536,8 +536,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         }
     }
 
-    private void onVideoOptionClicked(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    private void onVideoOptionClicked(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case 0:
                 if (AppUtils.hasCameraPermission(this))
                     captureVideo();
@@ -669,9 +669,9 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         } else {
             Intent loadAndDisplayPhotoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             loadAndDisplayPhotoIntent.setType("image/*");
-            Intent i = Intent.createChooser(loadAndDisplayPhotoIntent, getString(
+            Intent chooser = Intent.createChooser(loadAndDisplayPhotoIntent, getString(
                     R.string.select_file_msg));
-            startActivityForResult(i, 532);
+            startActivityForResult(chooser, 532);
         }
     }
 
@@ -683,9 +683,9 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         } else {
             Intent loadAndDisplayVideoIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             loadAndDisplayVideoIntent.setType("video/*");
-            Intent i = Intent.createChooser(loadAndDisplayVideoIntent, getString(
+            Intent chooser = Intent.createChooser(loadAndDisplayVideoIntent, getString(
                     R.string.select_file_msg));
-            startActivityForResult(i, 533);
+            startActivityForResult(chooser, 533);
         }
     }
 
@@ -947,7 +947,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         showPhotoPreview(photoPath);
         // The upload starts on its own 300 ms after the preview, by clicking the upload button, so
         // the network check in its listener still applies.
-        refreshAfterDelay(true);
+        uploadAfterDelay(true);
     }
 
     /**
@@ -998,7 +998,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
 
             showVideoPreview(this.videoUri, videoInputPath);
 
-            refreshAfterDelay(false);
+            uploadAfterDelay(false);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -1007,19 +1007,19 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     /**
      * Photos start uploading 300 ms after selection and videos after 500 ms.
      */
-    private void refreshAfterDelay(boolean isPhotoMedia) {
+    private void uploadAfterDelay(boolean isPhotoMedia) {
         if (isPhotoMedia) {
-            new Handler().postDelayed(this::clickPhotoAddButton, 300);
+            new Handler().postDelayed(this::clickPhotoUploadButton, 300);
         } else {
-            new Handler().postDelayed(this::clickVideoAddButton, 500);
+            new Handler().postDelayed(this::clickVideoUploadButton, 500);
         }
     }
 
-    private void clickPhotoAddButton() {
+    private void clickPhotoUploadButton() {
         binding.btnUploadPhoto.performClick();
     }
 
-    private void clickVideoAddButton() {
+    private void clickVideoUploadButton() {
         binding.btnUploadVideo.performClick();
     }
 
@@ -1095,7 +1095,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             } else {
                 showVideoPreview(this.videoUri, this.videoInputPath);
 
-                this.refreshAfterDelay(false);
+                this.uploadAfterDelay(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1572,8 +1572,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                         // Without a relation the entry stays, and no vote status
                                         // is set.
                                         if (mediaRelation != null) {
-                                            int mediaRele = mediaRelation.getReportStatus();
-                                            if (mediaRele == 1) {
+                                            int reportStatus = mediaRelation.getReportStatus();
+                                            if (reportStatus == 1) {
                                                 // need to remove
                                                 markForDeletion = true;
                                             }
@@ -1654,13 +1654,13 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         int termId;
         boolean isPhotoMode;
         private ProgressDialog progressDialog;
-        ArrayList mediaList;
+        ArrayList votes;
 
         public FetchMediaListTask(int termId, boolean isPhotoMode, ProgressDialog progressDialog, ArrayList votes) {
             this.termId = termId;
             this.isPhotoMode = isPhotoMode;
             this.progressDialog = progressDialog;
-            this.mediaList = votes;
+            this.votes = votes;
         }
 
         private void showFetchError() {
@@ -1679,7 +1679,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 // The same progress dialog is handed down the whole chain: vote counts, then media
                 // documents, then processing. It is dismissed in onPostExecute or in
                 // showFetchError.
-                new ProcessMediaTask(this.termId, task, isPhotoMode, progressDialog, mediaList).execute2();
+                new ProcessMediaTask(this.termId, task, isPhotoMode, progressDialog, votes).execute2();
             } else {
                 runOnUiThread(this::showFetchError);
                 System.out.println("Error getting documents: " + task.getException());
@@ -1896,13 +1896,13 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
      * Also drops the first uploadedPhotos or uploadedVideos entry whose mediaTimestamp matches, so
      * later combined records leave it out.
      */
-    public void removeMediaItem(boolean b, int position) {
-        if (b) {
+    public void removeMediaItem(boolean isPhoto, int position) {
+        if (isPhoto) {
             if (photoItems != null && photoItems.size() > position) {
                 try {
-                    long strId = (Long.parseLong((MediaEntry.parseRecord(((PairRecord) photoItems.get(position)).getPhotoRecord())).get("mediaTimestamp").toString()));
+                    long mediaTimestamp = (Long.parseLong((MediaEntry.parseRecord(((PairRecord) photoItems.get(position)).getPhotoRecord())).get("mediaTimestamp").toString()));
                     for (int i = 0; i < uploadedPhotos.size(); i++) {
-                        if (strId == Long.parseLong(((Map) uploadedPhotos.get(i)).get("mediaTimestamp").toString())) {
+                        if (mediaTimestamp == Long.parseLong(((Map) uploadedPhotos.get(i)).get("mediaTimestamp").toString())) {
                             uploadedPhotos.remove(i);
                             break;
                         }
@@ -1912,13 +1912,13 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                     e.printStackTrace();
                 }
             }
-            showMediaList(photoItems, b);
+            showMediaList(photoItems, isPhoto);
         } else {
             if (videoItems != null && videoItems.size() > position) {
                 try {
-                    long strId = (Long.parseLong((MediaEntry.parseRecord(((PairRecord) videoItems.get(position)).getVideoRecord())).get("mediaTimestamp").toString()));
+                    long mediaTimestamp = (Long.parseLong((MediaEntry.parseRecord(((PairRecord) videoItems.get(position)).getVideoRecord())).get("mediaTimestamp").toString()));
                     for (int i = 0; i < uploadedVideos.size(); i++) {
-                        if (strId == Long.parseLong(((Map) uploadedVideos.get(i)).get("mediaTimestamp").toString())) {
+                        if (mediaTimestamp == Long.parseLong(((Map) uploadedVideos.get(i)).get("mediaTimestamp").toString())) {
                             uploadedVideos.remove(i);
                             break;
                         }
@@ -1928,9 +1928,9 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                     e.printStackTrace();
                 }
             }
-            showMediaList(videoItems, b);
+            showMediaList(videoItems, isPhoto);
         }
-        publishUploadedMedia(b);
+        publishUploadedMedia(isPhoto);
     }
 
     /**
@@ -2192,11 +2192,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     /**
      * Out-of-range positions are caught and ignored.
      */
-    public void setItemVoteUp(boolean isPhoto, int adapterPosition, int isVoteUp) {
+    public void setItemVoteUp(boolean isPhoto, int adapterPosition, int voteStatus) {
         if (isPhoto) {
             if (photoItems != null) {
                 try {
-                    ((PairRecord) photoItems.get(adapterPosition)).setVoteStatus(isVoteUp);
+                    ((PairRecord) photoItems.get(adapterPosition)).setVoteStatus(voteStatus);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2204,7 +2204,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         } else {
             if (videoItems != null) {
                 try {
-                    ((PairRecord) videoItems.get(adapterPosition)).setVoteStatus(isVoteUp);
+                    ((PairRecord) videoItems.get(adapterPosition)).setVoteStatus(voteStatus);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2304,7 +2304,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         }
     }
 
-    private void onInterstitialClosed(boolean b) {
+    private void onInterstitialClosed(boolean shown) {
         super.onBackPressed();
     }
 
@@ -2312,7 +2312,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
      * The ad is loaded early only once the flag is set, so an ad is ready for the back press that
      * shows it.
      */
-    private void showInterstitialIfNeeded() {
+    private void loadInterstitialIfNeeded() {
         if (prefs3.getBoolean("sp_recipe_photo_interstitial_show", false))
             loadInterstitialAd();
     }

@@ -46,9 +46,9 @@ public class SettingsActivity extends CentralizedActivity {
                 new Intent(this, HomeFilterAllergyCuisineActivity.class).putExtra("intentFromPage", "bk_from_Settings_page")));
 
         binding.beefCheckbox.setChecked(GlobalApplication.hasBeefPreference(prefs));
-        binding.beefCheckbox.setOnCheckedChangeListener((b, checked) -> prefs.edit().putBoolean("sp_other_beef_check", checked).apply());
+        binding.beefCheckbox.setOnCheckedChangeListener((button, checked) -> prefs.edit().putBoolean("sp_other_beef_check", checked).apply());
         binding.porkCheckbox.setChecked(GlobalApplication.hasPorkPreference(prefs));
-        binding.porkCheckbox.setOnCheckedChangeListener((b, checked) -> prefs.edit().putBoolean("sp_other_pork_check", checked).apply());
+        binding.porkCheckbox.setOnCheckedChangeListener((button, checked) -> prefs.edit().putBoolean("sp_other_pork_check", checked).apply());
 
         binding.lpsMksGroup.check(prefs.getBoolean("mks_system_enabled", false) ? R.id.radio_mks : R.id.radio_lps);
         binding.lpsMksGroup.setOnCheckedChangeListener((group, checkedId) ->
@@ -57,7 +57,7 @@ public class SettingsActivity extends CentralizedActivity {
         binding.rlAppInfoInKnowHow.setOnClickListener(v -> startActivity(new Intent(this, KnowHowAppActivity.class)));
 
         binding.voiceCommandsCheckbox.setChecked(prefs.getBoolean("enableVoiceCommand", false));
-        binding.voiceCommandsCheckbox.setOnCheckedChangeListener((b, checked) -> prefs.edit().putBoolean("enableVoiceCommand", checked).apply());
+        binding.voiceCommandsCheckbox.setOnCheckedChangeListener((button, checked) -> prefs.edit().putBoolean("enableVoiceCommand", checked).apply());
         binding.rlDownloadImagePackages.setOnClickListener(v -> AppUtils.startImagePackDownload(this, false));
         binding.rlRemovePlannedMenu.setOnClickListener(v -> removePlannedMenus());
 
