@@ -307,22 +307,22 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private void openChefchiliPlayStore(Activity promoActivityCastAct, CardView promoCard, View v) {
+    private void openChefchiliPlayStore(Activity activity, CardView promoCard, View v) {
 
         Intent intentCC = new Intent(Intent.ACTION_VIEW);
 
         intentCC.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.chefchili"));
 
-        promoActivityCastAct.startActivity(intentCC);
+        activity.startActivity(intentCC);
 
         promoCard.setVisibility(View.GONE);
 
         AnalyticsTracker
-                .getInstance(promoActivityCastAct)
+                .getInstance(activity)
                 .logEvent("custom_event_misc","Flyer clicked","chefchili main clicked");
 
         if (promoTransaction != null && promoFragment != null) {
-            ((FragmentActivity) promoActivityCastAct).getSupportFragmentManager().beginTransaction().remove(promoFragment).commit();
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().remove(promoFragment).commit();
         }
     }
 
@@ -522,13 +522,13 @@ public class CentralizedActivity extends AppCompatActivity
 
                         ((MenuItem) moreAppsItems.get(i1)).setTitle(((PromoItem) list.get(i1)).getTitle());
 
-                        String str = ((PromoItem) list.get(i1)).getImageUrl();
+                        String imageUrl = ((PromoItem) list.get(i1)).getImageUrl();
 
-                        if (str != null && !str.trim().equalsIgnoreCase("")) {
+                        if (imageUrl != null && !imageUrl.trim().equalsIgnoreCase("")) {
 
                             final int idx = i1;
 
-                            Picasso.get().load(str)
+                            Picasso.get().load(imageUrl)
                                     .placeholder(com.seltavik.cc.cakesNConfectioneries.R.drawable.more_apps)
                                     .into(new Target() {
                                         @Override
@@ -1003,8 +1003,8 @@ public class CentralizedActivity extends AppCompatActivity
         d.dismiss();
     }
 
-    private static void unsubscribeFollower(String str) {
-        FcmIntentService.unsubscribeFromTopic("Follower_" + str);
+    private static void unsubscribeFollower(String followedId) {
+        FcmIntentService.unsubscribeFromTopic("Follower_" + followedId);
     }
 
     private boolean isYogaShown() {
@@ -1101,27 +1101,27 @@ public class CentralizedActivity extends AppCompatActivity
      * ms.
      */
     private static void onUnsubscribeDone(
-            String str,
+            String userId,
             BooleanCallback2 callback,
             boolean success,
-            ArrayList list
+            ArrayList followedIds
     ) {
 
-        if (list != null && !list.isEmpty()) {
+        if (followedIds != null && !followedIds.isEmpty()) {
 
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < followedIds.size(); i++) {
 
-                String topic = (String) list.get(i);
+                String followedId = (String) followedIds.get(i);
 
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(
-                        () -> unsubscribeFollower(topic)
+                        () -> unsubscribeFollower(followedId)
                 );
                 executor.shutdown();
             }
         }
 
-        FcmIntentService.unsubscribeFromTopic(str);
+        FcmIntentService.unsubscribeFromTopic(userId);
 
         new Handler().postDelayed(
                 () -> invokeCallbackTrue(callback),
@@ -1803,12 +1803,12 @@ public class CentralizedActivity extends AppCompatActivity
     private void onLogoutFailed(
             boolean showDeleteDialog,
             boolean showFailureMessage,
-            Exception e1
+            Exception error
     ) {
 
         System.out.println("User log out FAIL");
 
-        e1.printStackTrace();
+        error.printStackTrace();
 
         if (showDeleteDialog) {
 
@@ -2485,7 +2485,7 @@ public class CentralizedActivity extends AppCompatActivity
         AuthUI.getInstance()
                 .signOut(this)
                 .addOnCompleteListener(this, task -> onLogoutDone(showFailureMessage, task))
-                .addOnFailureListener(this, e1 -> onLogoutFailed(showDeleteDialog, showFailureMessage, e1));
+                .addOnFailureListener(this, error -> onLogoutFailed(showDeleteDialog, showFailureMessage, error));
     }
 
     private void markSyncPending() {
@@ -3022,10 +3022,10 @@ public class CentralizedActivity extends AppCompatActivity
         GlobalApplication.setRemoveAdsPurchased(prefsEditor, false);
     }
 
-    public void applyThemeMode(SharedPreferences p, Context c) {
+    public void applyThemeMode(SharedPreferences preferences, Context context) {
 
         // Following the system theme is the default when the preference has never been set.
-        if (!p.getBoolean("is_theme_system_default", true)) {
+        if (!preferences.getBoolean("is_theme_system_default", true)) {
 
             if (GlobalApplication.getInstance().isDarkTheme()) {
                 //when theme is set to dark mode
@@ -3605,9 +3605,9 @@ public class CentralizedActivity extends AppCompatActivity
         // a second activity skips it while a sync is running or after one has succeeded.
         if (promotions == null && !GlobalApplication.crossAppSynced && !GlobalApplication.crossAppSyncRunning) {
             GlobalApplication.crossAppSyncRunning = true;
-            String str = GlobalApplication.getCrossAppKey(prefs);
+            String crossAppKey = GlobalApplication.getCrossAppKey(prefs);
             Intent syncService = new Intent(this, SyncCrossAppFirebaseService.class);
-            SyncCrossAppFirebaseService.startSync(this, syncService, str, (status) -> onCrossAppSync(status));
+            SyncCrossAppFirebaseService.startSync(this, syncService, crossAppKey, (status) -> onCrossAppSync(status));
         }
     }
 
@@ -4111,23 +4111,23 @@ public class CentralizedActivity extends AppCompatActivity
         buttonPositive.setEnabled(true);
     }
 
-    private void onPromoCloseClicked(CardView promoCard, Activity promoActivityCastAct, View v) {
+    private void onPromoCloseClicked(CardView promoCard, Activity activity, View v) {
         promoCard.setVisibility(View.GONE);
-        AnalyticsTracker.getInstance(promoActivityCastAct).logEvent("custom_event_misc", "Flyer clicked", "Flyer chefchili close");
+        AnalyticsTracker.getInstance(activity).logEvent("custom_event_misc", "Flyer clicked", "Flyer chefchili close");
         if (promoTransaction != null && promoFragment != null) {
-            ((FragmentActivity) promoActivityCastAct).getSupportFragmentManager().beginTransaction().remove(promoFragment).commit();
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().remove(promoFragment).commit();
         }
     }
 
     /**
-     * promoActivityCastAct must be a FragmentActivity. The card is hidden first and stays hidden
+     * activity must be a FragmentActivity. The card is hidden first and stays hidden
      * when the promoted app is already installed.
      */
-    public void showPromo(Activity promoActivityCastAct, CardView promoCard, FragmentContainerView promoFragContainer, ImageView closePromoButton, int promoSource) {
+    public void showPromo(Activity activity, CardView promoCard, FragmentContainerView promoFragContainer, ImageView closePromoButton, int promoSource) {
         promoCard.setVisibility(View.GONE);
 
 
-        if (AppUtils.isAppInstalled(promoActivityCastAct, "com.example.chefchili", false)) {
+        if (AppUtils.isAppInstalled(activity, "com.example.chefchili", false)) {
             System.out.println("Showing chefchili promo: app already exists");
             return;
         }
@@ -4138,15 +4138,15 @@ public class CentralizedActivity extends AppCompatActivity
 
         Fragment selectedFragment;
 
-        if (!promoActivityCastAct.isFinishing()) {
+        if (!activity.isFinishing()) {
 
-            FragmentActivity promoActivityCastFrag =
-                    (FragmentActivity) promoActivityCastAct;
+            FragmentActivity fragmentActivity =
+                    (FragmentActivity) activity;
 
-            FragmentManager mFragmentManager =
-                    promoActivityCastFrag.getSupportFragmentManager();
+            FragmentManager fragmentManager =
+                    fragmentActivity.getSupportFragmentManager();
 
-            if (!mFragmentManager.isStateSaved()) {
+            if (!fragmentManager.isStateSaved()) {
 
                 int promoNumber = AppUtils.randomInRange(1, 5);
 
@@ -4169,12 +4169,12 @@ public class CentralizedActivity extends AppCompatActivity
                 }
 
                 promoTransaction =
-                        mFragmentManager.beginTransaction();
+                        fragmentManager.beginTransaction();
 
                 try {
 
                     promoFragment =
-                            mFragmentManager.findFragmentByTag("promo frag");
+                            fragmentManager.findFragmentByTag("promo frag");
 
                     // All promo fragments use the tag "promo frag", so a later call finds the one
                     // added earlier.
@@ -4212,11 +4212,11 @@ public class CentralizedActivity extends AppCompatActivity
         );
 
         closePromoButton.setOnClickListener(view ->
-                onPromoCloseClicked(promoCard, promoActivityCastAct, view)
+                onPromoCloseClicked(promoCard, activity, view)
         );
 
         promoCard.setOnClickListener(view ->
-                openChefchiliPlayStore(promoActivityCastAct, promoCard, view)
+                openChefchiliPlayStore(activity, promoCard, view)
         );
     }
 
