@@ -34,10 +34,12 @@ import android.text.style.UnderlineSpan;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -133,6 +135,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.auth.AuthCredential;
@@ -146,7 +151,6 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -196,9 +200,9 @@ public class CentralizedActivity extends AppCompatActivity
     // ___ Ads ___
     private static InterstitialAd interstitialAd;
     private int interstitialFailCount = 0;
-    private static ArrayList featureList;
+    private static ArrayList moreAppsPromos;
     private static ArrayList promoList;
-    private static ArrayList moreAppsList;
+    private static ArrayList featureItems;
 
     // ___ Promotions ___
     private ArrayList promotions;
@@ -207,8 +211,8 @@ public class CentralizedActivity extends AppCompatActivity
 
     // ___ ViewModel ___
     private PromotionsViewModel viewModel;
-    private Observer moreAppsObserver;
-    private Observer featureObserver;
+    private Observer featuresObserver;
+    private Observer promotionsObserver;
 
     // ___ Promotion ___
     private int promoSectionId = 0;
@@ -303,22 +307,22 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private void openChefchiliPlayStore(Activity promoActivityCastAct, CardView promoCard, View v) {
+    private void openChefchiliPlayStore(Activity activity, CardView promoCard, View v) {
 
         Intent intentCC = new Intent(Intent.ACTION_VIEW);
 
         intentCC.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.chefchili"));
 
-        promoActivityCastAct.startActivity(intentCC);
+        activity.startActivity(intentCC);
 
         promoCard.setVisibility(View.GONE);
 
         AnalyticsTracker
-                .getInstance(promoActivityCastAct)
+                .getInstance(activity)
                 .logEvent("custom_event_misc","Flyer clicked","chefchili main clicked");
 
         if (promoTransaction != null && promoFragment != null) {
-            ((FragmentActivity) promoActivityCastAct).getSupportFragmentManager().beginTransaction().remove(promoFragment).commit();
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().remove(promoFragment).commit();
         }
     }
 
@@ -518,13 +522,13 @@ public class CentralizedActivity extends AppCompatActivity
 
                         ((MenuItem) moreAppsItems.get(i1)).setTitle(((PromoItem) list.get(i1)).getTitle());
 
-                        String str = ((PromoItem) list.get(i1)).getImageUrl();
+                        String imageUrl = ((PromoItem) list.get(i1)).getImageUrl();
 
-                        if (str != null && !str.trim().equalsIgnoreCase("")) {
+                        if (imageUrl != null && !imageUrl.trim().equalsIgnoreCase("")) {
 
                             final int idx = i1;
 
-                            Picasso.get().load(str)
+                            Picasso.get().load(imageUrl)
                                     .placeholder(com.seltavik.cc.cakesNConfectioneries.R.drawable.more_apps)
                                     .into(new Target() {
                                         @Override
@@ -620,11 +624,11 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private void onDeleteDialogOk(DialogInterface di, int i1) {
+    private void onDeleteDialogOk(DialogInterface dialog, int which) {
 
         signOutAndRefresh(true);
 
-        di.dismiss();
+        dialog.dismiss();
     }
 
     private void onDisplayNameUpdated(
@@ -809,14 +813,13 @@ public class CentralizedActivity extends AppCompatActivity
             this.syncStartedCount++;
         } else if (status == 1) {
             this.syncDoneCount++;
-            PrintStream printStream = System.out;
-            printStream.println("Sync Edubank complete: postSyncCall");
+            System.out.println("Sync Edubank complete: postSyncCall");
             notifySyncProgress(102, 100);
             if (this instanceof HomeActivity) {
-                printStream.println("CentralizedActivity: call Home loadHomeUiData after edubankSync");
+                System.out.println("CentralizedActivity: call Home loadHomeUiData after edubankSync");
                 ((HomeActivity) this).loadHomeUiData();
             } else if (this instanceof RecipeListActivity) {
-                printStream.println("CentralizedActivity: edubank onRefreshComplete RecipeListActivity : getListLiveDataAndObserve() called");
+                System.out.println("CentralizedActivity: edubank onRefreshComplete RecipeListActivity : getListLiveDataAndObserve() called");
                 ((RecipeListActivity) this).getListLiveDataAndObserve();
             }
         } else if (status == 2) {
@@ -989,9 +992,9 @@ public class CentralizedActivity extends AppCompatActivity
     }
 
     public void showDeleteAccountDialog() {
-        new AlertDialog.Builder((Context) this)
-                .setMessage((int) com.seltavik.cc.cakesNConfectioneries.R.string.user_account_deleted_msg)
-                .setPositiveButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.ok_title_case, (di, which) -> onDeleteDialogOk(di, which))
+        new AlertDialog.Builder(this)
+                .setMessage(com.seltavik.cc.cakesNConfectioneries.R.string.user_account_deleted_msg)
+                .setPositiveButton(com.seltavik.cc.cakesNConfectioneries.R.string.ok_title_case, (dialog, which) -> onDeleteDialogOk(dialog, which))
                 .setCancelable(false)
                 .show();
     }
@@ -1000,8 +1003,8 @@ public class CentralizedActivity extends AppCompatActivity
         d.dismiss();
     }
 
-    private static void unsubscribeFollower(String str) {
-        FcmIntentService.unsubscribeFromTopic("Follower_" + str);
+    private static void unsubscribeFollower(String followedId) {
+        FcmIntentService.unsubscribeFromTopic("Follower_" + followedId);
     }
 
     private boolean isYogaShown() {
@@ -1009,7 +1012,7 @@ public class CentralizedActivity extends AppCompatActivity
         return true;
     }
 
-    private static boolean clickOnEnterButton(Button button, TextView v, int i1, KeyEvent event) {
+    private static boolean clickOnEnterButton(Button button, TextView v, int actionId, KeyEvent event) {
         return button.performClick();
     }
 
@@ -1087,7 +1090,7 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private static boolean clickOnEnterLink(Button button, TextView v, int i1, KeyEvent event) {
+    private static boolean clickOnEnterLink(Button button, TextView v, int actionId, KeyEvent event) {
         return button.performClick();
     }
 
@@ -1098,27 +1101,27 @@ public class CentralizedActivity extends AppCompatActivity
      * ms.
      */
     private static void onUnsubscribeDone(
-            String str,
+            String userId,
             BooleanCallback2 callback,
             boolean success,
-            ArrayList list
+            ArrayList followedIds
     ) {
 
-        if (list != null && !list.isEmpty()) {
+        if (followedIds != null && !followedIds.isEmpty()) {
 
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < followedIds.size(); i++) {
 
-                String topic = (String) list.get(i);
+                String followedId = (String) followedIds.get(i);
 
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(
-                        () -> unsubscribeFollower(topic)
+                        () -> unsubscribeFollower(followedId)
                 );
                 executor.shutdown();
             }
         }
 
-        FcmIntentService.unsubscribeFromTopic(str);
+        FcmIntentService.unsubscribeFromTopic(userId);
 
         new Handler().postDelayed(
                 () -> invokeCallbackTrue(callback),
@@ -1166,7 +1169,7 @@ public class CentralizedActivity extends AppCompatActivity
         buttonPositive.setEnabled(true);
     }
 
-    private static boolean focusOnEnter(TextInputEditText editName, TextView v, int i1, KeyEvent event) {
+    private static boolean focusOnEnter(TextInputEditText editName, TextView v, int actionId, KeyEvent event) {
 
         // Returns whether the focus request was queued, which is true in the normal case, so the
         // editor action counts as handled.
@@ -1252,8 +1255,8 @@ public class CentralizedActivity extends AppCompatActivity
 
     }
 
-    private void onLinkAccountOk(LoginListener listener, DialogInterface di, int which) {
-        di.dismiss();
+    private void onLinkAccountOk(LoginListener listener, DialogInterface dialog, int which) {
+        dialog.dismiss();
         showLinkAccountDialog(listener);
     }
 
@@ -1352,8 +1355,8 @@ public class CentralizedActivity extends AppCompatActivity
 
     }
 
-    private static void dismissDialogInterface(DialogInterface di, int which) {
-        di.dismiss();
+    private static void dismissDialogInterface(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private static void dismissDialogDelayed(Dialog d) {
@@ -1372,7 +1375,7 @@ public class CentralizedActivity extends AppCompatActivity
         try {
             if (ChannelFirestoreHelper.hasUserId()) {
                 if (ChannelFirestoreHelper.isAnonymousUser()) {
-                    new AlertDialog.Builder((Context) this).setTitle((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_text).setMessage((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_msg).setPositiveButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_title, this::onGuestLinkOk).setNegativeButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_button_text, this::onGuestSignOutChosen).show();
+                    new AlertDialog.Builder(this).setTitle(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_text).setMessage(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_msg).setPositiveButton(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_title, this::onGuestLinkOk).setNegativeButton(com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_button_text, this::onGuestSignOutChosen).show();
                     return;
                 }
                 showSignOutConfirm();
@@ -1590,7 +1593,7 @@ public class CentralizedActivity extends AppCompatActivity
     }
 
     private void showSignOutConfirm() {
-        new AlertDialog.Builder((Context) this).setTitle((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_title).setMessage((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_msg).setPositiveButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_button_text, this::onSignOutConfirmed).setNegativeButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.cancel_button_alert_text, CentralizedActivity::onCancelClicked).show();
+        new AlertDialog.Builder(this).setTitle(com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_title).setMessage(com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_msg).setPositiveButton(com.seltavik.cc.cakesNConfectioneries.R.string.sign_out_button_text, this::onSignOutConfirmed).setNegativeButton(com.seltavik.cc.cakesNConfectioneries.R.string.cancel_button_alert_text, CentralizedActivity::onCancelClicked).show();
     }
 
     private void configureAdRequestFive(AdRequest.Builder adRequest, boolean test) {
@@ -1710,8 +1713,8 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private void onGuestLinkOk(DialogInterface di, int which) {
-        di.dismiss();
+    private void onGuestLinkOk(DialogInterface dialog, int which) {
+        dialog.dismiss();
         showLinkAccountDialog(null);
     }
 
@@ -1751,8 +1754,8 @@ public class CentralizedActivity extends AppCompatActivity
         clearUserData(showDeleteDialog);
     }
 
-    private void onGuestSignOutChosen(DialogInterface di, int which) {
-        di.dismiss();
+    private void onGuestSignOutChosen(DialogInterface dialog, int which) {
+        dialog.dismiss();
         showSignOutConfirm();
     }
 
@@ -1800,12 +1803,12 @@ public class CentralizedActivity extends AppCompatActivity
     private void onLogoutFailed(
             boolean showDeleteDialog,
             boolean showFailureMessage,
-            Exception e1
+            Exception error
     ) {
 
         System.out.println("User log out FAIL");
 
-        e1.printStackTrace();
+        error.printStackTrace();
 
         if (showDeleteDialog) {
 
@@ -2032,16 +2035,12 @@ public class CentralizedActivity extends AppCompatActivity
 
     private void onAnonymousLogin(Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            PrintStream printStream = System.out;
-            StringBuilder sb = new StringBuilder();
-            sb.append("AnonymousLogin succeeded-- Uid: ");
-            sb.append(task.getResult().getUser().getUid());
-            printStream.println(sb.toString());
+            System.out.println("AnonymousLogin succeeded-- Uid: " + task.getResult().getUser().getUid());
             postFirebaseLoginWork(true);
             LoginListener loginListener = this.loginListener;
             if (loginListener != null && !this.waitForSync) {
                 loginListener.onSuccess();
-                printStream.println("AnonymousLogin succeeded : success call without waitForSync");
+                System.out.println("AnonymousLogin succeeded : success call without waitForSync");
                 return;
             }
             return;
@@ -2075,8 +2074,8 @@ public class CentralizedActivity extends AppCompatActivity
         startActivityForResult(aboutYouIntent, 1920);
     }
 
-    private void onLoginOptionTapped(boolean needsResume, boolean needsSave, boolean p3, LoginListener loginListener, Dialog dialog, View v) {
-        startFirebaseLogin(needsResume, needsSave, p3, loginListener);
+    private void onLoginOptionTapped(boolean reviewSync, boolean edubankSync, boolean waitSync, LoginListener loginListener, Dialog dialog, View v) {
+        startFirebaseLogin(reviewSync, edubankSync, waitSync, loginListener);
         dialog.dismiss();
     }
 
@@ -2085,7 +2084,7 @@ public class CentralizedActivity extends AppCompatActivity
      * Sign-out then runs from that callback whether the update succeeded or not. When the cached
      * login flag is false, the dialog just closes.
      */
-    private void onSignOutConfirmed(DialogInterface di, int which) {
+    private void onSignOutConfirmed(DialogInterface dialog, int which) {
         if (isFirebaseLoggedIn()) {
             int recipeId = currentRecipeId;
             if (recipeId > 0) {
@@ -2094,7 +2093,7 @@ public class CentralizedActivity extends AppCompatActivity
                 signOutAndRefresh(false);
             }
         }
-        di.dismiss();
+        dialog.dismiss();
     }
 
     private void openDailyActivity(Intent intent) {
@@ -2102,13 +2101,13 @@ public class CentralizedActivity extends AppCompatActivity
         startActivityForResult(intent, 1921);
     }
 
-    private void onLoginOptionContinued(boolean p1, boolean p2, boolean p3, LoginListener loginListener, Dialog dialog, View v) {
-        startAnonymousLogin(p1, p2, p3, loginListener);
+    private void onLoginOptionContinued(boolean reviewSync, boolean edubankSync, boolean waitSync, LoginListener loginListener, Dialog dialog, View v) {
+        startAnonymousLogin(reviewSync, edubankSync, waitSync, loginListener);
         dialog.dismiss();
     }
 
-    private static void onCancelClicked(DialogInterface di, int which) {
-        di.dismiss();
+    private static void onCancelClicked(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     /**
@@ -2158,32 +2157,32 @@ public class CentralizedActivity extends AppCompatActivity
      */
     private static void handleInstallState(InstallState installState) {
 
-        if (installState.installStatus() == 2) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADING) {
             installState.bytesDownloaded();
             installState.totalBytesToDownload();
         }
         switch (installState.installStatus()) {
-            case 0:
+            case InstallStatus.UNKNOWN:
                 System.out.println("InAppUpdate : InstallStatus.UNKNOWN");
                 return;
 
 
-            case 4:
+            case InstallStatus.INSTALLED:
                 System.out.println("InAppUpdate : InstallStatus.INSTALLED");
                 return;
 
 
-            case 5:
+            case InstallStatus.FAILED:
                 System.out.println("InAppUpdate : InstallStatus.FAILED");
                 return;
 
 
-            case 6:
+            case InstallStatus.CANCELED:
                 System.out.println("InAppUpdate : InstallStatus.CANCELED");
                 return;
 
 
-            case 11:
+            case InstallStatus.DOWNLOADED:
                 System.out.println("InAppUpdate : InstallStatus.DOWNLOADED");
                 return;
             default:
@@ -2199,8 +2198,8 @@ public class CentralizedActivity extends AppCompatActivity
     private void openFeature(int index) {
         try {
             // An index past the list is ignored, so a stale menu slot does nothing.
-            if (moreAppsList != null && moreAppsList.size() > index) {
-                openAllRecipes(((FeatureItem) moreAppsList.get(index)).getTitle(), true, ((FeatureItem) moreAppsList.get(index)).getFeatureName());
+            if (featureItems != null && featureItems.size() > index) {
+                openAllRecipes(((FeatureItem) featureItems.get(index)).getTitle(), true, ((FeatureItem) featureItems.get(index)).getFeatureName());
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -2209,11 +2208,11 @@ public class CentralizedActivity extends AppCompatActivity
 
     private void onUpdateInfo(com.google.android.play.core.install.InstallStateUpdatedListener installListener, com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
         appUpdateManager.registerListener(installListener);
-        if (appUpdateInfo.updateAvailability() == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
                 appUpdateManager.registerListener(installListener);
                 // 10124 is the request code onActivityResult logs for the update flow.
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10124);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 10124);
             } catch (IntentSender.SendIntentException e1) {
                 e1.printStackTrace();
                 System.out.println("InAppUpdate : appUpdateInfoTask.addOnSuccessListener : SendIntentException");
@@ -2225,13 +2224,13 @@ public class CentralizedActivity extends AppCompatActivity
         if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
-        if (featureList != null && featureList.size() > index) {
+        if (moreAppsPromos != null && moreAppsPromos.size() > index) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(((PromoItem) featureList.get(index)).getLink()));
+                intent.setData(Uri.parse(((PromoItem) moreAppsPromos.get(index)).getLink()));
                 startActivity(intent);
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(this);
-                analyticsTracker.logEvent("custom_event_misc", "Featured clicked", ((PromoItem) featureList.get(index)).getTitle());
+                analyticsTracker.logEvent("custom_event_misc", "Featured clicked", ((PromoItem) moreAppsPromos.get(index)).getTitle());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -2310,9 +2309,8 @@ public class CentralizedActivity extends AppCompatActivity
 
     private void openAppliances(String title) {
         Intent intent = new Intent(this, AppliancesList.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing instance is brought forward and
-        // the activities above it are closed.
-        intent.addFlags(67108864);
+        // An existing instance is brought forward and the activities above it are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("title", title);
         startActivity(intent);
         AnalyticsTracker.getInstance(this).logEvent("user_action", "appliance clicked", "from navigation");
@@ -2330,7 +2328,7 @@ public class CentralizedActivity extends AppCompatActivity
         try {
             if (ChannelFirestoreHelper.getCurrentUser() != null) {
                 if (ChannelFirestoreHelper.isAnonymousUser()) {
-                    new AlertDialog.Builder((Context) this).setTitle((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_text).setMessage((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_channel_msg).setPositiveButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_title, (di, which) -> onLinkAccountOk(loginListener, di, which)).setNegativeButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.cancel_button_alert_text, CentralizedActivity::dismissDialogInterface).show();
+                    new AlertDialog.Builder(this).setTitle(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_text).setMessage(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_channel_msg).setPositiveButton(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_guest_link_title, (dialog, which) -> onLinkAccountOk(loginListener, dialog, which)).setNegativeButton(com.seltavik.cc.cakesNConfectioneries.R.string.cancel_button_alert_text, CentralizedActivity::dismissDialogInterface).show();
                     return;
                 }
                 showSignOutConfirm();
@@ -2357,7 +2355,7 @@ public class CentralizedActivity extends AppCompatActivity
         Intent intent = new Intent(this, CourseListActivity.class);
         intent.putExtra("tableName", tableName);
         intent.putExtra("title", title);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         // The analytics label is built from the table name, for example "course clicked".
         AnalyticsTracker.getInstance(this).logEvent("user_action", tableName + " clicked", "from navigation");
@@ -2398,10 +2396,9 @@ public class CentralizedActivity extends AppCompatActivity
             try {
                 if (!GlobalApplication.isAdFree(prefs)) {
                     adContainer.setVisibility(View.VISIBLE);
-                    // 17 is Gravity.CENTER, and -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-                    adContainer.setGravity(17);
-                    adContainer.getLayoutParams().width = -2;
-                    adContainer.getLayoutParams().height = -2;
+                    adContainer.setGravity(Gravity.CENTER);
+                    adContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     AdSize adSize = getAdSize();
                     int minHeight = AppUtils.dpToPx(this, adSize.getHeight());
                     // Space is reserved before loading only when AppUtils.isFeatureDisabled
@@ -2453,10 +2450,10 @@ public class CentralizedActivity extends AppCompatActivity
         configureAdRequestFive(adRequest, false);
         InterstitialAd.load(this, adId, adRequest.build(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd1) {
-                super.onAdLoaded(interstitialAd1);
+            public void onAdLoaded(InterstitialAd ad) {
+                super.onAdLoaded(ad);
 
-                interstitialAd = interstitialAd1;
+                interstitialAd = ad;
 
                 interstitialFailCount = 0;
             }
@@ -2488,7 +2485,7 @@ public class CentralizedActivity extends AppCompatActivity
         AuthUI.getInstance()
                 .signOut(this)
                 .addOnCompleteListener(this, task -> onLogoutDone(showFailureMessage, task))
-                .addOnFailureListener(this, e1 -> onLogoutFailed(showDeleteDialog, showFailureMessage, e1));
+                .addOnFailureListener(this, error -> onLogoutFailed(showDeleteDialog, showFailureMessage, error));
     }
 
     private void markSyncPending() {
@@ -2644,15 +2641,14 @@ public class CentralizedActivity extends AppCompatActivity
      * report.
      */
     private void notifySyncProgress(int type, int progress) {
-        PrintStream printStream = System.out;
-        printStream.println("postSyncCall from:" + type);
+        System.out.println("postSyncCall from:" + type);
         if (waitForSync) {
             if (loginListener != null) {
                 loginListener.onProgress(type, progress);
             }
 
             if (syncStartedCount == syncDoneCount) {
-                printStream.println("Called loginListener success() : firebaseSyncRequestCall == firebaseSyncResponseCall");
+                System.out.println("Called loginListener success() : firebaseSyncRequestCall == firebaseSyncResponseCall");
 
                 if (loginListener != null) {
                     loginListener.onSuccess();
@@ -2696,24 +2692,22 @@ public class CentralizedActivity extends AppCompatActivity
      * cached login flag and the preference are both set to false.
      */
     private void onSignInResult(com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult result) {
-        if (result.getResultCode() == -1) {
-            PrintStream typeSupportedPrintStream = System.out;
-            typeSupportedPrintStream.println("Firebase primary Login succeeded ");
+        if (result.getResultCode() == RESULT_OK) {
+            System.out.println("Firebase primary Login succeeded ");
 
             postFirebaseLoginWork(false);
 
             if (loginListener != null) {
                 if (!waitForSync) {
                     loginListener.onSuccess();
-                    typeSupportedPrintStream.println("Firebase primary Login : success call without waitForSync");
+                    System.out.println("Firebase primary Login : success call without waitForSync");
                 } else {
                     loginListener.start();
                 }
             }
         } else {
 
-            PrintStream typeSupportedPrintStream = System.out;
-            typeSupportedPrintStream.println("Sign in failed,  resultCode = [" + result.getResultCode() + "] " + "idpResponse = [" + result.getIdpResponse() + "], resultData = [" + result + "]");
+            System.out.println("Sign in failed,  resultCode = [" + result.getResultCode() + "] " + "idpResponse = [" + result.getIdpResponse() + "], resultData = [" + result + "]");
 
             setFirebaseLogin(false);
 
@@ -2734,13 +2728,13 @@ public class CentralizedActivity extends AppCompatActivity
         clearUserDataAsync();
         if (showDeleteSuccessMessage) {
             System.out.println("Showing user account delete dialog after delete");
-            new AlertDialog.Builder((Context) this).setCancelable(false).setMessage((int) com.seltavik.cc.cakesNConfectioneries.R.string.user_account_delete_success_message).setPositiveButton((int) com.seltavik.cc.cakesNConfectioneries.R.string.ok_title_case, (di, which) -> onUserDeleteOk(di, which)).show();
+            new AlertDialog.Builder(this).setCancelable(false).setMessage(com.seltavik.cc.cakesNConfectioneries.R.string.user_account_delete_success_message).setPositiveButton(com.seltavik.cc.cakesNConfectioneries.R.string.ok_title_case, (dialog, which) -> onUserDeleteOk(dialog, which)).show();
             return;
         }
         scheduleLogoutSplash();
     }
 
-    private void onUserDeleteOk(DialogInterface di, int which) {
+    private void onUserDeleteOk(DialogInterface dialog, int which) {
         scheduleLogoutSplash();
     }
 
@@ -2756,11 +2750,11 @@ public class CentralizedActivity extends AppCompatActivity
         System.out.println("Post User log out Splash called");
     }
 
-    public void showLoginPromptOrStart(boolean showPrompt, String message, String later, boolean firebaseSync, boolean p4, boolean p5, LoginListener loginListener) {
+    public void showLoginPromptOrStart(boolean showPrompt, String message, String later, boolean reviewSync, boolean edubankSync, boolean waitSync, LoginListener loginListener) {
         // Already signed-in users get nothing, neither a prompt nor a listener call.
         if (!isFirebaseLoggedIn()) {
             if (!showPrompt) {
-                startFirebaseLogin(firebaseSync, p4, p5, loginListener);
+                startFirebaseLogin(reviewSync, edubankSync, waitSync, loginListener);
                 return;
             }
 
@@ -2795,10 +2789,10 @@ public class CentralizedActivity extends AppCompatActivity
             spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 0);
             laterText.setText(spannable);
 
-            emailLayout.setOnClickListener(v -> onLoginOptionTapped(firebaseSync, p4, p5, loginListener, dialog, v));
-            // For the guest option, firebaseSync and p4 are passed but not used by
-            // startAnonymousLogin. p5 becomes waitForSync.
-            guestLayout.setOnClickListener(v -> onLoginOptionContinued(firebaseSync, p4, p5, loginListener, dialog, v));
+            emailLayout.setOnClickListener(v -> onLoginOptionTapped(reviewSync, edubankSync, waitSync, loginListener, dialog, v));
+            // For the guest option, reviewSync and edubankSync are passed but not used by
+            // startAnonymousLogin. waitSync becomes waitForSync.
+            guestLayout.setOnClickListener(v -> onLoginOptionContinued(reviewSync, edubankSync, waitSync, loginListener, dialog, v));
             laterText.setOnClickListener(v -> dismissDialogOnView(dialog, v));
 
             dialog.setCancelable(false);
@@ -2906,7 +2900,7 @@ public class CentralizedActivity extends AppCompatActivity
                         .setTicker(getString(com.seltavik.cc.cakesNConfectioneries.R.string.app_name))
                         .setAutoCancel(true)
                         .setColor(ContextCompat.getColor(this, com.seltavik.cc.cakesNConfectioneries.R.color.headerColor))
-                        .setDefaults(-1)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                         .setContentText(message)
                         .setSubText(getString(com.seltavik.cc.cakesNConfectioneries.R.string.food_channel))
@@ -2943,18 +2937,16 @@ public class CentralizedActivity extends AppCompatActivity
      */
     public void clearAllLocalData() {
 
-        PrintStream printStream = System.out;
-
-        printStream.println("Update firebase login preferences while log out");
+        System.out.println("Update firebase login preferences while log out");
         setFirebaseLogin(false);
 
-        printStream.println("Removing all preferences data while log out");
+        System.out.println("Removing all preferences data while log out");
         clearPreferences();
 
-        printStream.println("Reset all Global keys while log out");
+        System.out.println("Reset all Global keys while log out");
         GlobalApplication.resetGlobalKeys();
 
-        printStream.println("Reset nav while log out");
+        System.out.println("Reset nav while log out");
         resetNavigationHeader();
     }
 
@@ -3030,10 +3022,10 @@ public class CentralizedActivity extends AppCompatActivity
         GlobalApplication.setRemoveAdsPurchased(prefsEditor, false);
     }
 
-    public void applyThemeMode(SharedPreferences p, Context c) {
+    public void applyThemeMode(SharedPreferences preferences, Context context) {
 
         // Following the system theme is the default when the preference has never been set.
-        if (!p.getBoolean("is_theme_system_default", true)) {
+        if (!preferences.getBoolean("is_theme_system_default", true)) {
 
             if (GlobalApplication.getInstance().isDarkTheme()) {
                 //when theme is set to dark mode
@@ -3100,9 +3092,9 @@ public class CentralizedActivity extends AppCompatActivity
                 break;
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_bmi_calc:
-                Intent i1 = new Intent(CentralizedActivity.this, BmiCalculator.class);
-                i1.putExtra("title", getString(com.seltavik.cc.cakesNConfectioneries.R.string.bmi_calc));
-                startActivityForResult(i1, 1129);
+                Intent bmiIntent = new Intent(CentralizedActivity.this, BmiCalculator.class);
+                bmiIntent.putExtra("title", getString(com.seltavik.cc.cakesNConfectioneries.R.string.bmi_calc));
+                startActivityForResult(bmiIntent, 1129);
                 AnalyticsTracker.getInstance(this).logEvent("health_fitness", "BMI clicked", "from navigation");
                 break;
 
@@ -3116,9 +3108,9 @@ public class CentralizedActivity extends AppCompatActivity
                 break;
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_change_food_preferences:
-                Intent intent14 = new Intent(CentralizedActivity.this, HomeFilterAllergyCuisineActivity.class);
-                intent14.putExtra("intentFromPage", "bk_from_Settings_page");
-                startActivity(intent14);
+                Intent foodPreferencesIntent = new Intent(CentralizedActivity.this, HomeFilterAllergyCuisineActivity.class);
+                foodPreferencesIntent.putExtra("intentFromPage", "bk_from_Settings_page");
+                startActivity(foodPreferencesIntent);
                 break;
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_change_language:
@@ -3158,9 +3150,9 @@ public class CentralizedActivity extends AppCompatActivity
 
                 bundle.putString("title", getString(com.seltavik.cc.cakesNConfectioneries.R.string.edubank));
                 bundle.putBoolean("fromFavorites", true);
-                Intent intent12 = new Intent(CentralizedActivity.this, RecipeListActivity.class);
-                intent12.putExtras(bundle);
-                startActivity(intent12);
+                Intent edubankIntent = new Intent(CentralizedActivity.this, RecipeListActivity.class);
+                edubankIntent.putExtras(bundle);
+                startActivity(edubankIntent);
                 // Result 2 is set on this activity when the edubank list is opened.
                 setResult(2);
                 break;
@@ -3190,9 +3182,9 @@ public class CentralizedActivity extends AppCompatActivity
                     Bundle channelBundle = new Bundle();
                     channelBundle.putString("title", getString(com.seltavik.cc.cakesNConfectioneries.R.string.text_your_channel));
                     AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("user_action", "Channel clicked", "from navigation");
-                    Intent frontIntent = new Intent(CentralizedActivity.this, Channel.class);
-                    frontIntent.putExtras(channelBundle);
-                    startActivity(frontIntent);
+                    Intent channelIntent = new Intent(CentralizedActivity.this, Channel.class);
+                    channelIntent.putExtras(channelBundle);
+                    startActivity(channelIntent);
                 }
                 break;
 
@@ -3206,7 +3198,7 @@ public class CentralizedActivity extends AppCompatActivity
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_home:
                 Intent homeIntent = new Intent(CentralizedActivity.this, HomeActivity.class);
-                homeIntent.addFlags(67108864);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 homeIntent.putExtra("bk_stop_scroll", true);
                 startActivity(homeIntent);
                 break;
@@ -3219,9 +3211,9 @@ public class CentralizedActivity extends AppCompatActivity
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_more_apps:
                 try {
                     if (AppUtils.isNetworkConnected(this, true)) {
-                        Intent intent7 = new Intent("android.intent.action.VIEW");
-                        intent7.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
-                        startActivity(intent7);
+                        Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+                        moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
+                        startActivity(moreAppsIntent);
                         AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("custom_event_misc", "Featured clicked", "Other apps");
                     }
                 } catch (Exception e1) {
@@ -3252,9 +3244,9 @@ public class CentralizedActivity extends AppCompatActivity
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_rate:
                 if (AppUtils.isNetworkConnected(this, true)) {
                     try {
-                        Intent intent8 = new Intent("android.intent.action.VIEW");
-                        intent8.setData(Uri.parse("market://details?id=" + getPackageName()));
-                        startActivity(intent8);
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                        rateIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
+                        startActivity(rateIntent);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -3273,12 +3265,12 @@ public class CentralizedActivity extends AppCompatActivity
 
             case com.seltavik.cc.cakesNConfectioneries.R.id.nav_send_feedback:
                 if (AppUtils.isNetworkConnected(this, true)) {
-                    Intent intent11 = new Intent("android.intent.action.SENDTO");
-                    intent11.setData(Uri.parse("mailto:"));
-                    intent11.putExtra("android.intent.extra.EMAIL", new String[]{"support@vendor.example"});
-                    intent11.putExtra("android.intent.extra.SUBJECT", getString(com.seltavik.cc.cakesNConfectioneries.R.string.app_name) + " " + getString(com.seltavik.cc.cakesNConfectioneries.R.string.android));
-                    if (intent11.resolveActivity(getPackageManager()) != null) {
-                        startActivity(Intent.createChooser(intent11, "Email via..."));
+                    Intent feedbackIntent = new Intent(Intent.ACTION_SENDTO);
+                    feedbackIntent.setData(Uri.parse("mailto:"));
+                    feedbackIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@vendor.example"});
+                    feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, getString(com.seltavik.cc.cakesNConfectioneries.R.string.app_name) + " " + getString(com.seltavik.cc.cakesNConfectioneries.R.string.android));
+                    if (feedbackIntent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(Intent.createChooser(feedbackIntent, "Email via..."));
                     }
                 }
                 break;
@@ -3334,13 +3326,13 @@ public class CentralizedActivity extends AppCompatActivity
                         startActivity(navIntent);
                     }
                 } else if (AppUtils.isNetworkConnected(CentralizedActivity.this, true)) {
-                    LoginListener listener4 = new LoginListener() {
+                    LoginListener reviewsLoginListener = new LoginListener() {
                         @Override
                         public void start() {
                         }
 
                         @Override
-                        public void onProgress(int i, int progress) {
+                        public void onProgress(int type, int progress) {
                         }
 
                         @Override
@@ -3354,7 +3346,7 @@ public class CentralizedActivity extends AppCompatActivity
                         }
                     };
 
-                    showLoginPromptOrStart(true, getString(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_msg_review), null, false, true, false, listener4);
+                    showLoginPromptOrStart(true, getString(com.seltavik.cc.cakesNConfectioneries.R.string.sign_in_msg_review), null, false, true, false, reviewsLoginListener);
                 }
                 break;
 
@@ -3375,14 +3367,14 @@ public class CentralizedActivity extends AppCompatActivity
 
     /********************************************/
 
-    public void startAnonymousLogin(boolean resumeCall, boolean loadTask, boolean loadHomeUiData, LoginListener listener) {
+    public void startAnonymousLogin(boolean reviewSync, boolean edubankSync, boolean waitSync, LoginListener listener) {
         // Both syncs are always enabled for guests whatever the first two flags say; only the
         // third becomes waitForSync. start() is called before the network sign-in begins.
         if (!AppUtils.isNetworkConnected(this, true)) {
             return;
         }
         loginListener = listener;
-        waitForSync = loadHomeUiData;
+        waitForSync = waitSync;
         reviewSyncNeeded = true;
         edubankSyncNeeded = true;
         if (loginListener != null) {
@@ -3415,7 +3407,7 @@ public class CentralizedActivity extends AppCompatActivity
 
         } else if (requestCode == 101 && resultCode == 1001) {
             Intent homeIntent = new Intent(this, HomeActivity.class);
-            homeIntent.addFlags(67108864);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             homeIntent.putExtra("bk_stop_scroll", true);
             startActivity(homeIntent);
         }
@@ -3431,7 +3423,7 @@ public class CentralizedActivity extends AppCompatActivity
         // intent builders below. 1129 is handled above and returns before this switch.
         switch (requestCode) {
             case 1920:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     HomeActivity.pendingFitnessRefresh = true;
                     if (pendingIntent == null) {
                         return;
@@ -3457,7 +3449,7 @@ public class CentralizedActivity extends AppCompatActivity
                 pendingIntent = null;
                 return;
             case 10124:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     System.out.println("InAppUpdate : onActivityResult : RESULT_OK");
                     return;
                 }
@@ -3550,7 +3542,7 @@ public class CentralizedActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0) {
             for (int index = 0; index < grantResults.length; index++) {
-                if (grantResults[index] == 0) {
+                if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                     prefsEditor.putBoolean(permissions[index], true).apply();
                 }
             }
@@ -3574,7 +3566,7 @@ public class CentralizedActivity extends AppCompatActivity
     }
 
     private static void onInstallStateResume(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             System.out.println("InAppUpdate : onResume : InstallStatus.DOWNLOADED");
         }
     }
@@ -3603,20 +3595,19 @@ public class CentralizedActivity extends AppCompatActivity
     protected void initViewModel() {
         viewModel = new ViewModelProvider(this).get(PromotionsViewModel.class);
 
-        // The names are crossed. featureObserver receives getPromotions() and fills featureList,
-        // which drives the nav_more_apps slots and openMoreApp. moreAppsObserver receives
-        // getFeatures() and fills moreAppsList, which drives the nav_feature slots and
-        // openFeature. Keep these pairs together when renaming.
-        featureObserver = items -> onPromotionsLoaded((ArrayList) items);
-        moreAppsObserver = items -> onFeaturesLoaded((ArrayList) items);
+        // promotionsObserver receives getPromotions() and fills moreAppsPromos, which drives the
+        // nav_more_apps slots and openMoreApp. featuresObserver receives getFeatures() and fills
+        // featureItems, which drives the nav_feature slots and openFeature.
+        promotionsObserver = items -> onPromotionsLoaded((ArrayList) items);
+        featuresObserver = items -> onFeaturesLoaded((ArrayList) items);
 
         // The cross-app sync starts only once per process. Both flags are on GlobalApplication, so
         // a second activity skips it while a sync is running or after one has succeeded.
         if (promotions == null && !GlobalApplication.crossAppSynced && !GlobalApplication.crossAppSyncRunning) {
             GlobalApplication.crossAppSyncRunning = true;
-            String str = GlobalApplication.getCrossAppKey(prefs);
+            String crossAppKey = GlobalApplication.getCrossAppKey(prefs);
             Intent syncService = new Intent(this, SyncCrossAppFirebaseService.class);
-            SyncCrossAppFirebaseService.startSync(this, syncService, str, (status) -> onCrossAppSync(status));
+            SyncCrossAppFirebaseService.startSync(this, syncService, crossAppKey, (status) -> onCrossAppSync(status));
         }
     }
 
@@ -3753,8 +3744,8 @@ public class CentralizedActivity extends AppCompatActivity
             }
             // Filled from the static lists, so menus show cached items even when this activity
             // attached no observers.
-            updateMoreAppsMenu(featureList);
-            updateFeatureMenu(moreAppsList);
+            updateMoreAppsMenu(moreAppsPromos);
+            updateFeatureMenu(featureItems);
         }
     }
 
@@ -3826,30 +3817,30 @@ public class CentralizedActivity extends AppCompatActivity
 
     /**
      * The lists are rebuilt on every emission, so items from an earlier emission do not linger.
-     * The section id and type come from the first item only. An item can land in both featureList
-     * and promoList when l() and m() are both true. A null or empty emission leaves both lists
+     * The section id and type come from the first item only. An item can land in both moreAppsPromos
+     * and promoList when isFeature() and isPromo() are both true. A null or empty emission leaves both lists
      * empty but does not refresh the menu, so the slots keep what they showed before.
      */
-    private void onPromotionsLoaded(ArrayList featureItems) {
+    private void onPromotionsLoaded(ArrayList items) {
         promotions = new ArrayList();
         promoList = new ArrayList();
-        featureList = new ArrayList();
-        if (featureItems != null && featureItems.size() > 0) {
-            promotions = featureItems;
+        moreAppsPromos = new ArrayList();
+        if (items != null && items.size() > 0) {
+            promotions = items;
             promoSectionId = ((PromoItem) promotions.get(0)).getSectionId();
             promoSectionType = ((PromoItem) promotions.get(0)).getSectionType();
             Iterator it = promotions.iterator();
             while (it.hasNext()) {
                 PromoItem promo = (PromoItem) it.next();
                 if (promo.isFeature()) {
-                    featureList.add(promo);
+                    moreAppsPromos.add(promo);
                 }
                 if (promo.isPromo()) {
                     promoList.add(promo);
                 }
             }
             if (navMenu != null) {
-                updateMoreAppsMenu(featureList);
+                updateMoreAppsMenu(moreAppsPromos);
             }
             // hasPromoItems is static and only ever set to true here, so it stays set for the rest
             // of the process.
@@ -3861,19 +3852,19 @@ public class CentralizedActivity extends AppCompatActivity
         }
     }
 
-    private void onFeaturesLoaded(ArrayList moreAppsItems) {
-        moreAppsList = new ArrayList();
-        if (moreAppsItems != null && moreAppsItems.size() > 0) {
-            moreAppsList = moreAppsItems;
+    private void onFeaturesLoaded(ArrayList features) {
+        featureItems = new ArrayList();
+        if (features != null && features.size() > 0) {
+            featureItems = features;
         }
         if (navMenu != null) {
-            updateFeatureMenu(moreAppsList);
+            updateFeatureMenu(featureItems);
         }
     }
 
     private void observeViewModel() {
-        viewModel.getPromotions().observe(this, featureObserver);
-        viewModel.getFeatures().observe(this, moreAppsObserver);
+        viewModel.getPromotions().observe(this, promotionsObserver);
+        viewModel.getFeatures().observe(this, featuresObserver);
     }
 
     /**
@@ -4120,23 +4111,23 @@ public class CentralizedActivity extends AppCompatActivity
         buttonPositive.setEnabled(true);
     }
 
-    private void onPromoCloseClicked(CardView promoCard, Activity promoActivityCastAct, View v) {
+    private void onPromoCloseClicked(CardView promoCard, Activity activity, View v) {
         promoCard.setVisibility(View.GONE);
-        AnalyticsTracker.getInstance(promoActivityCastAct).logEvent("custom_event_misc", "Flyer clicked", "Flyer chefchili close");
+        AnalyticsTracker.getInstance(activity).logEvent("custom_event_misc", "Flyer clicked", "Flyer chefchili close");
         if (promoTransaction != null && promoFragment != null) {
-            ((FragmentActivity) promoActivityCastAct).getSupportFragmentManager().beginTransaction().remove(promoFragment).commit();
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().remove(promoFragment).commit();
         }
     }
 
     /**
-     * promoActivityCastAct must be a FragmentActivity. The card is hidden first and stays hidden
+     * activity must be a FragmentActivity. The card is hidden first and stays hidden
      * when the promoted app is already installed.
      */
-    public void showPromo(Activity promoActivityCastAct, CardView promoCard, FragmentContainerView promoFragContainer, ImageView closePromoButton, int promoSource) {
+    public void showPromo(Activity activity, CardView promoCard, FragmentContainerView promoFragContainer, ImageView closePromoButton, int promoSource) {
         promoCard.setVisibility(View.GONE);
 
 
-        if (AppUtils.isAppInstalled(promoActivityCastAct, "com.example.chefchili", false)) {
+        if (AppUtils.isAppInstalled(activity, "com.example.chefchili", false)) {
             System.out.println("Showing chefchili promo: app already exists");
             return;
         }
@@ -4147,15 +4138,15 @@ public class CentralizedActivity extends AppCompatActivity
 
         Fragment selectedFragment;
 
-        if (!promoActivityCastAct.isFinishing()) {
+        if (!activity.isFinishing()) {
 
-            FragmentActivity promoActivityCastFrag =
-                    (FragmentActivity) promoActivityCastAct;
+            FragmentActivity fragmentActivity =
+                    (FragmentActivity) activity;
 
-            FragmentManager mFragmentManager =
-                    promoActivityCastFrag.getSupportFragmentManager();
+            FragmentManager fragmentManager =
+                    fragmentActivity.getSupportFragmentManager();
 
-            if (!mFragmentManager.isStateSaved()) {
+            if (!fragmentManager.isStateSaved()) {
 
                 int promoNumber = AppUtils.randomInRange(1, 5);
 
@@ -4178,12 +4169,12 @@ public class CentralizedActivity extends AppCompatActivity
                 }
 
                 promoTransaction =
-                        mFragmentManager.beginTransaction();
+                        fragmentManager.beginTransaction();
 
                 try {
 
                     promoFragment =
-                            mFragmentManager.findFragmentByTag("promo frag");
+                            fragmentManager.findFragmentByTag("promo frag");
 
                     // All promo fragments use the tag "promo frag", so a later call finds the one
                     // added earlier.
@@ -4221,11 +4212,11 @@ public class CentralizedActivity extends AppCompatActivity
         );
 
         closePromoButton.setOnClickListener(view ->
-                onPromoCloseClicked(promoCard, promoActivityCastAct, view)
+                onPromoCloseClicked(promoCard, activity, view)
         );
 
         promoCard.setOnClickListener(view ->
-                openChefchiliPlayStore(promoActivityCastAct, promoCard, view)
+                openChefchiliPlayStore(activity, promoCard, view)
         );
     }
 
@@ -4233,37 +4224,37 @@ public class CentralizedActivity extends AppCompatActivity
      * Same slot rules as updateMoreAppsMenu, for the nav_feature items, with icn_nav_all_recipes
      * as the fallback icon.
      */
-    public void updateFeatureMenu(ArrayList moreAppsItems) {
+    public void updateFeatureMenu(ArrayList features) {
         try {
-            final ArrayList moreAppsItems2 = new ArrayList();
+            final ArrayList featureMenuItems = new ArrayList();
 
 
-            moreAppsItems2.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature1));
-            moreAppsItems2.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature2));
-            moreAppsItems2.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature3));
-            moreAppsItems2.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature4));
-            moreAppsItems2.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature5));
+            featureMenuItems.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature1));
+            featureMenuItems.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature2));
+            featureMenuItems.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature3));
+            featureMenuItems.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature4));
+            featureMenuItems.add(navMenu.findItem(com.seltavik.cc.cakesNConfectioneries.R.id.nav_feature5));
 
-            for (int i1 = 0; i1 < moreAppsItems2.size(); i1++) {
-                if (moreAppsItems2.get(i1) != null) {
-                    ((MenuItem) moreAppsItems2.get(i1)).setVisible(false);
+            for (int i1 = 0; i1 < featureMenuItems.size(); i1++) {
+                if (featureMenuItems.get(i1) != null) {
+                    ((MenuItem) featureMenuItems.get(i1)).setVisible(false);
                 }
             }
 
-            if (moreAppsItems != null && moreAppsItems.size() > 0) {
-                for (int i = 0; i < moreAppsItems2.size() && i < moreAppsItems.size(); i++) {
-                    if (moreAppsItems2.get(i) != null) {
+            if (features != null && features.size() > 0) {
+                for (int i = 0; i < featureMenuItems.size() && i < features.size(); i++) {
+                    if (featureMenuItems.get(i) != null) {
 
-                        ((MenuItem) moreAppsItems2.get(i)).setTitle(((FeatureItem) moreAppsItems.get(i)).getTitle());
+                        ((MenuItem) featureMenuItems.get(i)).setTitle(((FeatureItem) features.get(i)).getTitle());
 
-                        String str = ((FeatureItem) moreAppsItems.get(i)).getIconUrl();
+                        String iconUrl = ((FeatureItem) features.get(i)).getIconUrl();
 
-                        if (str != null && !str.trim().equalsIgnoreCase("")) {
+                        if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
                             final int idx = i;
-                            Picasso.get().load(str).placeholder(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes).into(new Target() {
+                            Picasso.get().load(iconUrl).placeholder(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes).into(new Target() {
                                 @Override
                                 public void onBitmapFailed(Exception e1, Drawable errorDrawable) {
-                                    ((MenuItem) moreAppsItems2.get(idx)).setIcon(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes);
+                                    ((MenuItem) featureMenuItems.get(idx)).setIcon(com.seltavik.cc.cakesNConfectioneries.R.drawable.icn_nav_all_recipes);
                                 }
 
                                 @Override
@@ -4273,11 +4264,11 @@ public class CentralizedActivity extends AppCompatActivity
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
-                                    ((MenuItem) moreAppsItems2.get(idx)).setIcon(new BitmapDrawable(getResources(), bitmap));
+                                    ((MenuItem) featureMenuItems.get(idx)).setIcon(new BitmapDrawable(getResources(), bitmap));
                                 }
                             });
                         }
-                        ((MenuItem) moreAppsItems2.get(i)).setVisible(true);
+                        ((MenuItem) featureMenuItems.get(i)).setVisible(true);
                     }
                 }
             }
@@ -4288,13 +4279,12 @@ public class CentralizedActivity extends AppCompatActivity
 
     public void requestInAppReview(Context context, String fromPage) {
         int showCount = prefs.getInt("sp_inapp_review_show_counter", 0);
-        PrintStream printStream = System.out;
-        printStream.println("InAppReview called, with count:" + showCount);
+        System.out.println("InAppReview called, with count:" + showCount);
         // At most 15 requests that got review info are counted. For example, a stored count of 14
         // allows one more request and stores 15, after which every call only logs. The count is
         // never reset on logout.
         if (showCount < 15) {
-            printStream.println("InAppReview: Rate App: called for:" + fromPage);
+            System.out.println("InAppReview: Rate App: called for:" + fromPage);
             com.google.android.play.core.review.ReviewManager reviewManager = ReviewManagerFactory.create(context);
             reviewManager.requestReviewFlow()
                     .addOnCompleteListener(click ->
@@ -4302,7 +4292,7 @@ public class CentralizedActivity extends AppCompatActivity
                     );
             return;
         }
-        printStream.println("InAppReview: Rate App: shown max times : " + showCount);
+        System.out.println("InAppReview: Rate App: shown max times : " + showCount);
     }
 
     public void showInterstitial(AdCallback callback) {
