@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
-import callbacks.BooleanCallback2;
+import callbacks.SuccessCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,10 +15,10 @@ import java.util.Set;
  * the fetch callback, not in onPostExecute.
  */
 public class ApiKeySyncTask extends BackgroundTask {
-    private final BooleanCallback2 callback;
+    private final SuccessCallback callback;
     private final SharedPreferences.Editor editor;
 
-    public ApiKeySyncTask(SharedPreferences.Editor prefsEditor, BooleanCallback2 cb) {
+    public ApiKeySyncTask(SharedPreferences.Editor prefsEditor, SuccessCallback cb) {
         this.editor = prefsEditor;
         this.callback = cb;
     }

@@ -9,7 +9,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
-import callbacks.BooleanCallback2;
+import callbacks.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,13 +19,13 @@ import java.util.Calendar;
  */
 public class FestivalSyncTask extends BackgroundTask {
     private final Context context;
-    private final BooleanCallback2 callback;
+    private final SuccessCallback callback;
     private final SharedPreferences prefs;
 
     /**
      * cb is called without a null check, so it must not be null.
      */
-    public FestivalSyncTask(Context context, BooleanCallback2 cb) {
+    public FestivalSyncTask(Context context, SuccessCallback cb) {
         this.context = context;
         this.prefs = GlobalApplication.getPreferences(context);
         this.callback = cb;

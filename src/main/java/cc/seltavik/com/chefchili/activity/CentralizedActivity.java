@@ -70,7 +70,7 @@ import database.CacheManager;
 
 import callbacks.AdCallback;
 import callbacks.BooleanCallback;
-import callbacks.BooleanCallback2;
+import callbacks.SuccessCallback;
 import callbacks.EmailLinkCallback;
 import callbacks.InAppCallback;
 import callbacks.LoginListener;
@@ -1014,7 +1014,7 @@ public class CentralizedActivity extends AppCompatActivity
     }
 
 
-    private static void invokeCallbackTrue(BooleanCallback2 callback) {
+    private static void invokeCallbackTrue(SuccessCallback callback) {
         callback.onResult(true);
     }
 
@@ -1099,7 +1099,7 @@ public class CentralizedActivity extends AppCompatActivity
      */
     private static void onUnsubscribeDone(
             String str,
-            BooleanCallback2 callback,
+            SuccessCallback callback,
             boolean success,
             ArrayList list
     ) {
@@ -1126,7 +1126,7 @@ public class CentralizedActivity extends AppCompatActivity
         );
     }
 
-    private void unsubscribeAndLogout(BooleanCallback2 callback) {
+    private void unsubscribeAndLogout(SuccessCallback callback) {
 
         String userId =
                 ChannelFirestoreHelper.getCurrentUserId();
@@ -1260,7 +1260,7 @@ public class CentralizedActivity extends AppCompatActivity
     private void onNameSaved(
             Dialog dialog,
             EditText nameEdit,
-            BooleanCallback2 callback,
+            SuccessCallback callback,
             Task task
     ) {
 
@@ -1289,7 +1289,7 @@ public class CentralizedActivity extends AppCompatActivity
      * callback only ever receives true, after the name has been saved. Closing with "later" or a
      * failed save never calls it.
      */
-    public void showNameDialog(BooleanCallback2 callback) {
+    public void showNameDialog(SuccessCallback callback) {
 
         Dialog dialog = new Dialog(
                 new ContextThemeWrapper(
@@ -1403,7 +1403,7 @@ public class CentralizedActivity extends AppCompatActivity
             Button buttonPositive,
             EditText nameEdit,
             Dialog dialog,
-            BooleanCallback2 callback,
+            SuccessCallback callback,
             View view
     ) {
 

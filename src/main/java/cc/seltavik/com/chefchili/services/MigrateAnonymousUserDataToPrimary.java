@@ -11,7 +11,7 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 
-import callbacks.BooleanCallback2;
+import callbacks.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class MigrateAnonymousUserDataToPrimary {
     private static final String[] SUB_COLLECTIONS = {"favourites", "review_relations"};
 
     public static void startMigration(Context context, Intent intent, String previousUserId, String userId,
-                                      boolean accountExists, BooleanCallback2 callback) {
+                                      boolean accountExists, SuccessCallback callback) {
         if (previousUserId == null || previousUserId.equalsIgnoreCase(userId)) {
             callback.onResult(true);
             return;

@@ -80,7 +80,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import callback.ActionCallback;
 import callback.AnimationCallback;
 import callback.BitmapCallback;
-import callbacks.BooleanCallback2;
+import callbacks.SuccessCallback;
 import callback.DialogCallback;
 import callback.ImageLoadCallback;
 import callback.PurchaseCallback;
@@ -864,7 +864,7 @@ public abstract class AppUtils {
      * local file name under the channel media dir, so the video is cached there before a frame is
      * taken from it.
      */
-    private static void saveVideoThumbnailFile(String thumbnailPath, String mediaUrl, Context context, ImageView imageView, boolean isCircularCrop, String mediaName, BooleanCallback2 callbackAll, Uri thumbnailUri) {
+    private static void saveVideoThumbnailFile(String thumbnailPath, String mediaUrl, Context context, ImageView imageView, boolean isCircularCrop, String mediaName, SuccessCallback callbackAll, Uri thumbnailUri) {
         System.out.println("Video thumbnail fail, saving video file:" + thumbnailPath);
         String fileName = mediaUrl;
         if (mediaUrl != null && mediaUrl.contains("/")) {
@@ -886,7 +886,7 @@ public abstract class AppUtils {
      * ".../clip_thumbnail" to ".../clip.mp4". If that video cannot be found either, the result is
      * false.
      */
-    private static void loadVideoThumbnailFallback(Context context, ImageView imageView, boolean isCircularCrop, String mediaName, String thumbnailPath, BooleanCallback2 callbackAll) {
+    private static void loadVideoThumbnailFallback(Context context, ImageView imageView, boolean isCircularCrop, String mediaName, String thumbnailPath, SuccessCallback callbackAll) {
         String videoFile = toVideoFileName(mediaName);
         System.out.println("Video thumbnail fail, getting video file:" + videoFile + " --for thumbnail:" + mediaName);
         GlobalApplication.getInstance().getStorageReference().child(videoFile).getDownloadUrl()
@@ -896,7 +896,7 @@ public abstract class AppUtils {
 
     private static void handleImageLoadFailure(String mediaName, boolean isVideo, Context context,
                                                ImageView imageView, boolean isCircularCrop, String cloudMediaPath,
-                                               String thumbnailPath, BooleanCallback2 callbackAll, Exception exception) {
+                                               String thumbnailPath, SuccessCallback callbackAll, Exception exception) {
         System.out.println("PagerAdapter storage fail image: " + mediaName);
         // Only videos get a second attempt, with the thumbnail rebuilt from the video itself. An
         // image that cannot be fetched just reports false.
@@ -911,7 +911,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static void loadChannelImage(Context context, String mediaName, ImageView imageView, boolean isCircularCrop, boolean isVideo, BooleanCallback2 callbackAll) {
+    public static void loadChannelImage(Context context, String mediaName, ImageView imageView, boolean isCircularCrop, boolean isVideo, SuccessCallback callbackAll) {
         try {
             // A null or empty name reports false and returns at once.
             if (mediaName == null || mediaName.isEmpty()) {
@@ -1394,13 +1394,13 @@ public abstract class AppUtils {
         return builder.toString();
     }
 
-    private static void invokeSuccessCallback(BooleanCallback2 callbackAll, boolean status) {
+    private static void invokeSuccessCallback(SuccessCallback callbackAll, boolean status) {
         if (callbackAll != null) {
             callbackAll.onResult(status);
         }
     }
 
-    private static void invokeFailureCallback(BooleanCallback2 callbackAll, Exception e) {
+    private static void invokeFailureCallback(SuccessCallback callbackAll, Exception e) {
         if (callbackAll != null) {
             callbackAll.onResult(false);
         }
@@ -1408,7 +1408,7 @@ public abstract class AppUtils {
 
     private static void loadVideoFromUri(Context context, String thumbnailPath,
                                          ImageView imageView, boolean isCircularCrop,
-                                         BooleanCallback2 callbackAll, Uri videoUri) {
+                                         SuccessCallback callbackAll, Uri videoUri) {
         loadUriWithThumbnail(
                 context,
                 videoUri,
@@ -1418,7 +1418,7 @@ public abstract class AppUtils {
                 status -> invokeCallback(callbackAll, status));
     }
 
-    private static void invokeCallback(BooleanCallback2 callbackAll, boolean status) {
+    private static void invokeCallback(SuccessCallback callbackAll, boolean status) {
         if (callbackAll != null) {
             callbackAll.onResult(status);
         }

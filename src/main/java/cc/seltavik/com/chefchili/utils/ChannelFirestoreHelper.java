@@ -36,7 +36,7 @@ import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
 import callback.FeedCallback;
-import callbacks.BooleanCallback2;
+import callbacks.SuccessCallback;
 import callbacks.CountCallback;
 import callbacks.IntCallback;
 import callbacks.RecipeSyncListener;
@@ -111,13 +111,13 @@ public class ChannelFirestoreHelper {
         return db().collection(POSTS).document(ownerId + "_" + postId);
     }
 
-    private static void report(Task task, BooleanCallback2 callback) {
+    private static void report(Task task, SuccessCallback callback) {
         task.addOnCompleteListener(t -> {
             if (callback != null) callback.onResult(t.isSuccessful());
         });
     }
 
-    private static void fail(BooleanCallback2 callback) {
+    private static void fail(SuccessCallback callback) {
         if (callback != null) callback.onResult(false);
     }
 
@@ -182,7 +182,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Removes the signed-in account from Auth (the last step of deleting an account). */
-    public static void refreshUserMetadata(BooleanCallback2 callback) {
+    public static void refreshUserMetadata(SuccessCallback callback) {
         FirebaseUser user = getCurrentUser();
         if (user == null) {
             fail(callback);
@@ -213,7 +213,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Tells whether the signed-in account was marked as deleted. */
-    public static void loadUserProfile(BooleanCallback2 isDeletedCallback) {
+    public static void loadUserProfile(SuccessCallback isDeletedCallback) {
         String uid = getCurrentUserId();
         if (uid == null) {
             isDeletedCallback.onResult(false);
@@ -223,7 +223,7 @@ public class ChannelFirestoreHelper {
                 t.isSuccessful() && t.getResult().exists() && intValue(t.getResult().get("user_account_delete_status")) != 0));
     }
 
-    public static void markAccountDeletion(boolean authDeleteFailed, BooleanCallback2 callback) {
+    public static void markAccountDeletion(boolean authDeleteFailed, SuccessCallback callback) {
         String uid = getCurrentUserId();
         if (uid == null) {
             fail(callback);
@@ -257,7 +257,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Stores the user's (or this device's) block status as pref sp_user_block_status. */
-    public static void loadBlockedUsers(String uid, String deviceId, SharedPreferences.Editor editor, BooleanCallback2 callback) {
+    public static void loadBlockedUsers(String uid, String deviceId, SharedPreferences.Editor editor, SuccessCallback callback) {
         userDoc(uid).get().addOnCompleteListener(t -> {
             if (!t.isSuccessful()) {
                 fail(callback);
@@ -273,7 +273,7 @@ public class ChannelFirestoreHelper {
         });
     }
 
-    private static void saveBlockStatus(SharedPreferences.Editor editor, int status, BooleanCallback2 callback) {
+    private static void saveBlockStatus(SharedPreferences.Editor editor, int status, SuccessCallback callback) {
         editor.putInt("sp_user_block_status", status).apply();
         if (callback != null) callback.onResult(true);
     }
@@ -294,7 +294,7 @@ public class ChannelFirestoreHelper {
         });
     }
 
-    public static void reportUser(String reportedUserId, String description, long time, BooleanCallback2 callback) {
+    public static void reportUser(String reportedUserId, String description, long time, SuccessCallback callback) {
         String uid = getCurrentUserId();
         if (uid == null) {
             fail(callback);
@@ -309,7 +309,7 @@ public class ChannelFirestoreHelper {
         editor.putBoolean("is_channel_interaction_done", true).apply();
     }
 
-    public static void saveFilterSelections(ArrayList allergies, ArrayList cuisines, ArrayList courses, ArrayList diets, BooleanCallback2 callback) {
+    public static void saveFilterSelections(ArrayList allergies, ArrayList cuisines, ArrayList courses, ArrayList diets, SuccessCallback callback) {
         String uid = getCurrentUserId();
         if (uid == null) {
             fail(callback);
@@ -465,7 +465,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Whether uploaded media shows before it is approved (app_settings/media_verification). */
-    public static void fetchMediaVerification(BooleanCallback2 callback) {
+    public static void fetchMediaVerification(SuccessCallback callback) {
         db().collection("app_settings").document("media_verification").get().addOnCompleteListener(t -> {
             GlobalApplication.showUnapprovedMedia = t.isSuccessful() && Boolean.TRUE.equals(t.getResult().get("show_unapproved_media"));
             if (callback != null) callback.onResult(t.isSuccessful());
@@ -491,7 +491,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Counts the recipe's favourite marks (all-time secondary count of its stats). */
-    public static void syncFavouriteState(int recipeId, boolean favourite, BooleanCallback2 callback) {
+    public static void syncFavouriteState(int recipeId, boolean favourite, SuccessCallback callback) {
         report(statsDoc(FEED_STATS, "", recipeId).set(fields(
                 "recipe_id", recipeId, "day", "",
                 "secondary_count", FieldValue.increment(favourite ? 1 : -1)), SetOptions.merge()), callback);
@@ -502,7 +502,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Adds delta to the recipe's views of today and of all time. */
-    public static void incrementRecipeViewCount(int recipeId, int delta, BooleanCallback2 callback) {
+    public static void incrementRecipeViewCount(int recipeId, int delta, SuccessCallback callback) {
         // The same day key as AppUtils.formatUtcDate(date, false), which TrendingFeed asks for.
         SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
         dayFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -547,11 +547,11 @@ public class ChannelFirestoreHelper {
         return db().collection(FEED_STATS + "_lists").document(trending ? "trending" : "popular");
     }
 
-    public static void deleteFeedStats(boolean trending, BooleanCallback2 callback) {
+    public static void deleteFeedStats(boolean trending, SuccessCallback callback) {
         report(feedList(trending).delete(), callback);
     }
 
-    public static void addFeedStats(boolean trending, ArrayList stats, BooleanCallback2 callback) {
+    public static void addFeedStats(boolean trending, ArrayList stats, SuccessCallback callback) {
         ArrayList ids = new ArrayList();
         for (Object s : stats) ids.add(((RecipeStat) s).getRecipeId());
         report(feedList(trending).set(fields("recipe_ids", ids, "updated_time", System.currentTimeMillis())), callback);
@@ -593,7 +593,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Refreshes the given festivals' texts and images from the festivals collection. */
-    public static void loadFestivals(ArrayList festivals, BooleanCallback2 callback) {
+    public static void loadFestivals(ArrayList festivals, SuccessCallback callback) {
         db().collection("festivals").get().addOnCompleteListener(t -> {
             if (t.isSuccessful()) {
                 for (QueryDocumentSnapshot d : t.getResult()) {
@@ -626,7 +626,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Steps the up and down counts of one photo or video, named by its owner's base user id and its media timestamp. */
-    public static void voteRecipeMedia(int termId, String ownerId, long mediaTimestamp, int upStep, int downStep, BooleanCallback2 callback) {
+    public static void voteRecipeMedia(int termId, String ownerId, long mediaTimestamp, int upStep, int downStep, SuccessCallback callback) {
         report(getEntityCollection().document("recipe_" + termId).collection("media_vote").document(ownerId + "_" + mediaTimestamp)
                 .set(fields("entity_id", termId, "user_id", ownerId, "time_stamp", mediaTimestamp,
                         "user_media_vote_up", FieldValue.increment(upStep), "user_media_vote_down", FieldValue.increment(downStep)),
@@ -736,7 +736,7 @@ public class ChannelFirestoreHelper {
     // ---- channels ----------------------------------------------------------------------------
 
     /** Stores the user's channel state in prefs: channel_status (verified), my_channel_name, channel_verification_in_progress, channel_repost_status. */
-    public static void checkChannelStatus(String uid, SharedPreferences prefs, BooleanCallback2 callback) {
+    public static void checkChannelStatus(String uid, SharedPreferences prefs, SuccessCallback callback) {
         if (uid == null) {
             fail(callback);
             return;
@@ -758,12 +758,12 @@ public class ChannelFirestoreHelper {
     }
 
     /** Whether the signed-in user has a channel. */
-    public static void loadUserChannelStatus(BooleanCallback2 callback) {
+    public static void loadUserChannelStatus(SuccessCallback callback) {
         ensureUserRegistered(false, callback);
     }
 
     /** Whether the signed-in user has a user document; with register set, one is made when missing. */
-    public static void ensureUserRegistered(boolean register, BooleanCallback2 callback) {
+    public static void ensureUserRegistered(boolean register, SuccessCallback callback) {
         FirebaseUser user = getCurrentUser();
         if (user == null) {
             fail(callback);
@@ -887,7 +887,7 @@ public class ChannelFirestoreHelper {
         });
     }
 
-    public static void reportPostRelation(String postId, String ownerId, BooleanCallback2 callback) {
+    public static void reportPostRelation(String postId, String ownerId, SuccessCallback callback) {
         String uid = getCurrentUserId();
         if (uid == null) {
             fail(callback);
@@ -978,7 +978,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Creates the signed-in user's channel, waiting for verification (channel_status 0). */
-    public static void createChannel(String channelName, String userName, BooleanCallback2 callback) {
+    public static void createChannel(String channelName, String userName, SuccessCallback callback) {
         String uid = getCurrentUserId();
         if (uid == null) {
             fail(callback);
@@ -995,7 +995,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Stores the post under channel_posts; a new one also counts on its channel. Media lists hold the stored file names and their download Uris. */
-    public static void saveChannelPost(ChannelPostsDto post, boolean isNew, BooleanCallback2 callback) {
+    public static void saveChannelPost(ChannelPostsDto post, boolean isNew, SuccessCallback callback) {
         WriteBatch batch = db().batch();
         batch.set(postDoc(post.getUserId(), post.getPostId()), fields(
                 "user_id", post.getUserId(),
@@ -1041,7 +1041,7 @@ public class ChannelFirestoreHelper {
     }
 
     /** Adds the comment (its timestamp is its id) and counts it on the post. */
-    public static void addPostComment(String postUserId, String postTimestamp, CommentItem comment, BooleanCallback2 callback) {
+    public static void addPostComment(String postUserId, String postTimestamp, CommentItem comment, SuccessCallback callback) {
         WriteBatch batch = db().batch();
         batch.set(comments(postUserId, postTimestamp).document(comment.getTimestamp()), fields(
                 "user_id", comment.getUserId(),
@@ -1055,11 +1055,11 @@ public class ChannelFirestoreHelper {
 
     /** Sets fields of a comment: its edited text, or its reply. */
     public static void updateComment(String postUserId, String postTimestamp, String commentTimestamp, Map<String, Object> values,
-                                     BooleanCallback2 callback) {
+                                     SuccessCallback callback) {
         report(comments(postUserId, postTimestamp).document(commentTimestamp).update(values), callback);
     }
 
-    public static void deleteChannelPost(Context context, ChannelPostsDto post, BooleanCallback2 callback) {
+    public static void deleteChannelPost(Context context, ChannelPostsDto post, SuccessCallback callback) {
         WriteBatch batch = db().batch();
         batch.delete(postDoc(post.getUserId(), post.getPostId()));
         batch.set(db().collection(CHANNELS).document(post.getUserId()),
@@ -1073,18 +1073,18 @@ public class ChannelFirestoreHelper {
 
     /** Stores profileName as the profile image of every comment by commentUserId on the post. */
     public static void addComment(Context context, String postUserId, String postTimestamp, String commentUserId,
-                                  String profileName, BooleanCallback2 callback) {
+                                  String profileName, SuccessCallback callback) {
         setOnComments(postUserId, postTimestamp, commentUserId, "profile_name", profileName, callback);
     }
 
     /** Stores profileName as the reply profile image on the comments by commentUserId on the post. */
     public static void addReplyComment(Context context, String postUserId, String postTimestamp, String commentUserId,
-                                       String profileName, BooleanCallback2 callback) {
+                                       String profileName, SuccessCallback callback) {
         setOnComments(postUserId, postTimestamp, commentUserId, "reply_profile_name", profileName, callback);
     }
 
     private static void setOnComments(String postUserId, String postTimestamp, String commentUserId, String field,
-                                      String value, BooleanCallback2 callback) {
+                                      String value, SuccessCallback callback) {
         comments(postUserId, postTimestamp).whereEqualTo("user_id", commentUserId).get().addOnCompleteListener(t -> {
             if (!t.isSuccessful()) {
                 fail(callback);
@@ -1114,7 +1114,7 @@ public class ChannelFirestoreHelper {
     }
 
     public static void reportComment(String commentTimestamp, String postUserId, String postTimestamp, String commentUserId,
-                                     String reporterId, BooleanCallback2 callback) {
+                                     String reporterId, SuccessCallback callback) {
         report(comments(postUserId, postTimestamp).document(commentTimestamp).set(fields(
                 "user_id", commentUserId,
                 "reported_by", FieldValue.arrayUnion(reporterId)), SetOptions.merge()), callback);

@@ -35,7 +35,7 @@ import com.google.firebase.firestore.ListenerRegistration;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import callbacks.BooleanCallback2;
+import callbacks.SuccessCallback;
 import listener.MapCallback;
 import listeners.ItemActionListener;
 
@@ -696,7 +696,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     }
 
     private void fetchPostsInBackground(
-            BooleanCallback2 callback) {
+            SuccessCallback callback) {
         // Each call creates a new single-thread executor.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
@@ -838,7 +838,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     /**
      * savedStates is assigned before the callback, so filterPosts sees it.
      */
-    private void loadChannelPosts(BooleanCallback2 callback) {
+    private void loadChannelPosts(SuccessCallback callback) {
         savedStates = GlobalApplication.getPostStatusDao()
                 .getAllPostStatuses();
         if (callback != null) {
@@ -849,7 +849,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     /**
      * Each removal is wrapped on its own, so one failure does not stop the rest.
      */
-    private void removeListeners(BooleanCallback2 callback) {
+    private void removeListeners(SuccessCallback callback) {
         if (listenerRegistrations != null && !listenerRegistrations.isEmpty()) {
             System.out.println(
                     "listenerRegistrations remove:" + listenerRegistrations.size());
