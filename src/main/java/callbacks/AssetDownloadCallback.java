@@ -1,14 +1,14 @@
 package callbacks;
 
 /**
- * Follows an asset-pack download. The methods keep the names their caller uses: a(success) reports
- * the end (false on failure), b(progress) the percentage downloaded, c(path) the folder of the
- * installed pack.
+ * Follows an asset-pack download: onDownloadEnded(success) reports the end (false on failure),
+ * onProgress(progress) the percentage downloaded, onPackReady(path) the folder of the installed
+ * pack.
  */
 public interface AssetDownloadCallback {
-    void a(boolean success);
+    void onDownloadEnded(boolean success);
 
-    void b(int progress);
+    void onProgress(int progress);
 
-    void c(String path);
+    void onPackReady(String path);
 }

@@ -1,6 +1,6 @@
 package callbacks;
 
-/** Called once the user has earned the reward of a rewarded ad. The one method keeps the name its caller uses. */
+/** Called once the user has earned the reward of a rewarded ad. */
 public interface RewardCallback {
-    void a();
+    void onRewardEarned();
 }

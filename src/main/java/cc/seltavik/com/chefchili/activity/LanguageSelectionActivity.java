@@ -74,7 +74,7 @@ public class LanguageSelectionActivity extends CentralizedActivity implements As
      * The pack could not be had: the old language and its content stay.
      */
     @Override
-    public void a(boolean success) {
+    public void onDownloadEnded(boolean success) {
         if (!success) {
             picked = null;
             progress.setVisibility(View.GONE);
@@ -83,12 +83,12 @@ public class LanguageSelectionActivity extends CentralizedActivity implements As
     }
 
     @Override
-    public void b(int percent) {
+    public void onProgress(int percent) {
         progress.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c(String path) {
+    public void onPackReady(String path) {
         try {
             Bundle args = new Bundle();
             args.putString("sp_selected_app_language", picked.getKey());
@@ -98,7 +98,7 @@ public class LanguageSelectionActivity extends CentralizedActivity implements As
             new AssetExtractTask(this, new FileInputStream(new File(path, getString(R.string.language_pack_zip))), args, this).execute();
         } catch (IOException e) {
             e.printStackTrace();
-            a(false);
+            onDownloadEnded(false);
         }
     }
 
@@ -113,7 +113,7 @@ public class LanguageSelectionActivity extends CentralizedActivity implements As
     @Override
     public void onExtractionComplete(boolean extracted) {
         if (!extracted) {
-            a(false);
+            onDownloadEnded(false);
             return;
         }
         CentralizedActivity.resetStaticCaches();

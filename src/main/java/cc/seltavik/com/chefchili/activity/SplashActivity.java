@@ -132,7 +132,7 @@ public class SplashActivity extends AppCompatActivity implements AssetDownloadCa
      * The language pack could not be had: without a content database the app cannot start.
      */
     @Override
-    public void a(boolean success) {
+    public void onDownloadEnded(boolean success) {
         if (!success) {
             Toast.makeText(this, R.string.download_unsuccessful_msg, Toast.LENGTH_LONG).show();
             finish();
@@ -140,7 +140,7 @@ public class SplashActivity extends AppCompatActivity implements AssetDownloadCa
     }
 
     @Override
-    public void b(int progress) {
+    public void onProgress(int progress) {
         binding.extractionProgress.setVisibility(View.VISIBLE);
     }
 
@@ -148,7 +148,7 @@ public class SplashActivity extends AppCompatActivity implements AssetDownloadCa
      * The language pack is on disk: its zip holds the content database.
      */
     @Override
-    public void c(String path) {
+    public void onPackReady(String path) {
         try {
             Bundle args = new Bundle();
             args.putString("sp_selected_app_language", languagePref("sp_selected_app_language", R.string.language_pack_language));
@@ -159,7 +159,7 @@ public class SplashActivity extends AppCompatActivity implements AssetDownloadCa
             new AssetExtractTask(this, zip, args, this).execute();
         } catch (IOException e) {
             e.printStackTrace();
-            a(false);
+            onDownloadEnded(false);
         }
     }
 
@@ -176,7 +176,7 @@ public class SplashActivity extends AppCompatActivity implements AssetDownloadCa
             dbUpdateAvailable = true;
             startSetup();
         } else {
-            a(false);
+            onDownloadEnded(false);
         }
     }
 }

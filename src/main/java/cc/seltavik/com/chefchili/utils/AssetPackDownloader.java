@@ -132,9 +132,9 @@ public class AssetPackDownloader {
             );
         }
         if (path != null) {
-            callback.c(path);
+            callback.onPackReady(path);
         } else {
-            callback.a(false);
+            callback.onDownloadEnded(false);
         }
     }
 
@@ -198,7 +198,7 @@ public class AssetPackDownloader {
                 // Computed in double, then truncated. For example, 30 of 120 bytes gives 25.
                 int progress =  (int) (  ( (double) downloaded * (double) 100.0 )   /  (double) total);
                 System.out.println("assetsPack DOWNLOADING: "+progress+"% of total: "+(int)total);
-                callback.b(progress);
+                callback.onProgress(progress);
                 break;
 
             case AssetPackStatus.TRANSFERRING:
@@ -223,7 +223,7 @@ public class AssetPackDownloader {
                 System.out.println("AssetsPack FAILED: " + packName + " error code:" + state.errorCode());
                 // Every listener hears every pack, so only this downloader's pack fails it.
                 if (packName.equalsIgnoreCase(state.name())) {
-                    callback.a(false);
+                    callback.onDownloadEnded(false);
                 }
                 break;
 
@@ -302,7 +302,7 @@ public class AssetPackDownloader {
      */
     public void notifyResult(boolean success) {
         if (callback != null) {
-            callback.a(success);
+            callback.onDownloadEnded(success);
         }
     }
 

@@ -35,17 +35,17 @@ public class ImagePackDownloader {
             String packName = request.getFileName().replace(".zip", "");
             new AssetPackDownloader(context, packName, new AssetDownloadCallback() {
                 @Override
-                public void a(boolean success) {
+                public void onDownloadEnded(boolean success) {
                     System.out.println("Image pack asset module ended, success:" + success);
                 }
 
                 @Override
-                public void b(int progress) {
+                public void onProgress(int progress) {
                     AppUtils.showDailyNotification(context, request.getTitle() + " : " + progress + "%", 1456, progress, true);
                 }
 
                 @Override
-                public void c(String path) {
+                public void onPackReady(String path) {
                     new ImagePackUnzipTask(context, path).execute();
                 }
             });

@@ -125,7 +125,7 @@ public class RewardedAdsManager {
                             loadAd(context, true);
                             System.out.println("RewardedAdsManager ads onAdDismissedFullScreenContent");
                             if (rewardEarned && callback != null) {
-                                callback.a();
+                                callback.onRewardEarned();
                             }
                         }
 
