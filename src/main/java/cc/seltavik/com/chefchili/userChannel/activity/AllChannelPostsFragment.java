@@ -37,7 +37,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import callbacks.SuccessCallback;
 import listener.MapCallback;
-import listeners.ItemActionListener;
+import listener.PostActionListener;
 
 import database.AppDatabase;
 
@@ -75,7 +75,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     private HashMap<String, ListenerRegistration> listenerRegistrations;
     // ================= Preferences & State =================
     private SharedPreferences prefs;
-    private ItemActionListener itemClickListener;
+    private PostActionListener itemClickListener;
     private String language;
     // ================= Data State =================
     ArrayList posts;
@@ -705,7 +705,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         executor.shutdown();
     }
 
-    private ItemActionListener getItemClickListener() {
+    private PostActionListener getItemClickListener() {
         if (itemClickListener == null) {
             itemClickListener =
                     (view, pos, action) -> {
