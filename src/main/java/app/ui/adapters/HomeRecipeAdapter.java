@@ -37,7 +37,7 @@ import cc.seltavik.com.chefchili.utils.ChannelFirestoreHelper;
 
 import com.seltavik.cc.cakesNConfectioneries.R;
 
-import app.listener.FilterClickListener;
+import app.listener.RecipeClickListener;
 import callbacks.LoginListener;
 import app.listener.UnlockListener;
 
@@ -60,7 +60,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
     private final ArrayList recipes;
     private final boolean locked;
     private final float blurAlpha;
-    private final FilterClickListener itemClickListener;
+    private final RecipeClickListener itemClickListener;
     private final UnlockListener unlockListener;
     private final LayoutInflater inflater;
     private final SharedPreferences prefs;
@@ -88,7 +88,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter {
      * @param itemClickListener    tap callback fired with the tapped view, position and whether it is the View All card
      * @param unlockListener       callback fired with the new Edubank state of a recipe
      */
-    public HomeRecipeAdapter(Context context, ArrayList<RecipeItem> recipeItems, boolean showCalories, boolean locked, boolean showViewAll, String listType, FilterClickListener itemClickListener, UnlockListener unlockListener) {
+    public HomeRecipeAdapter(Context context, ArrayList<RecipeItem> recipeItems, boolean showCalories, boolean locked, boolean showViewAll, String listType, RecipeClickListener itemClickListener, UnlockListener unlockListener) {
         this.context = context;
         this.recipes = recipeItems;
         this.inflater = LayoutInflater.from(context);
