@@ -226,16 +226,16 @@ public abstract class AppUtils {
      * returned animator must be cancelled to stop an infinite pulse.
      */
     public static ObjectAnimator pulseScaleWithFactor(View targetView, int repeatCount, int durationMs, float scaleFactor) {
-        ObjectAnimator scaleX = ObjectAnimator.ofPropertyValuesHolder(
+        ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(
                 targetView,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, scaleFactor, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, scaleFactor, 1f)
         );
-        scaleX.setDuration(durationMs);
-        scaleX.setRepeatCount(repeatCount > 0 ? repeatCount : ObjectAnimator.INFINITE);
+        pulse.setDuration(durationMs);
+        pulse.setRepeatCount(repeatCount > 0 ? repeatCount : ObjectAnimator.INFINITE);
 
-        scaleX.start();
-        return scaleX;
+        pulse.start();
+        return pulse;
     }
 
     /**
@@ -484,30 +484,30 @@ public abstract class AppUtils {
     /**
      * context must be an Activity; a destroyed one loads nothing and reports nothing.
      */
-    private static void loadUriWithThumbnail(Context context1, Uri video_uri, String toSaveFileName, ImageView imageView, boolean isCircularCrop, BitmapCallback callback) {
+    private static void loadUriWithThumbnail(Context context, Uri videoUri, String toSaveFileName, ImageView imageView, boolean isCircularCrop, BitmapCallback callback) {
 
         try {
-            if (context1 == null || ((Activity) context1).isDestroyed()) {
+            if (context == null || ((Activity) context).isDestroyed()) {
                 return;
             }
             if (isCircularCrop) {
-                Glide.with(context1)
+                Glide.with(context)
                         .asBitmap()
-                        .load(video_uri)
+                        .load(videoUri)
                         .circleCrop()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .skipMemoryCache(false)
                         .into(createBitmapTarget(toSaveFileName, imageView, callback));
             } else {
-                Glide.with(context1)
+                Glide.with(context)
                         .asBitmap()
-                        .load(video_uri)
+                        .load(videoUri)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .skipMemoryCache(false)
                         .into(createBitmapTarget(toSaveFileName, imageView, callback));
             }
-        } catch (Exception Ex) {
-            Ex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -781,20 +781,20 @@ public abstract class AppUtils {
         return bitmap;
     }
 
-    private static int compareByName(ChannelDto obj1, ChannelDto obj2) {
-        return obj1.getPostCount().compareToIgnoreCase(obj2.getPostCount());
+    private static int compareByPostCountText(ChannelDto first, ChannelDto second) {
+        return first.getPostCount().compareToIgnoreCase(second.getPostCount());
     }
 
-    private static int compareByCount(ChannelDto obj1, ChannelDto obj2) {
-        return Integer.compare(obj2.getFollowerCount(), obj1.getFollowerCount());
+    private static int compareByFollowers(ChannelDto first, ChannelDto second) {
+        return Integer.compare(second.getFollowerCount(), first.getFollowerCount());
     }
 
-    private static int compareByScore(ChannelScore obj1, ChannelScore obj2) {
-        return Float.compare(obj2.getScore(), obj1.getScore());
+    private static int compareByScore(ChannelScore first, ChannelScore second) {
+        return Float.compare(second.getScore(), first.getScore());
     }
 
-    private static int compareByLikes(ChannelDto obj1, ChannelDto obj2) {
-        return Integer.compare(obj2.getLikeCount(), obj1.getLikeCount());
+    private static int compareByLikes(ChannelDto first, ChannelDto second) {
+        return Integer.compare(second.getLikeCount(), first.getLikeCount());
     }
 
     /**
@@ -1044,23 +1044,23 @@ public abstract class AppUtils {
         // followers and 4 likes scores 102 * 4 + 35 + 10 = 453. The caller's list is reordered in
         // place by these sorts.
         if (isNewsFeedType) {
-            // first sort by name
+            // first sort by post count
             try {
-                // compareByName compares getPostCount() as text, ignoring case, so "9" sorts after
+                // compareByPostCountText compares getPostCount() as text, ignoring case, so "9" sorts after
                 // "10". This order alone sets the base score, and later positions get a higher
                 // base.
-                Collections.sort((ArrayList<ChannelDto>) channelDtos, AppUtils::compareByName);
+                Collections.sort((ArrayList<ChannelDto>) channelDtos, AppUtils::compareByPostCountText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // then measure score by name
+            // then score each channel by its place in that order
             int score = 101;
             ArrayList<ChannelScore> channelScores = new ArrayList<ChannelScore>();
             for (ChannelDto channelDto : (ArrayList<ChannelDto>) channelDtos) {
-                ChannelScore chanelScore = new ChannelScore(channelDto.getChannelId(),
+                ChannelScore channelScore = new ChannelScore(channelDto.getChannelId(),
                         score * 4.0F);
-                channelScores.add(chanelScore);
+                channelScores.add(channelScore);
                 score++;
             }
 
@@ -1069,7 +1069,7 @@ public abstract class AppUtils {
                 // The follower and like sorts only change iteration order. Points are matched back
                 // by case-insensitive channel id and added once per DTO, so these sorts do not
                 // change any total.
-                Collections.sort((ArrayList<ChannelDto>) channelDtos, AppUtils::compareByCount);
+                Collections.sort((ArrayList<ChannelDto>) channelDtos, AppUtils::compareByFollowers);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1566,15 +1566,15 @@ public abstract class AppUtils {
         return r.nextInt(max - min + 1) + min;
     }
 
-    public static Bitmap blurBitmap(Context context, Bitmap imageToBlur, float blurrRadius) {
-        // blurrRadius acts as a downscale factor: 0.4 on a 1000x500 image blurs a 400x200 copy.
+    public static Bitmap blurBitmap(Context context, Bitmap imageToBlur, float scaleFactor) {
+        // scaleFactor is a downscale factor: 0.4 on a 1000x500 image blurs a 400x200 copy.
         // The real blur radius is fixed at 7.5, inside RenderScript's allowed range of above 0 up
         // to 25.
-        int sampleSize = Math.round(imageToBlur.getWidth() * blurrRadius);
-        int sampleSizes = Math.round(imageToBlur.getHeight() * blurrRadius);
+        int scaledWidth = Math.round(imageToBlur.getWidth() * scaleFactor);
+        int scaledHeight = Math.round(imageToBlur.getHeight() * scaleFactor);
         Bitmap inputBitmap = Bitmap.createScaledBitmap(imageToBlur,
-                sampleSize,
-                sampleSizes,
+                scaledWidth,
+                scaledHeight,
                 false);
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 
@@ -1591,13 +1591,13 @@ public abstract class AppUtils {
 
     public static void zoomIn(View view, int zoomInDuration, AnimationCallback callback) {
         // Starts from zero scale, so the view is invisible on the first frame.
-        PropertyValuesHolder scaleDownX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.0f, 1.0f);
-        PropertyValuesHolder scaleDownY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.0f, 1.0f);
-        PropertyValuesHolder alph = PropertyValuesHolder.ofFloat(View.ALPHA, 0.2f, 1.0f);
-        ObjectAnimator objAni = ObjectAnimator.ofPropertyValuesHolder(view, scaleDownX, scaleDownY, alph);
-        objAni.setDuration(zoomInDuration);
-        addAnimationCallback(objAni, callback);
-        objAni.start();
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.0f, 1.0f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.0f, 1.0f);
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0.2f, 1.0f);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY, alpha);
+        animator.setDuration(zoomInDuration);
+        addAnimationCallback(animator, callback);
+        animator.start();
     }
 
     public static boolean isInvalidMediaLabel(String mediaLabel) {
