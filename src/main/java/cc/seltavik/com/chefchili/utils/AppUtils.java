@@ -56,6 +56,7 @@ import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -2411,17 +2412,16 @@ public abstract class AppUtils {
         if (progress == 0) {
             applySelectedLocale(context);
         }
-        // 0 is PackageManager.PERMISSION_GRANTED; without this grant nothing is posted.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+        // Without this grant nothing is posted.
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, createSplashIntent(context, 1), getPendingIntentFlags());
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             if (isOreoOrHigher()) {
-                // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT. The channel id, leading
-                // space included, must stay identical to the one passed to the builder below. Once
-                // created, a channel keeps its sound and importance, so the silent flag only takes
-                // effect when the channel is first created.
+                // The channel id, leading space included, must stay identical to the one passed to
+                // the builder below. Once created, a channel keeps its sound and importance, so the
+                // silent flag only takes effect when the channel is first created.
                 NotificationChannel channel = new NotificationChannel(" chefchili_daily_notifications",
-                        context.getResources().getString(R.string.app_name) + " Daily Notifications", 3);
+                        context.getResources().getString(R.string.app_name) + " Daily Notifications", NotificationManager.IMPORTANCE_DEFAULT);
                 if (silent) {
                     channel.setSound(null, null);
                 }
@@ -2538,11 +2538,11 @@ public abstract class AppUtils {
             Cursor cursor = downloadManager.query(query);
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex("status");
-                // DownloadManager status codes: 1 pending, 2 running, 4 paused. Successful,
-                // failed, or no row at all (for example stored id 0) counts as not running, and so
-                // does a query that throws.
-                if (4 == cursor.getInt(columnIndex) || 1 == cursor.getInt(columnIndex)
-                        || 2 == cursor.getInt(columnIndex)) {
+                // Pending, running and paused count as running. Successful, failed, or no row at
+                // all (for example stored id 0) counts as not running, and so does a query that
+                // throws.
+                if (DownloadManager.STATUS_PAUSED == cursor.getInt(columnIndex) || DownloadManager.STATUS_PENDING == cursor.getInt(columnIndex)
+                        || DownloadManager.STATUS_RUNNING == cursor.getInt(columnIndex)) {
                     running = Boolean.TRUE;
                 }
             }
@@ -2892,8 +2892,8 @@ public abstract class AppUtils {
 
     public static void spin(View view, int duration, int repeatCount) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ROTATION, new float[]{0.0F, 360.0F});
-        // 0 maps to -1, which is ValueAnimator.INFINITE.
-        animator.setRepeatCount(repeatCount == 0 ? -1 : repeatCount);
+        // 0 maps to ValueAnimator.INFINITE.
+        animator.setRepeatCount(repeatCount == 0 ? ValueAnimator.INFINITE : repeatCount);
         animator.setDuration(duration == 0 ? 450L : duration).setInterpolator(new LinearInterpolator());
         animator.start();
     }
@@ -2949,12 +2949,11 @@ public abstract class AppUtils {
     public static int getThemeMode(Context context) {
         int mode = GlobalApplication.getPreferences(context).getInt("sp_theme_mode", 0);
         if (mode == 0) {
-            // 0x30 is Configuration.UI_MODE_NIGHT_MASK; 16 is UI_MODE_NIGHT_NO and 32 is
-            // UI_MODE_NIGHT_YES. A stored 0 follows the system and resolves to 1 for night-no or 2
-            // for night-yes. An undefined night mode leaves 0.
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-            if (nightMode != 16) {
-                if (nightMode == 32) {
+            // A stored 0 follows the system and resolves to 1 for night-no or 2 for night-yes. An
+            // undefined night mode leaves 0.
+            int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            if (nightMode != Configuration.UI_MODE_NIGHT_NO) {
+                if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                     mode = 2;
                 }
             } else {
@@ -3232,8 +3231,7 @@ public abstract class AppUtils {
     }
 
     public static Toast showToastMessage(Context context, String message, int duration) {
-        // Gravity 17 is Gravity.CENTER.
-        return showStyledToast(context, message, 17, duration, 0);
+        return showStyledToast(context, message, Gravity.CENTER, duration, 0);
     }
 
     /**
@@ -3274,8 +3272,7 @@ public abstract class AppUtils {
     }
 
     public static void showToastRes(Context context, int messageResId) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        showToastResource(context, messageResId, 1);
+        showToastResource(context, messageResId, Toast.LENGTH_LONG);
     }
 
     public static void showToastResource(Context context, int messageResId, int duration) {
@@ -3283,7 +3280,7 @@ public abstract class AppUtils {
     }
 
     public static void showToastLong(Context context, String message) {
-        showToastMessage(context, message, 1);
+        showToastMessage(context, message, Toast.LENGTH_LONG);
     }
 
     /**
@@ -3312,8 +3309,8 @@ public abstract class AppUtils {
                 int columnIndex = cursor.getColumnIndex("status");
                 // Same status set as isDownloadRunning, inverted. With no matching row, or when
                 // the query throws, the download counts as complete.
-                if (4 == cursor.getInt(columnIndex) || 1 == cursor.getInt(columnIndex)
-                        || 2 == cursor.getInt(columnIndex)) {
+                if (DownloadManager.STATUS_PAUSED == cursor.getInt(columnIndex) || DownloadManager.STATUS_PENDING == cursor.getInt(columnIndex)
+                        || DownloadManager.STATUS_RUNNING == cursor.getInt(columnIndex)) {
                     complete = Boolean.FALSE;
                 }
             }
