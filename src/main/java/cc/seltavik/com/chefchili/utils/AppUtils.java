@@ -3859,10 +3859,10 @@ public abstract class AppUtils {
      * Orders records by their media timestamp, newest first.
      */
     public static class MediaTimestampComparator implements Comparator<Object> {
-        private final boolean newestFirst;
+        private final boolean comparePhotos;
 
-        public MediaTimestampComparator(boolean newestFirst) {
-            this.newestFirst = newestFirst;
+        public MediaTimestampComparator(boolean comparePhotos) {
+            this.comparePhotos = comparePhotos;
         }
 
         private Long parseTimestamp(String mediaInfoSerialized) {
@@ -3877,11 +3877,11 @@ public abstract class AppUtils {
 
         /**
          * Both branches sort descending, largest timestamp first. The flag only chooses whether
-         * primary or secondary media timestamps are compared. A timestamp that is not a valid long
+         * photo or video record timestamps are compared. A timestamp that is not a valid long
          * counts as 0.
          */
         public int compareTimestamps(PairRecord first, PairRecord second) {
-            if (newestFirst) {
+            if (comparePhotos) {
                 return parseTimestamp(second.getPhotoRecord()).compareTo(parseTimestamp(first.getPhotoRecord()));
             } else {
                 return parseTimestamp(second.getVideoRecord()).compareTo(parseTimestamp(first.getVideoRecord()));
