@@ -83,10 +83,6 @@ public class FcmIntentService extends FirebaseMessagingService {
             data.put("title", title);
             data.put("body", body);
 
-            JSONObject jsonObjectData = new JSONObject();
-            jsonObjectData.put("body", body);
-            jsonObjectData.put("content", body);
-
             JSONObject jsonData = new JSONObject();
 
             jsonData.put("topic", topic);
@@ -308,19 +304,19 @@ public class FcmIntentService extends FirebaseMessagingService {
         PackageManager manager = getApplicationContext().getPackageManager();
         try {
             // App is installed
-            Intent laIntent = manager.getLaunchIntentForPackage(packageName);
+            Intent launchIntent = manager.getLaunchIntentForPackage(packageName);
 
             // Tap target rules. For this app's own package with an entity, open the entity screen.
             // For another installed package with an entity, launch that package and pass the
             // entity. For any other foreign package, including an installed one without an entity,
             // open its store page. Otherwise, use the entity screen if there is an entity, or else
             // an empty intent.
-            if (laIntent != null && packageName != null && !packageName.equalsIgnoreCase("") && getPackageName().equalsIgnoreCase(packageName)
+            if (launchIntent != null && packageName != null && !packageName.equalsIgnoreCase("") && getPackageName().equalsIgnoreCase(packageName)
                     && entity != null && !entity.equalsIgnoreCase("")) {
 
                 intent = createEntityIntent(entity);
 
-            } else if (laIntent != null && packageName != null && !packageName.equalsIgnoreCase("")
+            } else if (launchIntent != null && packageName != null && !packageName.equalsIgnoreCase("")
                     && !getPackageName().equalsIgnoreCase(packageName) && entity != null && !entity.equalsIgnoreCase("")) {
 
                 intent = manager.getLaunchIntentForPackage(packageName);
@@ -618,45 +614,45 @@ public class FcmIntentService extends FirebaseMessagingService {
                                     // Status tokens are matched case-insensitively but without
                                     // trimming, so surrounding spaces make a token unrecognized,
                                     // and it is skipped silently.
-                                    if ("Has Been Verified".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    if ("Has Been Verified".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(getResources().getString(R.string.has_been_verified));
 
                                         // The channel status is refreshed again when verified, on
                                         // top of the refresh at the start of this branch.
                                         ChannelFirestoreHelper.checkChannelStatus(ChannelFirestoreHelper.getCurrentUserId(), prefs,null);
 
-                                    } else if ("Has not been verified".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Has not been verified".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(getResources().getString(R.string.not_been_verified_due_to));
-                                    } else if ("Images Invalid".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Images Invalid".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.invalid_image_final_msg));
-                                    } else if ("Videos Invalid".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Videos Invalid".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.invalid_video_final_msg));
-                                    } else if ("Caption Invalid".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Caption Invalid".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.invalid_caption_final_msg));
-                                    } else if ("Invalid Channel Name".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Invalid Channel Name".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.invalid_channel_name_final_msg_notification));
-                                    } else if ("Invalid Channel Description".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Invalid Channel Description".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.invalid_channel_description_final_msg_notification));
-                                    } else if ("Invalid Profile".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Invalid Profile".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.invalid_profile_final_msg));
-                                    } else if ("Invalid Cover".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Invalid Cover".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.invalid_cover_final_msg));
-                                    } else if ("Blank Profile".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Blank Profile".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.blank_channel_profile));
                                         // Only the Blank tokens set isAnyIssue, and it affects
                                         // only an Edit Resubmit that comes after them. Token order
                                         // therefore changes the wording of the repost hint.
                                         isAnyIssue = true;
-                                    } else if ("Blank Cover".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Blank Cover".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.blank_channel_cover));
                                         isAnyIssue = true;
-                                    } else if ("Blank Image".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Blank Image".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.blank_image_msg));
                                         isAnyIssue = true;
-                                    } else if ("Blank Video".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Blank Video".equalsIgnoreCase(messageList.get(i))) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.blank_video_msg));
                                         isAnyIssue = true;
-                                    } else if ("Edit Resubmit".equalsIgnoreCase(((String) messageList.get(i)).toString())) {
+                                    } else if ("Edit Resubmit".equalsIgnoreCase(messageList.get(i))) {
 
                                         if(isAnyIssue) {
                                             message = message.concat(". ").concat(getResources().getString(R.string.edit_and_repost_without_closing_app));
@@ -684,10 +680,8 @@ public class FcmIntentService extends FirebaseMessagingService {
 
                                 prefsEditor.putBoolean("is_channel_post_for_repost", showRepostOption).apply();
                                 // Whenever a repost is offered, channel_post_repost_count ends as
-                                // 1, regardless of the value read.
-                                int currentVersion2 = prefs.getInt("channel_post_repost_count",0);
-                                currentVersion2 = 1;
-                                prefsEditor.putInt("channel_post_repost_count",currentVersion2).apply();
+                                // 1, whatever it held before.
+                                prefsEditor.putInt("channel_post_repost_count",1).apply();
 
                                 // The stored repost message is the final localized text, period
                                 // included, which is the same text the notification shows.
@@ -712,46 +706,46 @@ public class FcmIntentService extends FirebaseMessagingService {
                                 // on.
                                 if (i == 0) {
 
-                                    if ("Post Not Verified".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    if ("Post Not Verified".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(getResources().getString(R.string.post_not_verified_due_to));
 
-                                    } else if ("Images Invalid".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Images Invalid".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(getResources().getString(R.string.invalid_image_final_msg));
 
-                                    } else if ("Videos Invalid".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Videos Invalid".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(getResources().getString(R.string.invalid_video_final_msg));
 
-                                    } else if ("Caption Invalid".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Caption Invalid".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(getResources().getString(R.string.invalid_caption_final_msg));
 
-                                    } else if ("Blank Image".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Blank Image".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.blank_image_msg));
                                         isAnyIssue = true;
-                                    } else if ("Blank Video".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Blank Video".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.blank_video_msg));
                                         isAnyIssue = true;
                                     }
                                 } else {
 
-                                    if ("Post Not Verified".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    if ("Post Not Verified".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.post_not_verified_due_to));
 
-                                    } else if ("Images Invalid".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Images Invalid".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.invalid_image_final_msg));
 
-                                    } else if ("Videos Invalid".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Videos Invalid".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.invalid_video_final_msg));
 
-                                    } else if ("Caption Invalid".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Caption Invalid".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.invalid_caption_final_msg));
 
-                                    } else if ("Blank Image".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Blank Image".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.blank_image_msg));
                                         isAnyIssue = true;
-                                    } else if ("Blank Video".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Blank Video".equalsIgnoreCase(arr[i])) {
                                         message = message.concat(", ").concat(getResources().getString(R.string.blank_video_msg));
                                         isAnyIssue = true;
-                                    } else if ("Edit Resubmit".equalsIgnoreCase(((String) arr[i]).toString())) {
+                                    } else if ("Edit Resubmit".equalsIgnoreCase(arr[i])) {
                                         if(isAnyIssue) {
                                             message = message.concat(". ").concat(getResources().getString(R.string.edit_and_repost_without_closing_app));
                                         } else {
@@ -767,9 +761,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                             if(showRepostOption) {
 
                                 prefsEditor.putBoolean("is_channel_post_for_repost", showRepostOption).apply();
-                                int currentVersion2 = prefs.getInt("channel_post_repost_count",0);
-                                currentVersion2 = 1;
-                                prefsEditor.putInt("channel_post_repost_count",currentVersion2).apply();
+                                prefsEditor.putInt("channel_post_repost_count",1).apply();
 
                                 prefsEditor.putString("channel_post_repost_message",message).apply();
                             }
