@@ -1613,7 +1613,7 @@ public abstract class AppUtils {
     public static void loadResourceImage(int resourceId, ImageView imageView, boolean isCircularCrop) {
         Picasso.get()
                 .load(resourceId)
-                .transform(new ImageCallback(isCircularCrop))
+                .transform(new CircleCropTransformation(isCircularCrop))
                 .into(imageView);
 
     }
@@ -1621,7 +1621,7 @@ public abstract class AppUtils {
     public static void loadUriImage(Uri uri, ImageView imageView, boolean isCircularCrop) {
         Picasso.get()
                 .load(uri)
-                .transform(new ImageCallback(isCircularCrop))
+                .transform(new CircleCropTransformation(isCircularCrop))
                 .into(imageView);
 
     }
@@ -1629,7 +1629,7 @@ public abstract class AppUtils {
     public static void loadFileImage(File file, ImageView imageView, int placeholderId, boolean isCircularCrop) {
         Picasso.get()
                 .load(file)
-                .transform(new ImageCallback(isCircularCrop))
+                .transform(new CircleCropTransformation(isCircularCrop))
                 .networkPolicy(NetworkPolicy.OFFLINE)
                 .placeholder(placeholderId)
                 .into(imageView);
@@ -1639,7 +1639,7 @@ public abstract class AppUtils {
     public static void loadUrlImage(String url, ImageView imageView, int placeholderId, boolean isCircularCrop) {
         Picasso.get()
                 .load(url)
-                .transform(new ImageCallback(isCircularCrop))
+                .transform(new CircleCropTransformation(isCircularCrop))
                 .placeholder(placeholderId)
                 .into(imageView);
 
@@ -1648,7 +1648,7 @@ public abstract class AppUtils {
     public static void loadImageWithCallback(String url, ImageView imageView, int placeholderId, boolean isCircularCrop, ImageLoadCallback imageLoadCallback) {
         Picasso.get()
                 .load(url)
-                .transform(new ImageCallback(isCircularCrop))
+                .transform(new CircleCropTransformation(isCircularCrop))
                 .placeholder(placeholderId)
                 .into(imageView, createImageLoadCallback(imageLoadCallback));
 

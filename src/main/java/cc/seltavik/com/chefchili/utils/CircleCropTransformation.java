@@ -12,10 +12,10 @@ import com.squareup.picasso.Transformation;
  * Picasso transformation for catalogue images: with circular crop the centred square of the
  * bitmap is cut to a circle, otherwise the bitmap is passed on unchanged.
  */
-public class ImageCallback implements Transformation {
+public class CircleCropTransformation implements Transformation {
     private final boolean circularCrop;
 
-    public ImageCallback(boolean circularCrop) {
+    public CircleCropTransformation(boolean circularCrop) {
         this.circularCrop = circularCrop;
     }
 
