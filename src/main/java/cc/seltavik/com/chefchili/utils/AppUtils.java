@@ -245,7 +245,7 @@ public abstract class AppUtils {
     public static ArrayList loadJsonList(SharedPreferences prefs, String key) {
         String json = prefs.getString(key, "");
         Type type = new TypeToken<ArrayList<FilterSelection>>() {}.getType();
-        return (ArrayList) new Gson().fromJson(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     /**
@@ -369,7 +369,7 @@ public abstract class AppUtils {
     }
 
     private static void configureMessage(Dialog dialog, int messageResId) {
-        TextView msgTextView = (TextView) dialog.findViewById(R.id.msg);
+        TextView msgTextView = dialog.findViewById(R.id.msg);
         msgTextView.setText(messageResId);
     }
 
@@ -379,7 +379,7 @@ public abstract class AppUtils {
     }
 
     private static void configureImageForBackground(Dialog dialog, int imageResId) {
-        ImageView backgroundIcon = (ImageView) dialog.findViewById(R.id.image);
+        ImageView backgroundIcon = dialog.findViewById(R.id.image);
         if (imageResId > 0) {
             backgroundIcon.setImageResource(imageResId);
         } else {
@@ -393,13 +393,13 @@ public abstract class AppUtils {
     }
 
     private static void configureOkButton(Dialog dialog, int buttonTextResId, DialogCallback callback) {
-        TextView okButton = (TextView) dialog.findViewById(R.id.ok_button);
+        TextView okButton = dialog.findViewById(R.id.ok_button);
         okButton.setText(buttonTextResId);
         okButton.setOnClickListener(v -> onPermissionOkClicked(callback, dialog, v));
     }
 
     private static void configureCancelButton(Dialog dialog, DialogCallback callback) {
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel_button);
+        TextView cancelButton = dialog.findViewById(R.id.cancel_button);
         cancelButton.setText(R.string.later_button_alert_text);
         cancelButton.setOnClickListener(v -> onPermissionCancelClicked(callback, dialog, v));
     }
@@ -580,13 +580,11 @@ public abstract class AppUtils {
                 break;
         }
 
-        boolean other_beef_check = GlobalApplication.hasBeefPreference(sharedPreferences);
-        if (other_beef_check) {
+        if (GlobalApplication.hasBeefPreference(sharedPreferences)) {
             DietOptions.add(context.getString(R.string.beef_preference_text).toLowerCase());
         }
 
-        boolean other_pork_check = GlobalApplication.hasPorkPreference(sharedPreferences);
-        if (other_pork_check) {
+        if (GlobalApplication.hasPorkPreference(sharedPreferences)) {
             DietOptions.add(context.getString(R.string.pork_preference_text).toLowerCase());
         }
         return DietOptions;
@@ -737,19 +735,19 @@ public abstract class AppUtils {
                     }
                 }
             } else {
-                MediaMetadataRetriever m = null;
+                MediaMetadataRetriever retriever = null;
                 try {
-                    m = new MediaMetadataRetriever();
-                    m.setDataSource(context, media_uri);
+                    retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(context, media_uri);
                     // getFrameAtTime takes microseconds, so 1 * 1000 is 1 ms. OPTION_CLOSEST_SYNC
                     // picks the nearest sync frame.
-                    bitmap = m.getFrameAtTime(1 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    bitmap = retriever.getFrameAtTime(1 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     // Released in finally so a failed setDataSource still frees the retriever.
-                    if (m != null) {
-                        m.release();
+                    if (retriever != null) {
+                        retriever.release();
                     }
                 }
             }
@@ -1255,11 +1253,11 @@ public abstract class AppUtils {
         Bitmap bitmap = view.getDrawingCache();
         // A fresh Rect has top 0, so the crop offset is 0 and the bitmap covers the full view
         // height.
-        int stautsHeight = new Rect().top;
+        int statusHeight = new Rect().top;
         int width = view.getWidth();
         int height = view.getHeight();
-        bitmap = Bitmap.createBitmap(bitmap, 0, stautsHeight, width, height
-                - stautsHeight);
+        bitmap = Bitmap.createBitmap(bitmap, 0, statusHeight, width, height
+                - statusHeight);
         view.destroyDrawingCache();
         return bitmap;
     }
@@ -3150,17 +3148,17 @@ public abstract class AppUtils {
     public static Dialog showLoginDialog(Context context, int imageResId, int messageResId, int buttonTextResId, DialogCallback callback) {
         Dialog dialog = new Dialog(new ContextThemeWrapper(context, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_email_login_asked);
-        ImageView background = (ImageView) dialog.findViewById(R.id.icn_bg);
+        ImageView background = dialog.findViewById(R.id.icn_bg);
         if (imageResId > 0) {
             background.setImageResource(imageResId);
         } else {
             background.setVisibility(View.GONE);
         }
         ((TextView) dialog.findViewById(R.id.txt_login_msg)).setText(messageResId);
-        TextView loginButton = (TextView) dialog.findViewById(R.id.txt_btn_login);
+        TextView loginButton = dialog.findViewById(R.id.txt_btn_login);
         loginButton.setText(buttonTextResId);
         loginButton.setOnClickListener(v -> onLoginOkClicked(callback, dialog, v));
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.txt_btn_cancel);
+        TextView cancelButton = dialog.findViewById(R.id.txt_btn_cancel);
         cancelButton.setText(R.string.cancel_button_alert_text);
         cancelButton.setOnClickListener(v -> onLoginCancelClicked(callback, dialog, v));
         dialog.show();

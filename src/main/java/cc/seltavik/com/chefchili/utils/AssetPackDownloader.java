@@ -196,7 +196,7 @@ public class AssetPackDownloader {
                 long downloaded = state.bytesDownloaded();
                 long total = state.totalBytesToDownload()  ;
                 // Computed in double, then truncated. For example, 30 of 120 bytes gives 25.
-                int progress =  (int) (  ( (double) downloaded * (double) 100.0 )   /  (double) total);
+                int progress =  (int) (  ( (double) downloaded * 100.0 )   /  (double) total);
                 System.out.println("assetsPack DOWNLOADING: "+progress+"% of total: "+(int)total);
                 callback.onProgress(progress);
                 break;
@@ -291,8 +291,8 @@ public class AssetPackDownloader {
     }
 
     private ActivityResultLauncher registerWifiLauncher(
-            ActivityResultContracts.StartIntentSenderForResult launcherHandler,
-            ActivityResultCallback<ActivityResult> resultHandler
+            ActivityResultContracts.StartIntentSenderForResult contract,
+            ActivityResultCallback<ActivityResult> resultCallback
     ) {
         return null;
     }

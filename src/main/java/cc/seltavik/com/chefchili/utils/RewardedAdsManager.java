@@ -202,7 +202,7 @@ public class RewardedAdsManager {
     private void addCustomTargeting(AdRequest.Builder adRequestBuilder) {
     }
 
-    private void setNonPersonalized(AdRequest.Builder adRequestBuilder, boolean b) {
+    private void setNonPersonalized(AdRequest.Builder adRequestBuilder, boolean nonPersonalized) {
     }
 
     // ============================================================
