@@ -721,15 +721,15 @@ public abstract class AppUtils {
                 // try again if not created bitmap
                 if (bitmap == null) {
                     try {
-                        String thumailer_uri_path = null;
+                        String videoPath = null;
                         String[] proj = {MediaStore.Video.Media.DATA};
                         Cursor videoCursor = context.getContentResolver().query(media_uri, proj, null, null, null);
                         videoCursor.moveToFirst();
-                        int column_index = videoCursor.getColumnIndex(proj[0]);
-                        thumailer_uri_path = videoCursor.getString(column_index);
+                        int columnIndex = videoCursor.getColumnIndex(proj[0]);
+                        videoPath = videoCursor.getString(columnIndex);
                         videoCursor.close();
                         // create thumbnail
-                        bitmap = ThumbnailUtils.createVideoThumbnail(thumailer_uri_path, MediaStore.Images.Thumbnails.MICRO_KIND);
+                        bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1465,19 +1465,19 @@ public abstract class AppUtils {
     }
 
     /**
-     * The argument order is height, then width. A 200x100 bitmap with new_h 50 and new_w 100 gets
-     * factors 0.5 and 0.5, giving 100x50.
+     * The argument order is height, then width. A 200x100 bitmap with newHeight 50 and newWidth
+     * 100 gets factors 0.5 and 0.5, giving 100x50.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap_ptr, int new_h, int new_w) {
-        int width = bitmap_ptr.getWidth();
-        int height = bitmap_ptr.getHeight();
+    public static Bitmap scaleBitmap(Bitmap bitmap, int newHeight, int newWidth) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
 
         // create a matrix for the manipulation
         Matrix matrix = new Matrix();
-        matrix.postScale(((float) new_w) / width, ((float) new_h) / height);
+        matrix.postScale(((float) newWidth) / width, ((float) newHeight) / height);
 
         // recreate the new Bitmap
-        return Bitmap.createBitmap(bitmap_ptr, 0, 0, width, height, matrix, false);
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
     }
 
     public static void saveBitmapAsJpeg(String save_location, Bitmap bitmap, BitmapCallback callback) {
@@ -1819,9 +1819,9 @@ public abstract class AppUtils {
      */
     public static boolean isLeftToRightLanguage(SharedPreferences sp) {
         String locale = getSelectedLanguageCode(sp);
-        String[] supported_array_locale = LanguageRegistry.FALLBACK_LOCALES;
-        for (String cntry_locale : supported_array_locale) {
-            if (cntry_locale.equalsIgnoreCase(locale)) {
+        String[] codes = LanguageRegistry.FALLBACK_LOCALES;
+        for (String code : codes) {
+            if (code.equalsIgnoreCase(locale)) {
                 return true;
             }
         }
@@ -1830,9 +1830,9 @@ public abstract class AppUtils {
 
     public static boolean isRightToLeftLanguage(SharedPreferences sp) {
         String locale = getSelectedLanguageCode(sp);
-        String[] supported_array_locale = LanguageRegistry.RTL_LOCALES;
-        for (String cntry_locale : supported_array_locale) {
-            if (cntry_locale.equalsIgnoreCase(locale)) {
+        String[] codes = LanguageRegistry.RTL_LOCALES;
+        for (String code : codes) {
+            if (code.equalsIgnoreCase(locale)) {
                 return true;
             }
         }
