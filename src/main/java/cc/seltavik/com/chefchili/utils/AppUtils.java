@@ -1721,10 +1721,10 @@ public abstract class AppUtils {
         LocalTime midnight = LocalTime.MIDNIGHT;
 
         // Midnight to now range
-        ZonedDateTime midnightTonow = ZonedDateTime.from(LocalDateTime.of(LocalDate.now(AppUtils.getDefaultZone()), midnight).atZone(AppUtils.getDefaultZone()));
+        ZonedDateTime midnightToday = ZonedDateTime.from(LocalDateTime.of(LocalDate.now(AppUtils.getDefaultZone()), midnight).atZone(AppUtils.getDefaultZone()));
         ZonedDateTime now = LocalDateTime.now().atZone(AppUtils.getDefaultZone());
 
-        return new DateRange(midnightTonow, now);
+        return new DateRange(midnightToday, now);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -1900,9 +1900,9 @@ public abstract class AppUtils {
         }
     }
 
-    public static void pulse(View yourView, AnimationCallback callBack) {
+    public static void pulse(View view, AnimationCallback callBack) {
         float scaleFactorSmall = 0.80f;
-        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(yourView,
+        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, scaleFactorSmall, 1.0f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, scaleFactorSmall, 1.0f));
         long duration = 800;
@@ -1967,12 +1967,12 @@ public abstract class AppUtils {
         return intent;
     }
 
-    public static void animateWeight(final View viewHandle, int animationSpeedInMillis, AnimationCallback callback) {
-        WeightAnimTarget targetLayoutParams = new WeightAnimTarget(viewHandle);
+    public static void animateWeight(final View view, int durationMs, AnimationCallback callback) {
+        WeightAnimTarget weightTarget = new WeightAnimTarget(view);
         // ObjectAnimator finds the setter for "weight" by reflection. WeightAnimTarget must keep a
         // matching setWeight(float), or the layout weight never changes.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(targetLayoutParams, "weight", targetLayoutParams.getWeight(), 0.0F);
-        animator.setDuration(animationSpeedInMillis);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(weightTarget, "weight", weightTarget.getWeight(), 0.0F);
+        animator.setDuration(durationMs);
         addAnimationCallback(animator, callback);
         animator.start();
     }
