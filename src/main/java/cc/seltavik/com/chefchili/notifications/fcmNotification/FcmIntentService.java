@@ -99,7 +99,7 @@ public class FcmIntentService extends FirebaseMessagingService {
             int responseCode = conn.getResponseCode();
             String result;
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 result = "Notification Success";
             } else {
                 result = "Notification Error code:" + conn.getResponseCode() + " error:" + conn.getResponseMessage();
