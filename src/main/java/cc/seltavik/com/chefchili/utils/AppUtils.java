@@ -554,40 +554,40 @@ public abstract class AppUtils {
         SharedPreferences sharedPreferences = GlobalApplication.getPreferences(context);
         String foodPreference = GlobalApplication.getFoodPreference(sharedPreferences);
 
-        ArrayList DietOptions = new ArrayList<>();
+        ArrayList dietOptions = new ArrayList<>();
 
         switch (foodPreference) {
             case "foodPrefVeg":
-                DietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
-                DietOptions.add(context.getString(R.string.type_of_diet_meat));
-                DietOptions.add(context.getString(R.string.type_of_diet_poultry));
-                DietOptions.add(context.getString(R.string.type_of_diet_gamers));
-                DietOptions.add(context.getString(R.string.type_of_diet_seafood));
+                dietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
+                dietOptions.add(context.getString(R.string.type_of_diet_meat));
+                dietOptions.add(context.getString(R.string.type_of_diet_poultry));
+                dietOptions.add(context.getString(R.string.type_of_diet_gamers));
+                dietOptions.add(context.getString(R.string.type_of_diet_seafood));
                 break;
             case "foodPrefNonVeg":
-                DietOptions.add(context.getString(R.string.type_of_diet_vegan));
-                DietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
+                dietOptions.add(context.getString(R.string.type_of_diet_vegan));
+                dietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
                 break;
             case "foodPrefVegan":
-                DietOptions.add(context.getString(R.string.type_of_diet_vegan));
-                DietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
-                DietOptions.add(context.getString(R.string.type_of_diet_meat));
-                DietOptions.add(context.getString(R.string.type_of_diet_poultry));
-                DietOptions.add(context.getString(R.string.type_of_diet_gamers));
-                DietOptions.add(context.getString(R.string.type_of_diet_seafood));
+                dietOptions.add(context.getString(R.string.type_of_diet_vegan));
+                dietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
+                dietOptions.add(context.getString(R.string.type_of_diet_meat));
+                dietOptions.add(context.getString(R.string.type_of_diet_poultry));
+                dietOptions.add(context.getString(R.string.type_of_diet_gamers));
+                dietOptions.add(context.getString(R.string.type_of_diet_seafood));
                 break;
             default:
                 break;
         }
 
         if (GlobalApplication.hasBeefPreference(sharedPreferences)) {
-            DietOptions.add(context.getString(R.string.beef_preference_text).toLowerCase());
+            dietOptions.add(context.getString(R.string.beef_preference_text).toLowerCase());
         }
 
         if (GlobalApplication.hasPorkPreference(sharedPreferences)) {
-            DietOptions.add(context.getString(R.string.pork_preference_text).toLowerCase());
+            dietOptions.add(context.getString(R.string.pork_preference_text).toLowerCase());
         }
-        return DietOptions;
+        return dietOptions;
     }
 
     /**
