@@ -72,7 +72,7 @@ import database.CacheManager;
 
 import callbacks.AdCallback;
 import callbacks.BooleanCallback;
-import callbacks.BooleanCallback2;
+import callbacks.SuccessCallback;
 import callbacks.EmailLinkCallback;
 import callbacks.InAppCallback;
 import callbacks.LoginListener;
@@ -1017,7 +1017,7 @@ public class CentralizedActivity extends AppCompatActivity
     }
 
 
-    private static void invokeCallbackTrue(BooleanCallback2 callback) {
+    private static void invokeCallbackTrue(SuccessCallback callback) {
         callback.onResult(true);
     }
 
@@ -1102,7 +1102,7 @@ public class CentralizedActivity extends AppCompatActivity
      */
     private static void onUnsubscribeDone(
             String userId,
-            BooleanCallback2 callback,
+            SuccessCallback callback,
             boolean success,
             ArrayList followedIds
     ) {
@@ -1129,7 +1129,7 @@ public class CentralizedActivity extends AppCompatActivity
         );
     }
 
-    private void unsubscribeAndLogout(BooleanCallback2 callback) {
+    private void unsubscribeAndLogout(SuccessCallback callback) {
 
         String userId =
                 ChannelFirestoreHelper.getCurrentUserId();
@@ -1263,7 +1263,7 @@ public class CentralizedActivity extends AppCompatActivity
     private void onNameSaved(
             Dialog dialog,
             EditText nameEdit,
-            BooleanCallback2 callback,
+            SuccessCallback callback,
             Task task
     ) {
 
@@ -1292,7 +1292,7 @@ public class CentralizedActivity extends AppCompatActivity
      * callback only ever receives true, after the name has been saved. Closing with "later" or a
      * failed save never calls it.
      */
-    public void showNameDialog(BooleanCallback2 callback) {
+    public void showNameDialog(SuccessCallback callback) {
 
         Dialog dialog = new Dialog(
                 new ContextThemeWrapper(
@@ -1406,7 +1406,7 @@ public class CentralizedActivity extends AppCompatActivity
             Button buttonPositive,
             EditText nameEdit,
             Dialog dialog,
-            BooleanCallback2 callback,
+            SuccessCallback callback,
             View view
     ) {
 

@@ -56,6 +56,7 @@ import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -80,7 +81,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import callback.ActionCallback;
 import callback.AnimationCallback;
 import callback.BitmapCallback;
-import callbacks.BooleanCallback2;
+import callbacks.SuccessCallback;
 import callback.DialogCallback;
 import callback.ImageLoadCallback;
 import callback.PurchaseCallback;
@@ -226,16 +227,16 @@ public abstract class AppUtils {
      * returned animator must be cancelled to stop an infinite pulse.
      */
     public static ObjectAnimator pulseScaleWithFactor(View targetView, int repeatCount, int durationMs, float scaleFactor) {
-        ObjectAnimator scaleX = ObjectAnimator.ofPropertyValuesHolder(
+        ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(
                 targetView,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, scaleFactor, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, scaleFactor, 1f)
         );
-        scaleX.setDuration(durationMs);
-        scaleX.setRepeatCount(repeatCount > 0 ? repeatCount : ObjectAnimator.INFINITE);
+        pulse.setDuration(durationMs);
+        pulse.setRepeatCount(repeatCount > 0 ? repeatCount : ObjectAnimator.INFINITE);
 
-        scaleX.start();
-        return scaleX;
+        pulse.start();
+        return pulse;
     }
 
     /**
@@ -244,7 +245,7 @@ public abstract class AppUtils {
     public static ArrayList loadJsonList(SharedPreferences prefs, String key) {
         String json = prefs.getString(key, "");
         Type type = new TypeToken<ArrayList<FilterSelection>>() {}.getType();
-        return (ArrayList) new Gson().fromJson(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     /**
@@ -368,7 +369,7 @@ public abstract class AppUtils {
     }
 
     private static void configureMessage(Dialog dialog, int messageResId) {
-        TextView msgTextView = (TextView) dialog.findViewById(R.id.msg);
+        TextView msgTextView = dialog.findViewById(R.id.msg);
         msgTextView.setText(messageResId);
     }
 
@@ -378,7 +379,7 @@ public abstract class AppUtils {
     }
 
     private static void configureImageForBackground(Dialog dialog, int imageResId) {
-        ImageView backgroundIcon = (ImageView) dialog.findViewById(R.id.image);
+        ImageView backgroundIcon = dialog.findViewById(R.id.image);
         if (imageResId > 0) {
             backgroundIcon.setImageResource(imageResId);
         } else {
@@ -392,13 +393,13 @@ public abstract class AppUtils {
     }
 
     private static void configureOkButton(Dialog dialog, int buttonTextResId, DialogCallback callback) {
-        TextView okButton = (TextView) dialog.findViewById(R.id.ok_button);
+        TextView okButton = dialog.findViewById(R.id.ok_button);
         okButton.setText(buttonTextResId);
         okButton.setOnClickListener(v -> onPermissionOkClicked(callback, dialog, v));
     }
 
     private static void configureCancelButton(Dialog dialog, DialogCallback callback) {
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel_button);
+        TextView cancelButton = dialog.findViewById(R.id.cancel_button);
         cancelButton.setText(R.string.later_button_alert_text);
         cancelButton.setOnClickListener(v -> onPermissionCancelClicked(callback, dialog, v));
     }
@@ -484,30 +485,30 @@ public abstract class AppUtils {
     /**
      * context must be an Activity; a destroyed one loads nothing and reports nothing.
      */
-    private static void loadUriWithThumbnail(Context context1, Uri video_uri, String toSaveFileName, ImageView imageView, boolean isCircularCrop, BitmapCallback callback) {
+    private static void loadUriWithThumbnail(Context context, Uri videoUri, String toSaveFileName, ImageView imageView, boolean isCircularCrop, BitmapCallback callback) {
 
         try {
-            if (context1 == null || ((Activity) context1).isDestroyed()) {
+            if (context == null || ((Activity) context).isDestroyed()) {
                 return;
             }
             if (isCircularCrop) {
-                Glide.with(context1)
+                Glide.with(context)
                         .asBitmap()
-                        .load(video_uri)
+                        .load(videoUri)
                         .circleCrop()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .skipMemoryCache(false)
                         .into(createBitmapTarget(toSaveFileName, imageView, callback));
             } else {
-                Glide.with(context1)
+                Glide.with(context)
                         .asBitmap()
-                        .load(video_uri)
+                        .load(videoUri)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .skipMemoryCache(false)
                         .into(createBitmapTarget(toSaveFileName, imageView, callback));
             }
-        } catch (Exception Ex) {
-            Ex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -553,42 +554,40 @@ public abstract class AppUtils {
         SharedPreferences sharedPreferences = GlobalApplication.getPreferences(context);
         String foodPreference = GlobalApplication.getFoodPreference(sharedPreferences);
 
-        ArrayList DietOptions = new ArrayList<>();
+        ArrayList dietOptions = new ArrayList<>();
 
         switch (foodPreference) {
             case "foodPrefVeg":
-                DietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
-                DietOptions.add(context.getString(R.string.type_of_diet_meat));
-                DietOptions.add(context.getString(R.string.type_of_diet_poultry));
-                DietOptions.add(context.getString(R.string.type_of_diet_gamers));
-                DietOptions.add(context.getString(R.string.type_of_diet_seafood));
+                dietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
+                dietOptions.add(context.getString(R.string.type_of_diet_meat));
+                dietOptions.add(context.getString(R.string.type_of_diet_poultry));
+                dietOptions.add(context.getString(R.string.type_of_diet_gamers));
+                dietOptions.add(context.getString(R.string.type_of_diet_seafood));
                 break;
             case "foodPrefNonVeg":
-                DietOptions.add(context.getString(R.string.type_of_diet_vegan));
-                DietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
+                dietOptions.add(context.getString(R.string.type_of_diet_vegan));
+                dietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
                 break;
             case "foodPrefVegan":
-                DietOptions.add(context.getString(R.string.type_of_diet_vegan));
-                DietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
-                DietOptions.add(context.getString(R.string.type_of_diet_meat));
-                DietOptions.add(context.getString(R.string.type_of_diet_poultry));
-                DietOptions.add(context.getString(R.string.type_of_diet_gamers));
-                DietOptions.add(context.getString(R.string.type_of_diet_seafood));
+                dietOptions.add(context.getString(R.string.type_of_diet_vegan));
+                dietOptions.add(context.getString(R.string.type_of_diet_vegetarian));
+                dietOptions.add(context.getString(R.string.type_of_diet_meat));
+                dietOptions.add(context.getString(R.string.type_of_diet_poultry));
+                dietOptions.add(context.getString(R.string.type_of_diet_gamers));
+                dietOptions.add(context.getString(R.string.type_of_diet_seafood));
                 break;
             default:
                 break;
         }
 
-        boolean other_beef_check = GlobalApplication.hasBeefPreference(sharedPreferences);
-        if (other_beef_check) {
-            DietOptions.add(context.getString(R.string.beef_preference_text).toLowerCase());
+        if (GlobalApplication.hasBeefPreference(sharedPreferences)) {
+            dietOptions.add(context.getString(R.string.beef_preference_text).toLowerCase());
         }
 
-        boolean other_pork_check = GlobalApplication.hasPorkPreference(sharedPreferences);
-        if (other_pork_check) {
-            DietOptions.add(context.getString(R.string.pork_preference_text).toLowerCase());
+        if (GlobalApplication.hasPorkPreference(sharedPreferences)) {
+            dietOptions.add(context.getString(R.string.pork_preference_text).toLowerCase());
         }
-        return DietOptions;
+        return dietOptions;
     }
 
     /**
@@ -722,33 +721,33 @@ public abstract class AppUtils {
                 // try again if not created bitmap
                 if (bitmap == null) {
                     try {
-                        String thumailer_uri_path = null;
+                        String videoPath = null;
                         String[] proj = {MediaStore.Video.Media.DATA};
                         Cursor videoCursor = context.getContentResolver().query(media_uri, proj, null, null, null);
                         videoCursor.moveToFirst();
-                        int column_index = videoCursor.getColumnIndex(proj[0]);
-                        thumailer_uri_path = videoCursor.getString(column_index);
+                        int columnIndex = videoCursor.getColumnIndex(proj[0]);
+                        videoPath = videoCursor.getString(columnIndex);
                         videoCursor.close();
                         // create thumbnail
-                        bitmap = ThumbnailUtils.createVideoThumbnail(thumailer_uri_path, MediaStore.Images.Thumbnails.MICRO_KIND);
+                        bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
             } else {
-                MediaMetadataRetriever m = null;
+                MediaMetadataRetriever retriever = null;
                 try {
-                    m = new MediaMetadataRetriever();
-                    m.setDataSource(context, media_uri);
+                    retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(context, media_uri);
                     // getFrameAtTime takes microseconds, so 1 * 1000 is 1 ms. OPTION_CLOSEST_SYNC
                     // picks the nearest sync frame.
-                    bitmap = m.getFrameAtTime(1 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    bitmap = retriever.getFrameAtTime(1 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     // Released in finally so a failed setDataSource still frees the retriever.
-                    if (m != null) {
-                        m.release();
+                    if (retriever != null) {
+                        retriever.release();
                     }
                 }
             }
@@ -781,20 +780,20 @@ public abstract class AppUtils {
         return bitmap;
     }
 
-    private static int compareByName(ChannelDto obj1, ChannelDto obj2) {
-        return obj1.getPostCount().compareToIgnoreCase(obj2.getPostCount());
+    private static int compareByPostCountText(ChannelDto first, ChannelDto second) {
+        return first.getPostCount().compareToIgnoreCase(second.getPostCount());
     }
 
-    private static int compareByCount(ChannelDto obj1, ChannelDto obj2) {
-        return Integer.compare(obj2.getFollowerCount(), obj1.getFollowerCount());
+    private static int compareByFollowers(ChannelDto first, ChannelDto second) {
+        return Integer.compare(second.getFollowerCount(), first.getFollowerCount());
     }
 
-    private static int compareByScore(ChannelScore obj1, ChannelScore obj2) {
-        return Float.compare(obj2.getScore(), obj1.getScore());
+    private static int compareByScore(ChannelScore first, ChannelScore second) {
+        return Float.compare(second.getScore(), first.getScore());
     }
 
-    private static int compareByLikes(ChannelDto obj1, ChannelDto obj2) {
-        return Integer.compare(obj2.getLikeCount(), obj1.getLikeCount());
+    private static int compareByLikes(ChannelDto first, ChannelDto second) {
+        return Integer.compare(second.getLikeCount(), first.getLikeCount());
     }
 
     /**
@@ -864,7 +863,7 @@ public abstract class AppUtils {
      * local file name under the channel media dir, so the video is cached there before a frame is
      * taken from it.
      */
-    private static void saveVideoThumbnailFile(String thumbnailPath, String mediaUrl, Context context, ImageView imageView, boolean isCircularCrop, String mediaName, BooleanCallback2 callbackAll, Uri thumbnailUri) {
+    private static void saveVideoThumbnailFile(String thumbnailPath, String mediaUrl, Context context, ImageView imageView, boolean isCircularCrop, String mediaName, SuccessCallback callbackAll, Uri thumbnailUri) {
         System.out.println("Video thumbnail fail, saving video file:" + thumbnailPath);
         String fileName = mediaUrl;
         if (mediaUrl != null && mediaUrl.contains("/")) {
@@ -886,7 +885,7 @@ public abstract class AppUtils {
      * ".../clip_thumbnail" to ".../clip.mp4". If that video cannot be found either, the result is
      * false.
      */
-    private static void loadVideoThumbnailFallback(Context context, ImageView imageView, boolean isCircularCrop, String mediaName, String thumbnailPath, BooleanCallback2 callbackAll) {
+    private static void loadVideoThumbnailFallback(Context context, ImageView imageView, boolean isCircularCrop, String mediaName, String thumbnailPath, SuccessCallback callbackAll) {
         String videoFile = toVideoFileName(mediaName);
         System.out.println("Video thumbnail fail, getting video file:" + videoFile + " --for thumbnail:" + mediaName);
         GlobalApplication.getInstance().getStorageReference().child(videoFile).getDownloadUrl()
@@ -896,7 +895,7 @@ public abstract class AppUtils {
 
     private static void handleImageLoadFailure(String mediaName, boolean isVideo, Context context,
                                                ImageView imageView, boolean isCircularCrop, String cloudMediaPath,
-                                               String thumbnailPath, BooleanCallback2 callbackAll, Exception exception) {
+                                               String thumbnailPath, SuccessCallback callbackAll, Exception exception) {
         System.out.println("PagerAdapter storage fail image: " + mediaName);
         // Only videos get a second attempt, with the thumbnail rebuilt from the video itself. An
         // image that cannot be fetched just reports false.
@@ -911,7 +910,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static void loadChannelImage(Context context, String mediaName, ImageView imageView, boolean isCircularCrop, boolean isVideo, BooleanCallback2 callbackAll) {
+    public static void loadChannelImage(Context context, String mediaName, ImageView imageView, boolean isCircularCrop, boolean isVideo, SuccessCallback callbackAll) {
         try {
             // A null or empty name reports false and returns at once.
             if (mediaName == null || mediaName.isEmpty()) {
@@ -1044,23 +1043,23 @@ public abstract class AppUtils {
         // followers and 4 likes scores 102 * 4 + 35 + 10 = 453. The caller's list is reordered in
         // place by these sorts.
         if (isNewsFeedType) {
-            // first sort by name
+            // first sort by post count
             try {
-                // compareByName compares getPostCount() as text, ignoring case, so "9" sorts after
+                // compareByPostCountText compares getPostCount() as text, ignoring case, so "9" sorts after
                 // "10". This order alone sets the base score, and later positions get a higher
                 // base.
-                Collections.sort((ArrayList<ChannelDto>) channelDtos, AppUtils::compareByName);
+                Collections.sort((ArrayList<ChannelDto>) channelDtos, AppUtils::compareByPostCountText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // then measure score by name
+            // then score each channel by its place in that order
             int score = 101;
             ArrayList<ChannelScore> channelScores = new ArrayList<ChannelScore>();
             for (ChannelDto channelDto : (ArrayList<ChannelDto>) channelDtos) {
-                ChannelScore chanelScore = new ChannelScore(channelDto.getChannelId(),
+                ChannelScore channelScore = new ChannelScore(channelDto.getChannelId(),
                         score * 4.0F);
-                channelScores.add(chanelScore);
+                channelScores.add(channelScore);
                 score++;
             }
 
@@ -1069,7 +1068,7 @@ public abstract class AppUtils {
                 // The follower and like sorts only change iteration order. Points are matched back
                 // by case-insensitive channel id and added once per DTO, so these sorts do not
                 // change any total.
-                Collections.sort((ArrayList<ChannelDto>) channelDtos, AppUtils::compareByCount);
+                Collections.sort((ArrayList<ChannelDto>) channelDtos, AppUtils::compareByFollowers);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1254,11 +1253,11 @@ public abstract class AppUtils {
         Bitmap bitmap = view.getDrawingCache();
         // A fresh Rect has top 0, so the crop offset is 0 and the bitmap covers the full view
         // height.
-        int stautsHeight = new Rect().top;
+        int statusHeight = new Rect().top;
         int width = view.getWidth();
         int height = view.getHeight();
-        bitmap = Bitmap.createBitmap(bitmap, 0, stautsHeight, width, height
-                - stautsHeight);
+        bitmap = Bitmap.createBitmap(bitmap, 0, statusHeight, width, height
+                - statusHeight);
         view.destroyDrawingCache();
         return bitmap;
     }
@@ -1394,13 +1393,13 @@ public abstract class AppUtils {
         return builder.toString();
     }
 
-    private static void invokeSuccessCallback(BooleanCallback2 callbackAll, boolean status) {
+    private static void invokeSuccessCallback(SuccessCallback callbackAll, boolean status) {
         if (callbackAll != null) {
             callbackAll.onResult(status);
         }
     }
 
-    private static void invokeFailureCallback(BooleanCallback2 callbackAll, Exception e) {
+    private static void invokeFailureCallback(SuccessCallback callbackAll, Exception e) {
         if (callbackAll != null) {
             callbackAll.onResult(false);
         }
@@ -1408,7 +1407,7 @@ public abstract class AppUtils {
 
     private static void loadVideoFromUri(Context context, String thumbnailPath,
                                          ImageView imageView, boolean isCircularCrop,
-                                         BooleanCallback2 callbackAll, Uri videoUri) {
+                                         SuccessCallback callbackAll, Uri videoUri) {
         loadUriWithThumbnail(
                 context,
                 videoUri,
@@ -1418,7 +1417,7 @@ public abstract class AppUtils {
                 status -> invokeCallback(callbackAll, status));
     }
 
-    private static void invokeCallback(BooleanCallback2 callbackAll, boolean status) {
+    private static void invokeCallback(SuccessCallback callbackAll, boolean status) {
         if (callbackAll != null) {
             callbackAll.onResult(status);
         }
@@ -1466,19 +1465,19 @@ public abstract class AppUtils {
     }
 
     /**
-     * The argument order is height, then width. A 200x100 bitmap with new_h 50 and new_w 100 gets
-     * factors 0.5 and 0.5, giving 100x50.
+     * The argument order is height, then width. A 200x100 bitmap with newHeight 50 and newWidth
+     * 100 gets factors 0.5 and 0.5, giving 100x50.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap_ptr, int new_h, int new_w) {
-        int width = bitmap_ptr.getWidth();
-        int height = bitmap_ptr.getHeight();
+    public static Bitmap scaleBitmap(Bitmap bitmap, int newHeight, int newWidth) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
 
         // create a matrix for the manipulation
         Matrix matrix = new Matrix();
-        matrix.postScale(((float) new_w) / width, ((float) new_h) / height);
+        matrix.postScale(((float) newWidth) / width, ((float) newHeight) / height);
 
         // recreate the new Bitmap
-        return Bitmap.createBitmap(bitmap_ptr, 0, 0, width, height, matrix, false);
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
     }
 
     public static void saveBitmapAsJpeg(String save_location, Bitmap bitmap, BitmapCallback callback) {
@@ -1566,15 +1565,15 @@ public abstract class AppUtils {
         return r.nextInt(max - min + 1) + min;
     }
 
-    public static Bitmap blurBitmap(Context context, Bitmap imageToBlur, float blurrRadius) {
-        // blurrRadius acts as a downscale factor: 0.4 on a 1000x500 image blurs a 400x200 copy.
+    public static Bitmap blurBitmap(Context context, Bitmap imageToBlur, float scaleFactor) {
+        // scaleFactor is a downscale factor: 0.4 on a 1000x500 image blurs a 400x200 copy.
         // The real blur radius is fixed at 7.5, inside RenderScript's allowed range of above 0 up
         // to 25.
-        int sampleSize = Math.round(imageToBlur.getWidth() * blurrRadius);
-        int sampleSizes = Math.round(imageToBlur.getHeight() * blurrRadius);
+        int scaledWidth = Math.round(imageToBlur.getWidth() * scaleFactor);
+        int scaledHeight = Math.round(imageToBlur.getHeight() * scaleFactor);
         Bitmap inputBitmap = Bitmap.createScaledBitmap(imageToBlur,
-                sampleSize,
-                sampleSizes,
+                scaledWidth,
+                scaledHeight,
                 false);
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 
@@ -1591,13 +1590,13 @@ public abstract class AppUtils {
 
     public static void zoomIn(View view, int zoomInDuration, AnimationCallback callback) {
         // Starts from zero scale, so the view is invisible on the first frame.
-        PropertyValuesHolder scaleDownX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.0f, 1.0f);
-        PropertyValuesHolder scaleDownY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.0f, 1.0f);
-        PropertyValuesHolder alph = PropertyValuesHolder.ofFloat(View.ALPHA, 0.2f, 1.0f);
-        ObjectAnimator objAni = ObjectAnimator.ofPropertyValuesHolder(view, scaleDownX, scaleDownY, alph);
-        objAni.setDuration(zoomInDuration);
-        addAnimationCallback(objAni, callback);
-        objAni.start();
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.0f, 1.0f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.0f, 1.0f);
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0.2f, 1.0f);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY, alpha);
+        animator.setDuration(zoomInDuration);
+        addAnimationCallback(animator, callback);
+        animator.start();
     }
 
     public static boolean isInvalidMediaLabel(String mediaLabel) {
@@ -1612,7 +1611,7 @@ public abstract class AppUtils {
     public static void loadResourceImage(int resourceId, ImageView imageView, boolean isCircularCrop) {
         Picasso.get()
                 .load(resourceId)
-                .transform(new ImageCallback(isCircularCrop))
+                .transform(new CircleCropTransformation(isCircularCrop))
                 .into(imageView);
 
     }
@@ -1620,7 +1619,7 @@ public abstract class AppUtils {
     public static void loadUriImage(Uri uri, ImageView imageView, boolean isCircularCrop) {
         Picasso.get()
                 .load(uri)
-                .transform(new ImageCallback(isCircularCrop))
+                .transform(new CircleCropTransformation(isCircularCrop))
                 .into(imageView);
 
     }
@@ -1628,7 +1627,7 @@ public abstract class AppUtils {
     public static void loadFileImage(File file, ImageView imageView, int placeholderId, boolean isCircularCrop) {
         Picasso.get()
                 .load(file)
-                .transform(new ImageCallback(isCircularCrop))
+                .transform(new CircleCropTransformation(isCircularCrop))
                 .networkPolicy(NetworkPolicy.OFFLINE)
                 .placeholder(placeholderId)
                 .into(imageView);
@@ -1638,7 +1637,7 @@ public abstract class AppUtils {
     public static void loadUrlImage(String url, ImageView imageView, int placeholderId, boolean isCircularCrop) {
         Picasso.get()
                 .load(url)
-                .transform(new ImageCallback(isCircularCrop))
+                .transform(new CircleCropTransformation(isCircularCrop))
                 .placeholder(placeholderId)
                 .into(imageView);
 
@@ -1647,7 +1646,7 @@ public abstract class AppUtils {
     public static void loadImageWithCallback(String url, ImageView imageView, int placeholderId, boolean isCircularCrop, ImageLoadCallback imageLoadCallback) {
         Picasso.get()
                 .load(url)
-                .transform(new ImageCallback(isCircularCrop))
+                .transform(new CircleCropTransformation(isCircularCrop))
                 .placeholder(placeholderId)
                 .into(imageView, createImageLoadCallback(imageLoadCallback));
 
@@ -1722,10 +1721,10 @@ public abstract class AppUtils {
         LocalTime midnight = LocalTime.MIDNIGHT;
 
         // Midnight to now range
-        ZonedDateTime midnightTonow = ZonedDateTime.from(LocalDateTime.of(LocalDate.now(AppUtils.getDefaultZone()), midnight).atZone(AppUtils.getDefaultZone()));
+        ZonedDateTime midnightToday = ZonedDateTime.from(LocalDateTime.of(LocalDate.now(AppUtils.getDefaultZone()), midnight).atZone(AppUtils.getDefaultZone()));
         ZonedDateTime now = LocalDateTime.now().atZone(AppUtils.getDefaultZone());
 
-        return new DateRange(midnightTonow, now);
+        return new DateRange(midnightToday, now);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -1820,9 +1819,9 @@ public abstract class AppUtils {
      */
     public static boolean isLeftToRightLanguage(SharedPreferences sp) {
         String locale = getSelectedLanguageCode(sp);
-        String[] supported_array_locale = LanguageRegistry.FALLBACK_LOCALES;
-        for (String cntry_locale : supported_array_locale) {
-            if (cntry_locale.equalsIgnoreCase(locale)) {
+        String[] codes = LanguageRegistry.FALLBACK_LOCALES;
+        for (String code : codes) {
+            if (code.equalsIgnoreCase(locale)) {
                 return true;
             }
         }
@@ -1831,9 +1830,9 @@ public abstract class AppUtils {
 
     public static boolean isRightToLeftLanguage(SharedPreferences sp) {
         String locale = getSelectedLanguageCode(sp);
-        String[] supported_array_locale = LanguageRegistry.RTL_LOCALES;
-        for (String cntry_locale : supported_array_locale) {
-            if (cntry_locale.equalsIgnoreCase(locale)) {
+        String[] codes = LanguageRegistry.RTL_LOCALES;
+        for (String code : codes) {
+            if (code.equalsIgnoreCase(locale)) {
                 return true;
             }
         }
@@ -1901,9 +1900,9 @@ public abstract class AppUtils {
         }
     }
 
-    public static void pulse(View yourView, AnimationCallback callBack) {
+    public static void pulse(View view, AnimationCallback callBack) {
         float scaleFactorSmall = 0.80f;
-        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(yourView,
+        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, scaleFactorSmall, 1.0f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, scaleFactorSmall, 1.0f));
         long duration = 800;
@@ -1968,12 +1967,12 @@ public abstract class AppUtils {
         return intent;
     }
 
-    public static void animateWeight(final View viewHandle, int animationSpeedInMillis, AnimationCallback callback) {
-        WeightAnimTarget targetLayoutParams = new WeightAnimTarget(viewHandle);
+    public static void animateWeight(final View view, int durationMs, AnimationCallback callback) {
+        WeightAnimTarget weightTarget = new WeightAnimTarget(view);
         // ObjectAnimator finds the setter for "weight" by reflection. WeightAnimTarget must keep a
         // matching setWeight(float), or the layout weight never changes.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(targetLayoutParams, "weight", targetLayoutParams.getWeight(), 0.0F);
-        animator.setDuration(animationSpeedInMillis);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(weightTarget, "weight", weightTarget.getWeight(), 0.0F);
+        animator.setDuration(durationMs);
         addAnimationCallback(animator, callback);
         animator.start();
     }
@@ -2411,17 +2410,16 @@ public abstract class AppUtils {
         if (progress == 0) {
             applySelectedLocale(context);
         }
-        // 0 is PackageManager.PERMISSION_GRANTED; without this grant nothing is posted.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+        // Without this grant nothing is posted.
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, createSplashIntent(context, 1), getPendingIntentFlags());
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             if (isOreoOrHigher()) {
-                // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT. The channel id, leading
-                // space included, must stay identical to the one passed to the builder below. Once
-                // created, a channel keeps its sound and importance, so the silent flag only takes
-                // effect when the channel is first created.
+                // The channel id, leading space included, must stay identical to the one passed to
+                // the builder below. Once created, a channel keeps its sound and importance, so the
+                // silent flag only takes effect when the channel is first created.
                 NotificationChannel channel = new NotificationChannel(" chefchili_daily_notifications",
-                        context.getResources().getString(R.string.app_name) + " Daily Notifications", 3);
+                        context.getResources().getString(R.string.app_name) + " Daily Notifications", NotificationManager.IMPORTANCE_DEFAULT);
                 if (silent) {
                     channel.setSound(null, null);
                 }
@@ -2538,11 +2536,11 @@ public abstract class AppUtils {
             Cursor cursor = downloadManager.query(query);
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex("status");
-                // DownloadManager status codes: 1 pending, 2 running, 4 paused. Successful,
-                // failed, or no row at all (for example stored id 0) counts as not running, and so
-                // does a query that throws.
-                if (4 == cursor.getInt(columnIndex) || 1 == cursor.getInt(columnIndex)
-                        || 2 == cursor.getInt(columnIndex)) {
+                // Pending, running and paused count as running. Successful, failed, or no row at
+                // all (for example stored id 0) counts as not running, and so does a query that
+                // throws.
+                if (DownloadManager.STATUS_PAUSED == cursor.getInt(columnIndex) || DownloadManager.STATUS_PENDING == cursor.getInt(columnIndex)
+                        || DownloadManager.STATUS_RUNNING == cursor.getInt(columnIndex)) {
                     running = Boolean.TRUE;
                 }
             }
@@ -2892,8 +2890,8 @@ public abstract class AppUtils {
 
     public static void spin(View view, int duration, int repeatCount) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ROTATION, new float[]{0.0F, 360.0F});
-        // 0 maps to -1, which is ValueAnimator.INFINITE.
-        animator.setRepeatCount(repeatCount == 0 ? -1 : repeatCount);
+        // 0 maps to ValueAnimator.INFINITE.
+        animator.setRepeatCount(repeatCount == 0 ? ValueAnimator.INFINITE : repeatCount);
         animator.setDuration(duration == 0 ? 450L : duration).setInterpolator(new LinearInterpolator());
         animator.start();
     }
@@ -2949,12 +2947,11 @@ public abstract class AppUtils {
     public static int getThemeMode(Context context) {
         int mode = GlobalApplication.getPreferences(context).getInt("sp_theme_mode", 0);
         if (mode == 0) {
-            // 0x30 is Configuration.UI_MODE_NIGHT_MASK; 16 is UI_MODE_NIGHT_NO and 32 is
-            // UI_MODE_NIGHT_YES. A stored 0 follows the system and resolves to 1 for night-no or 2
-            // for night-yes. An undefined night mode leaves 0.
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-            if (nightMode != 16) {
-                if (nightMode == 32) {
+            // A stored 0 follows the system and resolves to 1 for night-no or 2 for night-yes. An
+            // undefined night mode leaves 0.
+            int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            if (nightMode != Configuration.UI_MODE_NIGHT_NO) {
+                if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                     mode = 2;
                 }
             } else {
@@ -3151,17 +3148,17 @@ public abstract class AppUtils {
     public static Dialog showLoginDialog(Context context, int imageResId, int messageResId, int buttonTextResId, DialogCallback callback) {
         Dialog dialog = new Dialog(new ContextThemeWrapper(context, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_email_login_asked);
-        ImageView background = (ImageView) dialog.findViewById(R.id.icn_bg);
+        ImageView background = dialog.findViewById(R.id.icn_bg);
         if (imageResId > 0) {
             background.setImageResource(imageResId);
         } else {
             background.setVisibility(View.GONE);
         }
         ((TextView) dialog.findViewById(R.id.txt_login_msg)).setText(messageResId);
-        TextView loginButton = (TextView) dialog.findViewById(R.id.txt_btn_login);
+        TextView loginButton = dialog.findViewById(R.id.txt_btn_login);
         loginButton.setText(buttonTextResId);
         loginButton.setOnClickListener(v -> onLoginOkClicked(callback, dialog, v));
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.txt_btn_cancel);
+        TextView cancelButton = dialog.findViewById(R.id.txt_btn_cancel);
         cancelButton.setText(R.string.cancel_button_alert_text);
         cancelButton.setOnClickListener(v -> onLoginCancelClicked(callback, dialog, v));
         dialog.show();
@@ -3232,8 +3229,7 @@ public abstract class AppUtils {
     }
 
     public static Toast showToastMessage(Context context, String message, int duration) {
-        // Gravity 17 is Gravity.CENTER.
-        return showStyledToast(context, message, 17, duration, 0);
+        return showStyledToast(context, message, Gravity.CENTER, duration, 0);
     }
 
     /**
@@ -3274,8 +3270,7 @@ public abstract class AppUtils {
     }
 
     public static void showToastRes(Context context, int messageResId) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        showToastResource(context, messageResId, 1);
+        showToastResource(context, messageResId, Toast.LENGTH_LONG);
     }
 
     public static void showToastResource(Context context, int messageResId, int duration) {
@@ -3283,7 +3278,7 @@ public abstract class AppUtils {
     }
 
     public static void showToastLong(Context context, String message) {
-        showToastMessage(context, message, 1);
+        showToastMessage(context, message, Toast.LENGTH_LONG);
     }
 
     /**
@@ -3312,8 +3307,8 @@ public abstract class AppUtils {
                 int columnIndex = cursor.getColumnIndex("status");
                 // Same status set as isDownloadRunning, inverted. With no matching row, or when
                 // the query throws, the download counts as complete.
-                if (4 == cursor.getInt(columnIndex) || 1 == cursor.getInt(columnIndex)
-                        || 2 == cursor.getInt(columnIndex)) {
+                if (DownloadManager.STATUS_PAUSED == cursor.getInt(columnIndex) || DownloadManager.STATUS_PENDING == cursor.getInt(columnIndex)
+                        || DownloadManager.STATUS_RUNNING == cursor.getInt(columnIndex)) {
                     complete = Boolean.FALSE;
                 }
             }
@@ -3862,10 +3857,10 @@ public abstract class AppUtils {
      * Orders records by their media timestamp, newest first.
      */
     public static class MediaTimestampComparator implements Comparator<Object> {
-        private final boolean newestFirst;
+        private final boolean comparePhotos;
 
-        public MediaTimestampComparator(boolean newestFirst) {
-            this.newestFirst = newestFirst;
+        public MediaTimestampComparator(boolean comparePhotos) {
+            this.comparePhotos = comparePhotos;
         }
 
         private Long parseTimestamp(String mediaInfoSerialized) {
@@ -3880,11 +3875,11 @@ public abstract class AppUtils {
 
         /**
          * Both branches sort descending, largest timestamp first. The flag only chooses whether
-         * primary or secondary media timestamps are compared. A timestamp that is not a valid long
+         * photo or video record timestamps are compared. A timestamp that is not a valid long
          * counts as 0.
          */
         public int compareTimestamps(PairRecord first, PairRecord second) {
-            if (newestFirst) {
+            if (comparePhotos) {
                 return parseTimestamp(second.getPhotoRecord()).compareTo(parseTimestamp(first.getPhotoRecord()));
             } else {
                 return parseTimestamp(second.getVideoRecord()).compareTo(parseTimestamp(first.getVideoRecord()));

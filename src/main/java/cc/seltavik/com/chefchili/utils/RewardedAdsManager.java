@@ -125,7 +125,7 @@ public class RewardedAdsManager {
                             loadAd(context, true);
                             System.out.println("RewardedAdsManager ads onAdDismissedFullScreenContent");
                             if (rewardEarned && callback != null) {
-                                callback.a();
+                                callback.onRewardEarned();
                             }
                         }
 
@@ -202,7 +202,7 @@ public class RewardedAdsManager {
     private void addCustomTargeting(AdRequest.Builder adRequestBuilder) {
     }
 
-    private void setNonPersonalized(AdRequest.Builder adRequestBuilder, boolean b) {
+    private void setNonPersonalized(AdRequest.Builder adRequestBuilder, boolean nonPersonalized) {
     }
 
     // ============================================================

@@ -35,9 +35,9 @@ import com.google.firebase.firestore.ListenerRegistration;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import callbacks.BooleanCallback2;
+import callbacks.SuccessCallback;
 import listener.MapCallback;
-import listeners.ItemActionListener;
+import listener.PostActionListener;
 
 import database.AppDatabase;
 
@@ -75,7 +75,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     private HashMap<String, ListenerRegistration> listenerRegistrations;
     // ================= Preferences & State =================
     private SharedPreferences prefs;
-    private ItemActionListener actionListener;
+    private PostActionListener actionListener;
     private String language;
     // ================= Data State =================
     ArrayList posts;
@@ -695,7 +695,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     }
 
     private void fetchPostsInBackground(
-            BooleanCallback2 callback) {
+            SuccessCallback callback) {
         // Each call creates a new single-thread executor.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
@@ -704,7 +704,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
         executor.shutdown();
     }
 
-    private ItemActionListener getActionListener() {
+    private PostActionListener getActionListener() {
         if (actionListener == null) {
             actionListener =
                     (view, pos, action) -> {
@@ -837,7 +837,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     /**
      * savedStates is assigned before the callback, so filterPosts sees it.
      */
-    private void loadChannelPosts(BooleanCallback2 callback) {
+    private void loadChannelPosts(SuccessCallback callback) {
         savedStates = GlobalApplication.getPostStatusDao()
                 .getAllPostStatuses();
         if (callback != null) {
@@ -848,7 +848,7 @@ public class AllChannelPostsFragment extends Fragment implements CancelCallback 
     /**
      * Each removal is wrapped on its own, so one failure does not stop the rest.
      */
-    private void removeListeners(BooleanCallback2 callback) {
+    private void removeListeners(SuccessCallback callback) {
         if (listenerRegistrations != null && !listenerRegistrations.isEmpty()) {
             System.out.println(
                     "listenerRegistrations remove:" + listenerRegistrations.size());
