@@ -49,43 +49,42 @@ public abstract class AbstractChannelPostsBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     /**
-     * The arguments are positional. Each subclass must pass views in exactly this order, because
-     * parameter names like textView2 carry no meaning and the assignments below decide which field
-     * gets which view. An argument in the wrong place compiles whenever the types match.
+     * The arguments are positional. Each subclass must pass views in exactly this order. An
+     * argument in the wrong place compiles whenever the types match.
      */
-    protected AbstractChannelPostsBinding(Object object, View view, int i, ImageView imageView, CardView cardView, TextView textView, TextView textView2, TextView textView3, ImageView imageView2, LinearLayout linearLayout, TextView textView4, ImageView imageView3, RelativeLayout relativeLayout, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, CardView cardView2, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, ImageView imageView8, LinearLayout linearLayout2, TextView textView11, ImageView imageView9, RelativeLayout relativeLayout2, TextView textView12, ScrollView scrollView, TextView textView13, Toolbar toolbar) {
+    protected AbstractChannelPostsBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, CardView cardView, TextView titleText, TextView subtitleText, TextView dateText, ImageView thumbnailImage, LinearLayout contentLayout, TextView descriptionText, ImageView arrowImage, RelativeLayout headerLayout, ImageView shareImage, ImageView favoriteImage, ImageView moreImage, ImageView closeImage, CardView startCard, TextView newestText, TextView popularityText, TextView relevantText, TextView syncText, TextView timeText, TextView labelText, ImageView menuImage, LinearLayout sortLayout, TextView sortText, ImageView selectedImage, RelativeLayout footerLayout, TextView emptyText, ScrollView scrollView, TextView tabText, Toolbar toolbar) {
         // The base class receives the binding component, the root view and the observed-field
-        // count i before any view field is set.
-        super(object, view, i);
+        // count before any view field is set.
+        super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.cardView = cardView;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.dateText = textView3;
-        this.thumbnailImage = imageView2;
-        this.contentLayout = linearLayout;
-        this.descriptionText = textView4;
-        this.arrowImage = imageView3;
-        this.headerLayout = relativeLayout;
-        this.shareImage = imageView4;
-        this.favoriteImage = imageView5;
-        this.moreImage = imageView6;
-        this.closeImage = imageView7;
-        this.startCard = cardView2;
-        this.newestText = textView5;
-        this.popularityText = textView6;
-        this.relevantText = textView7;
-        this.syncText = textView8;
-        this.timeText = textView9;
-        this.labelText = textView10;
-        this.menuImage = imageView8;
-        this.sortLayout = linearLayout2;
-        this.sortText = textView11;
-        this.selectedImage = imageView9;
-        this.footerLayout = relativeLayout2;
-        this.emptyText = textView12;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.dateText = dateText;
+        this.thumbnailImage = thumbnailImage;
+        this.contentLayout = contentLayout;
+        this.descriptionText = descriptionText;
+        this.arrowImage = arrowImage;
+        this.headerLayout = headerLayout;
+        this.shareImage = shareImage;
+        this.favoriteImage = favoriteImage;
+        this.moreImage = moreImage;
+        this.closeImage = closeImage;
+        this.startCard = startCard;
+        this.newestText = newestText;
+        this.popularityText = popularityText;
+        this.relevantText = relevantText;
+        this.syncText = syncText;
+        this.timeText = timeText;
+        this.labelText = labelText;
+        this.menuImage = menuImage;
+        this.sortLayout = sortLayout;
+        this.sortText = sortText;
+        this.selectedImage = selectedImage;
+        this.footerLayout = footerLayout;
+        this.emptyText = emptyText;
         this.scrollView = scrollView;
-        this.tabText = textView13;
+        this.tabText = tabText;
         this.toolbar = toolbar;
     }
 }

@@ -58,45 +58,43 @@ public abstract class AbstractTimeSettingsBinding extends ViewDataBinding {
     /**
      * There are 34 positional view arguments. Many share a type, such as eight RelativeLayouts,
      * eleven TextViews and three NumberPickers. A caller that swaps two of the same type still
-     * compiles, so the order of the assignments below is the only map from argument to field.
+     * compiles, so each argument must stand in the place of the field it fills.
      */
-    protected AbstractTimeSettingsBinding(Object object, View view, int i, Button button, NumberPicker numberPicker, CardView cardView2, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, RadioGroup radioGroup2, TextView textView, RelativeLayout relativeLayout, ProgressBar progressBar2, RelativeLayout relativeLayout2, RadioButton radioButton, RadioButton radioButton2, RelativeLayout relativeLayout3, RelativeLayout relativeLayout4, RelativeLayout relativeLayout5, RelativeLayout relativeLayout6, RelativeLayout relativeLayout7, TextView textView2, TextView textView3, TextView textView4, TextView textView5, RelativeLayout relativeLayout8, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, NumberPicker numberPicker2, NumberPicker numberPicker3, TextView textView11) {
-        super(object, view, i);
-        this.submitButton = button;
-        this.hourPicker = numberPicker;
-        this.cardView = cardView2;
-        this.startIcon = imageView;
-        this.endIcon = imageView2;
-        this.startLayout = linearLayout;
-        this.endLayout = linearLayout2;
-        this.dayLayout = linearLayout3;
-        this.weekLayout = linearLayout4;
-        this.radioGroup = radioGroup2;
-        this.labelText = textView;
-        this.pickerLayout = relativeLayout;
-        this.progressBar = progressBar2;
-        this.listLayout = relativeLayout2;
-        this.firstRadio = radioButton;
-        this.secondRadio = radioButton2;
-        this.rowLayout1 = relativeLayout3;
-        this.rowLayout2 = relativeLayout4;
-        this.rowLayout3 = relativeLayout5;
-        this.rowLayout4 = relativeLayout6;
-        this.rowLayout5 = relativeLayout7;
-        this.titleText = textView2;
-        this.subtitleText = textView3;
-        this.valueText = textView4;
-        this.unitText = textView5;
-        this.rowLayout6 = relativeLayout8;
-        this.hintText = textView6;
-        this.noteText = textView7;
-        this.captionText = textView8;
-        this.footerText = textView9;
-        this.labelTextTwo = textView10;
-        // The first NumberPicker parameter goes to hourPicker. The last two, near the end of the
-        // list, go to minutePicker and secondPicker.
-        this.minutePicker = numberPicker2;
-        this.secondPicker = numberPicker3;
-        this.summaryText = textView11;
+    protected AbstractTimeSettingsBinding(Object bindingComponent, View root, int localFieldCount, Button submitButton, NumberPicker hourPicker, CardView cardView, ImageView startIcon, ImageView endIcon, LinearLayout startLayout, LinearLayout endLayout, LinearLayout dayLayout, LinearLayout weekLayout, RadioGroup radioGroup, TextView labelText, RelativeLayout pickerLayout, ProgressBar progressBar, RelativeLayout listLayout, RadioButton firstRadio, RadioButton secondRadio, RelativeLayout rowLayout1, RelativeLayout rowLayout2, RelativeLayout rowLayout3, RelativeLayout rowLayout4, RelativeLayout rowLayout5, TextView titleText, TextView subtitleText, TextView valueText, TextView unitText, RelativeLayout rowLayout6, TextView hintText, TextView noteText, TextView captionText, TextView footerText, TextView labelTextTwo, NumberPicker minutePicker, NumberPicker secondPicker, TextView summaryText) {
+        super(bindingComponent, root, localFieldCount);
+        this.submitButton = submitButton;
+        this.hourPicker = hourPicker;
+        this.cardView = cardView;
+        this.startIcon = startIcon;
+        this.endIcon = endIcon;
+        this.startLayout = startLayout;
+        this.endLayout = endLayout;
+        this.dayLayout = dayLayout;
+        this.weekLayout = weekLayout;
+        this.radioGroup = radioGroup;
+        this.labelText = labelText;
+        this.pickerLayout = pickerLayout;
+        this.progressBar = progressBar;
+        this.listLayout = listLayout;
+        this.firstRadio = firstRadio;
+        this.secondRadio = secondRadio;
+        this.rowLayout1 = rowLayout1;
+        this.rowLayout2 = rowLayout2;
+        this.rowLayout3 = rowLayout3;
+        this.rowLayout4 = rowLayout4;
+        this.rowLayout5 = rowLayout5;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        this.rowLayout6 = rowLayout6;
+        this.hintText = hintText;
+        this.noteText = noteText;
+        this.captionText = captionText;
+        this.footerText = footerText;
+        this.labelTextTwo = labelTextTwo;
+        this.minutePicker = minutePicker;
+        this.secondPicker = secondPicker;
+        this.summaryText = summaryText;
     }
 }
